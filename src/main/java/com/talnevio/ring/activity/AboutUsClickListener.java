@@ -1,0 +1,16 @@
+package com.talnevio.ring.activity;
+
+import android.view.View;
+
+class AboutUsClickListener implements View.OnClickListener {
+	final AboutUsActivity activity;
+
+	AboutUsClickListener(AboutUsActivity aboutusactivity) {
+		activity = aboutusactivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.activityStack.popActivity(activity);
+	}
+}

@@ -1,0 +1,32 @@
+package com.talnevio.ring.activity;
+
+import android.os.Message;
+
+import com.talnevio.ring.util.FileUtil;
+
+class LocalMusicScanThread extends Thread
+{
+    final MusicSelectorActivity activity;
+    LocalMusicScanThread(MusicSelectorActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        // Runs off the UI thread, and the list is emptied before each scan. If scanCancelled is
+        // set, no result message is sent.
+        activity.localMusicList.clear();
+        activity.traverseFolder2(FileUtil.getPath(activity));
+        if(activity.scanCancelled){
+            return;
+        }
+        // arg1 2 with "ok" reports that the scan finished to activity.handler.
+        Message m = new Message();
+        m.what = 1000;
+        m.arg1 = 2;
+        m.obj = "ok";
+        activity.handler.sendMessage(m);
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.talnevio.ring.activity;
+
+import com.talnevio.ring.model.MagazineDetailTempModel;
+
+import java.util.List;
+
+class MagazineDetailImageListType extends com.a.a.c.a<List<MagazineDetailTempModel>> {
+    final MagazineDetailCallback callback;
+
+    MagazineDetailImageListType(MagazineDetailCallback magazineDetailCallback) {
+        this.callback = magazineDetailCallback;
+    }
+}

@@ -1,0 +1,13 @@
+package com.talnevio.ring.activity;
+
+import com.talnevio.ring.model.MusicCollectionDetail;
+
+import java.util.List;
+
+class MagazineDetailListType extends com.a.a.c.a<List<MusicCollectionDetail>> {
+    final MagazineDetailCallback callback;
+
+    MagazineDetailListType(MagazineDetailCallback magazineDetailCallback) {
+        this.callback = magazineDetailCallback;
+    }
+}

@@ -1,0 +1,22 @@
+package com.talnevio.ring.activity;
+
+/**
+ * Posted by the detail handler so that tab 0 is loaded on the handler's thread after the list is
+ * shown.
+ */
+class MagazineDetailLoadRunnable implements Runnable {
+    
+    final MagazineDetailHandler handler;
+    private final MagazineDetailActivity activity;
+
+    MagazineDetailLoadRunnable(MagazineDetailHandler handler, MagazineDetailActivity activity) {
+        this.handler = handler;
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        activity.loadTab(0, true);
+    }
+    
+}

@@ -1,0 +1,19 @@
+package com.talnevio.ring.activity;
+
+import com.talnevio.ring.model.MoreAppModel;
+
+import java.util.List;
+
+/**
+ * Supplies the List<MoreAppModel> Type that MoreAppDataCallback passes to jsonParser.
+ */
+class MoreAppListTypeToken extends com.a.a.c.a<List<MoreAppModel>> {
+
+	final MoreAppDataCallback owner;
+
+	MoreAppListTypeToken(MoreAppDataCallback owner) {
+		super();
+		this.owner = owner;
+	}
+
+}

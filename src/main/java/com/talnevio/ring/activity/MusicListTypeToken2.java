@@ -1,0 +1,17 @@
+package com.talnevio.ring.activity;
+
+import com.talnevio.ring.model.MusicInfo;
+
+import java.util.List;
+
+/**
+ * Subclass that fixes the type argument List<MusicInfo> for the parse in MusicDataCallback.
+ */
+class MusicListTypeToken2 extends com.a.a.c.a<List<MusicInfo>> {
+
+	final MusicDataCallback owner;
+
+	MusicListTypeToken2(MusicDataCallback musicDataCallback) {
+		this.owner = musicDataCallback;
+	}
+}

@@ -1,0 +1,18 @@
+package com.talnevio.ring.activity;
+
+import android.view.View;
+
+class MusicSelectorBackListener implements View.OnClickListener {
+	
+	final MusicSelectorActivity activity;
+	MusicSelectorBackListener(MusicSelectorActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Back leaves the screen by popping it from the activity stack.
+		activity.activityStack.popActivity(activity);
+	}
+
+}

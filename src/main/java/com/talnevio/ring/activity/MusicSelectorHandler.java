@@ -1,0 +1,93 @@
+package com.talnevio.ring.activity;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.talnevio.ring.util.LogUtil;
+import com.talnevio.ring.util.ToolsUtil;
+import com.talnevio.ring.widget.PullToRefreshBase;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the activity via WeakReference so queued messages do not keep it reachable.
+ */
+class MusicSelectorHandler extends Handler
+{
+	private WeakReference<MusicSelectorActivity> activityRef;
+	
+	public MusicSelectorHandler(MusicSelectorActivity activity) {
+		super();
+		activityRef = new WeakReference<MusicSelectorActivity>(activity);
+	}
+	
+	@Override
+	public void handleMessage(Message msg)
+	{
+		MusicSelectorActivity activity = activityRef.get();
+		switch (msg.what)
+		{
+			//本地音乐加载返回
+			case 1000 :
+				activity.loadingIcon.clearAnimation();
+				activity.loadingLayout.setVisibility(View.GONE);
+				activity.musicList.clear();
+				activity.musicList.addAll(activity.scannedMusicList);
+				activity.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+				activity.refreshListView.onRefreshComplete();
+				activity.isLoaded = true;
+				// Cached before the empty check, so an empty scan also overwrites the cache.
+				SharedPreferences preferences = activity.getSharedPreferences("appInfo", 0);
+				com.a.a.j mapper = new com.a.a.j();
+				String nativeCache = mapper.a(activity.musicList);
+				preferences.edit().putString("nativeCache", nativeCache).commit();
+				if (activity.musicList.size() == 0)
+				{
+					activity.contentLayout.setVisibility(View.GONE);
+					activity.emptyLayout.setVisibility(View.VISIBLE);
+					return;
+				}
+				// Must sort before the first item's sort letter is read below.
+				activity.sortMusicList(activity.sortType);
+				activity.musicAdapter.notifyDataSetChanged();
+				activity.emptyLayout.setVisibility(View.GONE);
+				activity.contentLayout.setVisibility(View.VISIBLE);
+				activity.sortButton.setEnabled(true);//排序按钮
+				activity.quickSelector.setEnabled(true);//右侧按钮导航条
+				if(activity.quickSelector.getLastSelectPosition()==-1){
+					
+					// Code 65 is 'A', so a first letter 'C' selects index 2; '#' (35) selects 26.
+					int sortLetter=activity.musicList.get(0).getSortLetter().charAt(0);
+					LogUtil.info("sortLetter="+(char)sortLetter);
+					if(sortLetter!=35)
+					{
+						activity.quickSelector.setSelection(sortLetter-65);
+					}
+					else
+			    		activity.quickSelector.setSelection(26);
+				}
+				else{
+					activity.quickSelector.setSelection(activity.quickSelector.getLastSelectPosition());	
+				}
+				
+				break;
+			case 100100:
+				char alphas = String.valueOf(msg.obj).charAt(0);
+				int selection = activity.musicAdapter.getPositionForSection(alphas);
+				if(selection!=-1)
+				{
+					// The +1 offsets the adapter position by one list-view row.
+					activity.musicListView.setSelection(selection+1);
+					
+				}
+				else{
+					ToolsUtil.makeToast(activity, "找不到 \"" + msg.obj + "\" 项的数据");
+					// On a miss, the selector goes back to its last position 200 ms later.
+					postDelayed(new RestoreSelectionTask(this, activity), 200);
+				}
+				break;
+		}
+	}
+}

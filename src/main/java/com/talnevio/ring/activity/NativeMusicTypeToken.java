@@ -1,0 +1,16 @@
+package com.talnevio.ring.activity;
+
+import com.talnevio.ring.model.NativeMusicModel;
+
+import java.util.List;
+
+/**
+ * The List<NativeMusicModel> argument stays readable at runtime through the generic superclass.
+ */
+class NativeMusicTypeToken extends com.a.a.c.a<List<NativeMusicModel>>
+{
+    final MusicSelectorActivity owner;
+    NativeMusicTypeToken(MusicSelectorActivity owner){
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,33 @@
+package com.talnevio.ring.activity;
+
+import com.talnevio.ring.R;
+import com.talnevio.ring.util.ToolsUtil;
+
+/**
+ * Puts the publish form back after a submit error. It touches views, so it must run on the UI
+ * thread.
+ */
+class PublishErrorRunnable implements Runnable {
+	
+	final CommentSubmitCallback activity;
+	
+	PublishErrorRunnable(CommentSubmitCallback activity){
+		
+		this.activity = activity;
+		
+	}
+
+	@Override
+	public void run() {
+		ToolsUtil.makeToast(activity.activity, "发布失败，请重试");
+		// Re-enables every control that was disabled during the submit, and restores the button
+		// label and background.
+		activity.activity.publishButton.setEnabled(true);
+		activity.activity.cancelButton.setEnabled(true);
+		activity.activity.titleInput.setEnabled(true);
+		activity.activity.contentInput.setEnabled(true);
+		activity.activity.publishButton.setText("发布");
+		activity.activity.publishButton.setBackgroundResource(R.drawable.list_item_press_10);
+	}
+	
+}

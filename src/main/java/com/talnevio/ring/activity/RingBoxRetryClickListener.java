@@ -1,0 +1,22 @@
+package com.talnevio.ring.activity;
+
+import android.graphics.Color;
+import android.view.View;
+
+class RingBoxRetryClickListener implements View.OnClickListener {
+    final RingBoxActivity activity;
+    RingBoxRetryClickListener(RingBoxActivity act){
+        activity = act;
+    }
+    @Override
+    public void onClick(View view) {
+        activity.stateText.setText("列表数据加载中...");
+        activity.dividerText.setVisibility(View.GONE);
+        activity.touchText.setVisibility(View.GONE);
+        activity.tabTexts[2].setTextColor(Color.BLACK);
+        activity.tabTexts[2].setText("加载中...");
+        activity.tabTexts[3].setTextColor(Color.BLACK);
+        activity.tabTexts[3].setText("加载中...");
+        activity.loadGroups();
+    }
+}

@@ -1,0 +1,19 @@
+package com.talnevio.ring.activity;
+
+import com.talnevio.ring.model.MusicInfo;
+import com.talnevio.ring.model.Page;
+
+/**
+ * Fixes the generic argument Page<MusicInfo> for the mapping in SearchListResultCallback.
+ */
+class SearchResultPageType extends com.a.a.c.a<Page<MusicInfo>>{
+	
+	final SearchListResultCallback owner;
+
+	SearchResultPageType(SearchListResultCallback owner){
+		
+		this.owner = owner;
+		
+	}
+
+}

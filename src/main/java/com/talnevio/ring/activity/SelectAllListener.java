@@ -1,0 +1,52 @@
+package com.talnevio.ring.activity;
+
+import android.view.View;
+
+/**
+ * 点击全选事件
+ */
+class SelectAllListener implements View.OnClickListener {
+
+    final DownloadManagerActivity activity;
+
+    SelectAllListener(DownloadManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The button text decides the direction: "全选" checks every item, and any other text clears
+     * them all.
+     */
+    @Override
+    public void onClick(View view) {
+        if ("全选".equals(activity.selectAllText.getText().toString())) {
+            // The array from getSelectedPosition is changed in place and passed back as the
+            // checked states.
+            boolean[] states = activity.downloadAdapter.getSelectedPosition();
+            for (int i = 0; i < states.length; i++) {
+                states[i] = true;
+            }
+            activity.downloadAdapter.setCheckedStates(states);
+            // The selected count becomes the array length, so 5 items gives 5.
+            activity.downloadAdapter.setSelectedPosition(activity.downloadAdapter
+                    .getSelectedPosition().length);
+            activity.downloadAdapter.setSelectMode(false);
+            activity.downloadAdapter.notifyDataSetChanged();
+            activity.setDeleteEnabled(false);
+            activity.updateSelectAllState(true);
+        } else {
+            boolean[] states = activity.downloadAdapter.getSelectedPosition();
+            for (int i = 0; i < states.length; i++) {
+                states[i] = false;
+            }
+            activity.downloadAdapter.setCheckedStates(states);
+            // Clearing sets the selected count to 0.
+            activity.downloadAdapter.setSelectedPosition(0);
+            activity.downloadAdapter.setSelectMode(false);
+            activity.downloadAdapter.notifyDataSetChanged();
+            activity.setDeleteEnabled(true);
+            activity.updateSelectAllState(false);
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.talnevio.ring.activity;
+
+import android.view.View;
+
+/**
+ * Posted when a record has an empty tone name. "快去设置" sends the user to tab 0.
+ */
+class ShowNotSetToneRunnable implements Runnable {
+    final RingMyCmCallback owner;
+
+    ShowNotSetToneRunnable(RingMyCmCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.myRingText.setText("尚未设置彩铃");
+        owner.activity.loginText.setText("快去设置");
+        owner.activity.loginText.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,21 @@
+package com.talnevio.ring.activity;
+
+import android.view.View;
+
+/**
+ * Posted when S001 comes with an empty message. "快去设置" sends the user to tab 0.
+ */
+class ShowNotSetToneRunnableB implements Runnable {
+    final RingMyCmCallback owner;
+
+    ShowNotSetToneRunnableB(RingMyCmCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.myRingText.setText("尚未设置彩铃");
+        owner.activity.loginText.setText("快去设置");
+        owner.activity.loginText.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,30 @@
+package com.talnevio.ring.activity;
+
+import android.os.Looper;
+
+import com.talnevio.ring.player.PlaybackState;
+
+/**
+ * Stops playback, marks the adapter as stopped, and then refreshes it.
+ */
+class StopPlayRunnable implements Runnable{
+	
+	final SearchListActivity activity;
+
+	StopPlayRunnable(SearchListActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// runs off the main thread, so it prepares its own looper
+		Looper.prepare();
+		PlaybackState.getPlayer(activity).stopPlay();
+		activity.resultAdapter.setPlayStopped(true);
+		// The refresh is posted through activity.handler, so the adapter update runs on that
+		// handler's thread, after setPlayStopped.
+		activity.handler.post(new SearchListPostRunnable(this));
+		Looper.loop();
+	}
+	
+}

@@ -1,0 +1,20 @@
+package com.talnevio.ring.adapter;
+
+/**
+ * Restores the friend label text and makes its action row clickable again.
+ */
+class AddFriendLabelTaskSecond implements Runnable {
+    final ShareLoginCallback owner;
+    private final ViewHolder holder;
+
+    AddFriendLabelTaskSecond(ShareLoginCallback owner, ViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        holder.tvFriendLabel.setText("发好友");
+        holder.llFriendAction.setClickable(true);
+    }
+}

@@ -1,0 +1,50 @@
+package com.talnevio.ring.dialog;
+
+import com.talnevio.ring.http.HttpCallback;
+import com.talnevio.ring.util.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class GiftCtCallback extends HttpCallback<String>
+{
+    final GiftRingtoneDialog gift;
+    
+    GiftCtCallback(GiftRingtoneDialog gift)
+    {
+        super();
+        this.gift = gift;
+    }
+
+    @Override
+    public void onSuccess(String text)
+    {
+        LogUtil.error("giftRingtoneCT onSuccess=" + text);
+        try
+        {
+            JSONObject json = new JSONObject(text);
+            String code = json.getString("code");
+            String message = json.getString("message");
+            if("S001".equals(code))
+            {
+                this.gift.handler.post(new GiftSuccessRunnable(this));
+            }
+            else
+            {
+                this.gift.handler.post(new GiftMessageRunnable(this, message));
+            }
+        }
+        catch(JSONException e)
+        {
+            LogUtil.error(e.getMessage());
+            this.gift.handler.post(new GiftFailRunnable(this));
+        }
+    }
+
+    @Override
+    public void onFailure(String text, int code, String error)
+    {
+        LogUtil.error("giftRingtoneCT onFailure=" + error);
+        this.gift.handler.post(new GiftFailResetRunnable(this));
+    }
+}

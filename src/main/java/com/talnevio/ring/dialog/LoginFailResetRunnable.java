@@ -1,0 +1,20 @@
+package com.talnevio.ring.dialog;
+
+import com.talnevio.ring.util.ToolsUtil;
+
+class LoginFailResetRunnable implements Runnable {
+	final SubmitLoginCallback owner;
+
+	LoginFailResetRunnable(SubmitLoginCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.owner.dialog.setCancelable(true);
+		owner.owner.loginButton.setText("登　录");
+		owner.owner.loginButton.setClickable(true);
+		owner.owner.loggingIn = false;
+		ToolsUtil.makeToast(owner.owner.context, "登录失败，请稍后重试");
+	}
+}

@@ -1,0 +1,22 @@
+package com.talnevio.ring.dialog;
+
+import com.talnevio.ring.util.ToolsUtil;
+
+class ResetLoginAfterFailure implements Runnable {
+
+	final UserInfoCallback owner;
+	
+	ResetLoginAfterFailure(UserInfoCallback a) {
+		owner = a;
+	}
+
+	@Override
+	public void run() {
+		owner.owner.dialog.setCancelable(true);
+		owner.owner.loginButton.setText("登　录");
+		owner.owner.loginButton.setClickable(true);
+		owner.owner.loggingIn = false;
+		ToolsUtil.makeToast(owner.owner.context, "登录失败，请稍后重试");
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.talnevio.ring.widget;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Collapse animation hook for StickyLayout3.
+ */
+class StickyLayout3CollapseListener implements Animation.AnimationListener {
+	
+	final StickyLayout3 layout;
+	
+	StickyLayout3CollapseListener(StickyLayout3 layout) {
+		this.layout = layout;
+	}
+	@Override
+	public void onAnimationStart(Animation animation) {
+		
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+		
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// Hidden only at the end, so the header stays visible while collapsing.
+		layout.mHeader.setVisibility(View.GONE);
+	}
+};
