@@ -3,6 +3,7 @@ package com.talnevio.ring.activity;
 import android.view.View;
 
 class AboutUsClickListener implements View.OnClickListener {
+	static boolean intentTo = false;
 	final AboutUsActivity activity;
 
 	AboutUsClickListener(AboutUsActivity aboutusactivity) {

@@ -15,6 +15,6 @@ class AddCoverClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.adapter.activity.resultHandler.open();
+        this.adapter.activity.resultHandler.showDialog();
     }
 }

@@ -34,8 +34,8 @@ class AliyunUploadCallback extends HttpCallback<String> {
             // temp[0] holds the result code and temp[1] the payload that is mapped to
             // UploadMsgModel.
             if (temp[0].equals("SUCCESS")) {
-                com.a.a.j jsonMapper = new com.a.a.j();
-                UploadMsgModel uploadMsgModel = jsonMapper.a(temp[1], UploadMsgModel.class);
+                com.google.gson.Gson jsonMapper = new com.google.gson.Gson();
+                UploadMsgModel uploadMsgModel = jsonMapper.fromJson(temp[1], UploadMsgModel.class);
                 ImageUploadThread thread = new ImageUploadThread(this, bannerModel, uploadMsgModel);
                 thread.start();
             } else {

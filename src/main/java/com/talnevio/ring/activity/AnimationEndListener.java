@@ -3,7 +3,7 @@ package com.talnevio.ring.activity;
 import android.view.View;
 import android.view.animation.Animation;
 
-/** 动画结束后显示设置彩铃布局。 */
+/** 动画结束后显示多选菜单。 */
 class AnimationEndListener implements Animation.AnimationListener {
 
     final MyRingtoneBoxActivity owner;
@@ -17,11 +17,11 @@ class AnimationEndListener implements Animation.AnimationListener {
     }
 
     /**
-     * The layout is shown only once the animation has finished.
+     * The menu is shown only once the animation has finished.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        owner.setRingtoneLayout.setVisibility(View.VISIBLE);
+        owner.menuLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes the generic argument List<Banner> for the banner mapping in SearchGalleryCallback.
  */
-class BannerListType extends com.a.a.c.a<List<Banner>>{
+class BannerListType extends com.google.gson.reflect.TypeToken<List<Banner>>{
 	
 	final SearchGalleryCallback owner;
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass that fixes the type argument List<Banner> for the parse in BannerDataCallback.
  */
-class BannerListTypeToken extends com.a.a.c.a<List<Banner>> {
+class BannerListTypeToken extends com.google.gson.reflect.TypeToken<List<Banner>> {
 
 	final BannerDataCallback owner;
 

@@ -24,6 +24,7 @@ import com.talnevio.ring.util.PhoneMsgUtil;
 import com.talnevio.ring.util.ToolsUtil;
 import com.talnevio.ring.widget.PullToRefreshBase;
 import com.talnevio.ring.widget.PullToRefreshListView;
+import com.talnevio.ring.http.HttpClient2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -33,8 +33,8 @@ class BellSuitDataCallback extends HttpCallback<String>{
             if("SUCCESS".equals(code)){
                 // The "message" field holds the list JSON itself. A null result leaves tempL
                 // empty.
-                List<RingtonePackageDetailModel> lists = (List<RingtonePackageDetailModel>) activity.jsonParser.a(msg,
-                        new RingtonePackageListTypeToken(this).b());
+                List<RingtonePackageDetailModel> lists = (List<RingtonePackageDetailModel>) activity.jsonParser.fromJson(msg,
+                        new RingtonePackageListTypeToken(this).getType());
                 List tempL = new ArrayList();
                 if(lists != null){
                     for (int i = 0; i < lists.size(); i++) {

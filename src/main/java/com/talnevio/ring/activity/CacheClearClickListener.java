@@ -27,7 +27,7 @@ class CacheClearClickListener implements View.OnClickListener {
       activity.clearCache();
     } else {
       activity.cacheCleaner
-          .showDialog(
+          .showIfNotRemembered(
               "温馨提示",
               "　　清除缓存会清除手机中保存的已下载的缓存数据（例如通过网络加载的图片和听过的歌曲，不包括录音和用户下载的歌曲），"
                   + "这些缓存数据可以让您下次使用同样功能时无需重复下载以节省流量和提高软件的加载速度。\n　　如果您清除这些数据，"

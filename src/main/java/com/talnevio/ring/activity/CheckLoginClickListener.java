@@ -13,6 +13,6 @@ class CheckLoginClickListener implements View.OnClickListener {
 		// Blocks repeat taps until ShareLoginCallback3 re-enables shareLayout, which it does on
 		// every outcome.
 		activity.shareLayout.setClickable(false);
-		activity.isLogined(activity.userHelper.queryUserInfo());
+		activity.showShareDialog(activity.userHelper.queryUserInfo());
 	}
 }

@@ -5,9 +5,9 @@ import com.talnevio.ring.model.ChinaMobileMusicModel;
 import java.util.List;
 
 /**
- * Its b() result is passed with the response text in RingtoneBoxCMCallback.
+ * Its getType() result is passed with the response text in RingtoneBoxCMCallback.
  */
-class ChinaMobileListTypeToken extends com.a.a.c.a<List<ChinaMobileMusicModel>>
+class ChinaMobileListTypeToken extends com.google.gson.reflect.TypeToken<List<ChinaMobileMusicModel>>
 {
 	final RingtoneBoxCMCallback callback;
 	

@@ -8,7 +8,7 @@ import java.util.List;
  * Fixes the type argument to List<ChinaMobileMusicModel>. RingMyCmCallback uses it when the
  * message is an array.
  */
-class ChinaMobileMusicListType extends com.a.a.c.a<List<ChinaMobileMusicModel>> {
+class ChinaMobileMusicListType extends com.google.gson.reflect.TypeToken<List<ChinaMobileMusicModel>> {
     final RingMyCmCallback owner;
 
     ChinaMobileMusicListType(RingMyCmCallback owner) {

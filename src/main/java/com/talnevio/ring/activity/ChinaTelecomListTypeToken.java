@@ -5,9 +5,9 @@ import com.talnevio.ring.model.ChinaTelecomMusicModel;
 import java.util.List;
 
 /**
- * Its b() result is passed with the response text in RingtoneBoxCTCallback.
+ * Its getType() result is passed with the response text in RingtoneBoxCTCallback.
  */
-class ChinaTelecomListTypeToken extends com.a.a.c.a<List<ChinaTelecomMusicModel>>
+class ChinaTelecomListTypeToken extends com.google.gson.reflect.TypeToken<List<ChinaTelecomMusicModel>>
 {
 	final RingtoneBoxCTCallback callback;
 	

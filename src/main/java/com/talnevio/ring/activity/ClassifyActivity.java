@@ -174,7 +174,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 		// parent. Index 1 of tab_strings is the title shown for this tab.
 		TabLayoutActivity parentActivity = (TabLayoutActivity) getParent();
 		String tempTitle = getResources().getStringArray(R.array.tab_strings)[1];
-		parentActivity.setTabTitle(tempTitle);
+		parentActivity.setTitle(tempTitle);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import com.talnevio.ring.BaseActivity;
 import com.talnevio.ring.R;
 import com.talnevio.ring.adapter.MusicCollectionAdapter;
 import com.talnevio.ring.core.EventLogger;
-import com.talnevio.ring.core.PlayerManager;
+import com.talnevio.ring.player.PlayerManager;
 import com.talnevio.ring.http.RequestParams;
 import com.talnevio.ring.model.MusicInfo;
 import com.talnevio.ring.util.LogUtil;
@@ -105,7 +105,7 @@ public class ClassifyDetailActivity extends BaseActivity implements PullToRefres
         titleText2.setText(titleText.getText().toString());
         ((TextView)findViewById(R.id.tvBack)).setText("分类");
         // 返回键
-        findViewById(R.id.backButton).setOnClickListener(new BackButtonListener(this));
+        findViewById(R.id.backButton).setOnClickListener(new ClassifyDetailBackListener(this));
         // 标题栏播放
         titlePlayerParent = (RelativeLayout) findViewById(R.id.titlePlayerParent);
         titlePlayButton = (PlayButton) findViewById(R.id.titleButtonPlay);
@@ -158,7 +158,7 @@ public class ClassifyDetailActivity extends BaseActivity implements PullToRefres
         musicList = new ArrayList<MusicInfo>();	// Data source
         adapter = new MusicCollectionAdapter(this, musicList, false);
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(new ListScrollListener(this));
+        listView.setOnScrollListener(new ClassifyDetailScrollListener(this));
         // 广播注册
         receiver = new PlayerStateReceiver(this);
         IntentFilter filter = new IntentFilter();
@@ -286,7 +286,7 @@ public class ClassifyDetailActivity extends BaseActivity implements PullToRefres
         LogUtil.info("ajaxParams=" + ajaxParams);
         // Load list
         HttpHelper.sendRequest("http://api.ringtones.example/iface/music/group",
-                ajaxParams, new HttpCallback(this));
+                ajaxParams, new MusicGroupCallback(this));
     }
 
     /* ********************************************************************************************************************************************************************************

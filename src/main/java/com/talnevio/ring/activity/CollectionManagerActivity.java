@@ -27,10 +27,9 @@ import com.talnevio.ring.adapter.MenuAdapter;
 import com.talnevio.ring.adapter.MusicCollectionAdapter;
 import com.talnevio.ring.adapter.ViewPagerAdapter;
 import com.talnevio.ring.core.EventLogger;
-import com.talnevio.ring.core.PlayerManager;
-import com.talnevio.ring.task.BatchDeleter;
-import com.talnevio.ring.task.CollectionTask;
-import com.talnevio.ring.task.MusicCollectionLoader;
+import com.talnevio.ring.player.PlayerManager;
+import com.talnevio.ring.dialog.LoadingDialog;
+import com.talnevio.ring.dialog.CollectionTask;
 import com.talnevio.ring.http.RequestParams;
 import com.talnevio.ring.model.Menu;
 import com.talnevio.ring.model.MusicInfo;
@@ -90,7 +89,7 @@ public class CollectionManagerActivity extends BaseActivity implements View.OnCl
 
 	private BroadcastReceiver updateReceiver;
 
-	MusicCollectionLoader musicCollectionLoader;
+	CollectionTask musicCollectionLoader;
 	CollectionTask menuCollectionLoader;
 
 	/** 刷新方式：1 上拉加载，2 下拉刷新 */
@@ -118,7 +117,7 @@ public class CollectionManagerActivity extends BaseActivity implements View.OnCl
 	boolean scrollable = true;
 
 	/********************************* 删除相关 ********************************/
-	private BatchDeleter batchDeleter;
+	private LoadingDialog batchDeleter;
 	/** 待删除项目数量 */
 	private int totalCount;
 	/** 列表项目总数 */
@@ -300,19 +299,19 @@ public class CollectionManagerActivity extends BaseActivity implements View.OnCl
 		setContentView(R.layout.activity_collection_manager);
 		pushActivity(this);
 
-		MobclickAgent.b(this, "enter_collection_manager_activity");
+		MobclickAgent.onEvent(this, "enter_collection_manager_activity");
 		EventLogger.logEvent("用户", "收藏");
 
 		titleText = (TextView) findViewById(R.id.titleText);
 		titleText.setText("收藏");
 		((TextView) findViewById(R.id.titleText2)).setText("收藏");
 		((TextView) findViewById(R.id.tvBack)).setText("用户");
-		findViewById(R.id.backButton).setOnClickListener(new BackClickListener(this));
+		findViewById(R.id.backButton).setOnClickListener(new CollectionBackListener(this));
 		titlePlayerParent = (RelativeLayout) findViewById(R.id.titlePlayerParent);
 		titlePlayButton = (PlayButton) findViewById(R.id.titleButtonPlay);
 		titleName = (TextView) findViewById(R.id.titleName);
 		titleAuthor = (TextView) findViewById(R.id.titleAuthor);
-		titlePlayButton.setOnClickListener(new TitlePlayClickListener(this));
+		titlePlayButton.setOnClickListener(new PlayButtonListener(this));
 
 		if(PlayerManager.getPlayer(this).getPlayState() != 1 && PlayerManager.getPlayer(this).getPlayState() != -1){
 			titleText.setVisibility(View.GONE);
@@ -341,9 +340,9 @@ public class CollectionManagerActivity extends BaseActivity implements View.OnCl
 
 		initViews();
 
-		batchDeleter = new BatchDeleter(this);
+		batchDeleter = new LoadingDialog(this);
 
-		musicCollectionLoader = new MusicCollectionLoader(this, handler);
+		musicCollectionLoader = new CollectionTask(this, handler);
 		menuCollectionLoader = new CollectionTask(this, handler);
 
 		menuTranslateIn1 = AnimationUtils.loadAnimation(this, R.anim.menu_translate_in_1);
@@ -418,7 +417,7 @@ public class CollectionManagerActivity extends BaseActivity implements View.OnCl
 		LinearLayout batchFuncLayout = (LinearLayout) pagerView
 				.findViewById(R.id.batchManagementFunc);
 		((TextView) pagerView.findViewById(R.id.exitBatchManagement))
-				.setOnClickListener(new ExitBatchClickListener(this));
+				.setOnClickListener(new CollectionExitBatchListener(this));
 
 		// 拼凑批量管理菜单
 		switch (type) {
@@ -462,7 +461,7 @@ public class CollectionManagerActivity extends BaseActivity implements View.OnCl
 		TextView progressTitle = (TextView) pagerView.findViewById(R.id.progress_title);
 		progressImage.startAnimation(progressAnimation);
 		pagerView.findViewById(R.id.nrf_refresh).setOnClickListener(
-				new RetryClickListener(this, noResultLayout, listViewParent, progressImage, progressTitle));
+				new CollectionRetryListener(this, noResultLayout, listViewParent, progressImage, progressTitle));
 		TextView loginButton = (TextView) pagerView.findViewById(R.id.mustLogin_btn);
 		TextView loginTitle = (TextView) pagerView.findViewById(R.id.mustLogin_title);
 		if("0000000035".equals("00000000100")) {
@@ -470,7 +469,7 @@ public class CollectionManagerActivity extends BaseActivity implements View.OnCl
 		} else {
 			loginButton.setText("立即登录");
 		}
-		loginButton.setOnClickListener(new LoginClickListener(this, loginButton));
+		loginButton.setOnClickListener(new CollectionLoginListener(this, loginButton));
 		BaseAdapter adapter;
 		switch (type) {
 		case 0:
@@ -489,7 +488,7 @@ public class CollectionManagerActivity extends BaseActivity implements View.OnCl
 			lv.setSelector(R.drawable.list_item_press_1);
 			lv.setDrawSelectorOnTop(true);
 			lv.setOnTouchListener(new MenuListTouchListener(this));
-			lv.setOnItemClickListener(new MenuItemClickListener(this));
+			lv.setOnItemClickListener(new CollectionMenuItemClickListener(this));
 
 			break;
 		default:
@@ -609,7 +608,7 @@ public class CollectionManagerActivity extends BaseActivity implements View.OnCl
 			Header[] headers = new Header[headerList.size()];
 			headerList.toArray(headers);
 			HttpHelper.request("http://iface.ringtone.example/iface/token/mycollections", headers, param, null,
-					new CollectionsCallback(this));
+					new MyCollectionsCallback(this));
 		}
 	}
 
@@ -789,12 +788,12 @@ public class CollectionManagerActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 		super.onPause();
 	}
 
@@ -934,9 +933,9 @@ public class CollectionManagerActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		UMSsoHandler ssoHandler = PlayerManager.socialService.c().a(requestCode);
+		UMSsoHandler ssoHandler = PlayerManager.socialService.getConfig().getSsoHandler(requestCode);
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 }

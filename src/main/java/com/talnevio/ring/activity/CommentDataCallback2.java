@@ -42,7 +42,7 @@ class CommentDataCallback2 extends HttpCallback<String> {
 					// Posted to the handler so the count text views are updated on the handler's
 					// thread.
 					activity.handler.post(new CommentCountRunnable(this, count, likeCount, unlikeCount));
-					List<CommentModel> addList = activity.gson.a(msg, new CommentListTypeToken(this).b());
+					List<CommentModel> addList = activity.gson.fromJson(msg, new CommentListTypeToken(this).getType());
 					// An empty list means a first load, so the page is appended and 1000 is sent.
 					if (activity.comments.size() == 0) {
 						activity.comments.addAll(addList);

@@ -8,7 +8,7 @@ import java.util.List;
  * Passed to jsonParser for the comment list. Its argument List<CommentModel> matches the cast
  * applied to the result.
  */
-class CommentListType extends com.a.a.c.a<List<CommentModel>> {
+class CommentListType extends com.google.gson.reflect.TypeToken<List<CommentModel>> {
     final CommentDataCallback callback;
 
     CommentListType(CommentDataCallback commentDataCallback) {

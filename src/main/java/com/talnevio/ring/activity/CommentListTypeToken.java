@@ -5,10 +5,10 @@ import com.talnevio.ring.model.CommentModel;
 import java.util.List;
 
 /**
- * Its type argument is List<CommentModel>. CommentDataCallback2 passes b() to gson.a when reading
+ * Its type argument is List<CommentModel>. CommentDataCallback2 passes getType() to gson.fromJson when reading
  * the comment list.
  */
-class CommentListTypeToken extends com.a.a.c.a<List<CommentModel>> {
+class CommentListTypeToken extends com.google.gson.reflect.TypeToken<List<CommentModel>> {
 	final CommentDataCallback2 owner;
 
 	CommentListTypeToken(CommentDataCallback2 owner) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The List<CommentModel> argument stays readable at runtime through the generic superclass.
  */
-class CommentListTypeToken2 extends com.a.a.c.a<List<CommentModel>> {
+class CommentListTypeToken2 extends com.google.gson.reflect.TypeToken<List<CommentModel>> {
 	final CommentListCallback owner;
 	CommentListTypeToken2(CommentListCallback owner){
 		this.owner = owner;

@@ -18,6 +18,7 @@ import com.talnevio.ring.util.ImageUtilHead;
 import com.talnevio.ring.util.LogUtil;
 import com.talnevio.ring.util.ToolsUtil;
 import com.talnevio.ring.widget.CircleImageView;
+import com.talnevio.ring.http.HttpClient2;
 
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
@@ -110,6 +111,8 @@ public class CommentSubmitActivity extends BaseActivity {
 	private String commentType;
 
 	boolean submitting = false;
+
+	boolean publishSuccess = false;
 
 	private UserInfo userInfo;
 

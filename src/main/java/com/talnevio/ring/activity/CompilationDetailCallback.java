@@ -32,9 +32,9 @@ class CompilationDetailCallback extends HttpCallback<String> {
 				JSONObject data = new JSONObject(msg);
 				String detail = data.getString("detail");
 				java.lang.reflect.Type type = new CompilationDetailTypeToken(this)
-						.b();
+						.getType();
 				List<MusicCollectionDetail> list = (List<MusicCollectionDetail>) activity.gson
-						.a(detail, type);
+						.fromJson(detail, type);
 				// Appends to collections; nothing here clears it first. The notifier is posted, so
 				// the refresh message is queued from the handler's thread.
 				activity.collections.addAll(list);

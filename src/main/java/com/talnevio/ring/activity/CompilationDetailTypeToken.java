@@ -9,7 +9,7 @@ import java.util.List;
  * superclass.
  */
 class CompilationDetailTypeToken extends
-		com.a.a.c.a<List<MusicCollectionDetail>> {
+		com.google.gson.reflect.TypeToken<List<MusicCollectionDetail>> {
 	final CompilationDetailCallback owner;
 	CompilationDetailTypeToken(CompilationDetailCallback owner){
 		this.owner = owner;

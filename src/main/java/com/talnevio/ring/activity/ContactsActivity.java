@@ -30,7 +30,7 @@ import com.talnevio.ring.model.ContactData;
 import com.talnevio.ring.model.Contacts;
 import com.talnevio.ring.model.MusicInfo;
 import com.talnevio.ring.player.PlayerManager;
-import com.talnevio.ring.util.PhoneUtil;
+import com.talnevio.ring.util.PhoneMsgUtil;
 import com.talnevio.ring.util.PinyinCharacterParser;
 import com.talnevio.ring.util.PinyinComparatorForContacts;
 import com.talnevio.ring.util.RingtoneUtil;
@@ -261,7 +261,7 @@ public class ContactsActivity extends BaseActivity {
 				} else if (ContactsActivity.this.type == 1) {
 					Intent intent = new Intent(ContactsActivity.this, LoginActivity.class);
 					intent.putExtra("ids", sb.toString());
-					intent.putExtra("contactDataList", jsonUtil.b(contactDataList));
+					intent.putExtra("contactDataList", jsonUtil.toJson(contactDataList));
 					intent.putExtra("type", type);
 					longToActivity(intent);
 				} else {
@@ -269,10 +269,10 @@ public class ContactsActivity extends BaseActivity {
 						ToolsUtil.makeToast(ContactsActivity.this, "请至少选择一个手机号！");
 					}else{
 						Intent intent = new Intent(ContactsActivity.this, WakeupChangeRingActivity.class);
-						intent.putExtra("ringName", musicInfo.getName());
+						intent.putExtra("ringName", musicInfo.getMusicName());
 						intent.putExtra("musicInfo", musicInfo);
 						intent.putExtra("ids", sb.toString());
-						intent.putExtra("contactDataList", jsonUtil.b(contactDataList));
+						intent.putExtra("contactDataList", jsonUtil.toJson(contactDataList));
 						intent.putExtra("type", ContactsActivity.this.type);
 						longToActivity(intent);
 					}
@@ -284,10 +284,10 @@ public class ContactsActivity extends BaseActivity {
 		quickSelector = (QuickSelector) findViewById(R.id.quickSelector);
 		quickSelector.setVisibility(View.VISIBLE);
 		quickSelector.setHandler(handler);
-		PhoneUtil phoneUtil = new PhoneUtil(this);
+		PhoneMsgUtil phoneUtil = new PhoneMsgUtil(this);
 		int resolution = phoneUtil.getDPI()[1];
 		int statusBarHeight = phoneUtil.getStatusBarHeight();
-		int actionBarHeight = PhoneUtil.dip2px(this, 145.7F);
+		int actionBarHeight = PhoneMsgUtil.dip2px(this, 145.7F);
 		quickSelector.setHeightForTouch(resolution - statusBarHeight
 				- actionBarHeight);
 		quickSelector.setEnabled(false);

@@ -26,6 +26,7 @@ import com.talnevio.ring.util.PinyinCharacterParser;
 import com.talnevio.ring.util.PinyinComparatorForContacts;
 import com.talnevio.ring.util.ToolsUtil;
 import com.talnevio.ring.widget.SwitchButton;
+import com.talnevio.ring.http.HttpClient2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class ContactsRingtoneDiyActivity extends BaseActivity {
 	 * @param str
 	 *            查询的字符
 	 */
-	private void filterContacts(String str) {
+	void filterContacts(String str) {
 		filteredContacts = new ArrayList<Contacts>();
 
 		for (int i = 0; i < allContacts.size(); i++) {
@@ -211,7 +212,7 @@ public class ContactsRingtoneDiyActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_contacts_ringtone_diy);
 
-		startService(new Intent("com.talnevio.pushService"));
+		startService(new Intent("com.talnevio.pushService").setPackage(getPackageName()));
 
 		contactsHandler = new DiyActivityHandler(this);
 

@@ -39,7 +39,7 @@ class CoverEditorHandler extends Handler {
                 if (magazineCoverEditorActivity.coverItems.size() > 5) {
                     magazineCoverEditorActivity.coverItems.remove(5);
                 }
-                MagazineCoverEditorActivity.access$1800(magazineCoverEditorActivity, magazineEditorBannerModel);
+                magazineCoverEditorActivity.uploadBanner(magazineEditorBannerModel);
                 magazineCoverEditorActivity.gridAdapter.notifyDataSetChanged();
                 return;
             case 100000:

@@ -46,9 +46,9 @@ public class CurrentRingtoneActivity extends BaseActivity {
     private UserInfo userInfo;
 
     CallbackHandler callbackHandler;
-    com.talnevio.ring.dialog.RingtoneSelectDialog ringtoneSelectDialog;
-    private com.talnevio.ring.dialog.SetRingDialog setRingDialog;
-    private com.talnevio.ring.dialog.SetAlarmDialog setAlarmDialog;
+    com.talnevio.ring.dialog.LoginDialog ringtoneSelectDialog;
+    private com.talnevio.ring.dialog.RingtoneDialog setRingDialog;
+    private com.talnevio.ring.dialog.RingOrderDialog setAlarmDialog;
 
     @SuppressWarnings("deprecation")
 	@Override
@@ -59,7 +59,7 @@ public class CurrentRingtoneActivity extends BaseActivity {
         initActivity(this);
 
         ((TextView) findViewById(R.id.titleText)).setText("铃音管理");
-        findViewById(R.id.backButton).setOnClickListener(new ActivityBackClickListener(this));
+        findViewById(R.id.backButton).setOnClickListener(new CurrentRingtoneBackListener(this));
 
         findViewById(R.id.searchButton).setVisibility(View.GONE);
 
@@ -86,13 +86,13 @@ public class CurrentRingtoneActivity extends BaseActivity {
         } else {
             loginText.setText("点击登录");
         }
-        loginText.setOnClickListener(new LoginClickListener(this));
+        loginText.setOnClickListener(new CurrentRingtoneLoginListener(this));
 
         contactsRingLayout = (RelativeLayout) findViewById(R.id.contactsRing);
         contactsRingLayout.setOnClickListener(new ContactsRingClickListener(this));
-        ringtoneSelectDialog = new com.talnevio.ring.dialog.RingtoneSelectDialog(this,callbackHandler);
-        setRingDialog = new com.talnevio.ring.dialog.SetRingDialog(this,null,2,callbackHandler);
-        setAlarmDialog = new com.talnevio.ring.dialog.SetAlarmDialog(this,null,2,callbackHandler);
+        ringtoneSelectDialog = new com.talnevio.ring.dialog.LoginDialog(this,callbackHandler);
+        setRingDialog = new com.talnevio.ring.dialog.RingtoneDialog(this,null,2,callbackHandler);
+        setAlarmDialog = new com.talnevio.ring.dialog.RingOrderDialog(this,null,2,callbackHandler);
         showCurrentRingNames();
     }
 
@@ -271,6 +271,6 @@ public class CurrentRingtoneActivity extends BaseActivity {
      * 显示闹钟铃声设置对话框
      */
     final void showAlarmSetDialog() {
-        setAlarmDialog.show();
+        setAlarmDialog.showDialog();
     }
 }

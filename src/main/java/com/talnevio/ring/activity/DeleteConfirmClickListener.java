@@ -20,6 +20,6 @@ class DeleteConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.mediaHelper = new MessageDialog(owner, owner.callbackHandler, null, 0);
-        owner.mediaHelper.show("删除确认", "确定删除这 " + owner.boxAdapter.getCheckedCount() + " 项吗？", 0, null);
+        owner.mediaHelper.show("删除确认", "确定删除这 " + owner.boxAdapter.getSelectedCount() + " 项吗？", 0, null);
     }
 }

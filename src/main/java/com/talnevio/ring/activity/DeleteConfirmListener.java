@@ -14,12 +14,12 @@ class DeleteConfirmListener implements View.OnClickListener {
     }
 
     /**
-     * Opens a type 0 confirm dialog whose message includes the count from getCheckedStates.
+     * Opens a type 0 confirm dialog whose message includes the count from getSelectedCount.
      */
     @Override
     public void onClick(View view) {
-        activity.popupMenu.showDialog("删除确认", "确定删除这 "
-                + activity.downloadAdapter.getCheckedStates() + " 项吗？", 0, null);
+        activity.popupMenu.show("删除确认", "确定删除这 "
+                + activity.downloadAdapter.getSelectedCount() + " 项吗？", 0, null);
     }
 
 }

@@ -17,6 +17,6 @@ class DeleteCoverClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MagazineCoverEditorActivity.access$1700(this.adapter.activity, this.position);
+        this.adapter.activity.removeItem(this.position);
     }
 }

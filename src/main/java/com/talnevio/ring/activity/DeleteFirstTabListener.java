@@ -16,7 +16,7 @@ import com.talnevio.ring.adapter.MusicListAdapter3;
             public void onClick(View v) {
                 // This only shows the confirmation, and nothing is deleted here. The count shown
                 // is taken from the adapter at index 1.
-                activity.ringHelper.showConfirmDialog("删除确认", "确定删除这 "
+                activity.ringHelper.show("删除确认", "确定删除这 "
                                 + ((MusicListAdapter3) activity.adapters.get(1))
                                 .getSelectedCount() + " 项吗？", 0,
                         null);

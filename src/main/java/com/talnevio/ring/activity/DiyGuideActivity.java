@@ -132,7 +132,7 @@ public class DiyGuideActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	/**
@@ -141,6 +141,6 @@ public class DiyGuideActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.talnevio.ring.BaseActivity;
 import com.talnevio.ring.R;
 import com.talnevio.ring.adapter.MusicListAdapter;
@@ -43,6 +43,7 @@ import com.talnevio.ring.util.ToolsUtil;
 import com.talnevio.ring.widget.PullToRefreshBase;
 import com.talnevio.ring.widget.PullToRefreshListView;
 import com.talnevio.ring.widget.QuickSelector;
+import com.talnevio.ring.http.HttpClient2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -143,7 +144,7 @@ public class DiyMusicSelectorActivity extends BaseActivity implements View.OnCli
     /**
      * 递归扫描目录下的mp3文件
      */
-    private void scanDirectory(String path) {
+    void scanDirectory(String path) {
         File[] files = new File(path).listFiles();
 
         if (files != null) {
@@ -349,7 +350,7 @@ public class DiyMusicSelectorActivity extends BaseActivity implements View.OnCli
                 break;
             case 1:
                 Collections.sort(nativeMusicList,
-                        new NativeMusicTimeNameComparator());
+                        new NativeMusicTimeNameComparator(this));
                 break;
             default:
                 break;
@@ -550,10 +551,10 @@ public class DiyMusicSelectorActivity extends BaseActivity implements View.OnCli
                     scanNativeMusic();
                 } else {
                     try {
-                        List<NativeMusicModel> cacheTemp = (List<NativeMusicModel>) new j().a(
+                        List<NativeMusicModel> cacheTemp = (List<NativeMusicModel>) new Gson().fromJson(
                                 jsonArray,
-                                new NativeMusicListTypeToken()
-                                        .b());
+                                new NativeMusicListTypeToken(this)
+                                        .getType());
 
                         if (cacheTemp != null) {
                             // Cached items are appended to scannedMusicList, the same list a scan
@@ -1002,7 +1003,7 @@ public class DiyMusicSelectorActivity extends BaseActivity implements View.OnCli
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
 
         // Playback is stopped for the tab in view. Tab 0 also marks its adapter for refresh, and
         // tab 2 shows its check marks again.
@@ -1027,7 +1028,7 @@ public class DiyMusicSelectorActivity extends BaseActivity implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

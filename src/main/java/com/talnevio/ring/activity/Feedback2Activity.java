@@ -211,8 +211,8 @@ public class Feedback2Activity extends BaseActivity {
 		if (!ToolsUtil.isStringNullOrEmpty(jsonArray)) {
 			List<Feedback> f = null;
 			try {
-				f = (List<Feedback>) jsonUtil.a(jsonArray, new FeedbackListType(this).b());
-			} catch (com.a.a.af e) {
+				f = (List<Feedback>) jsonUtil.fromJson(jsonArray, new FeedbackListType(this).getType());
+			} catch (com.google.gson.JsonSyntaxException e) {
 			}
 			if (f != null) {
 				feedbacks.addAll(f);
@@ -274,7 +274,7 @@ public class Feedback2Activity extends BaseActivity {
 			case 100000: {
 				// 成功更新列表
 				activity.getSharedPreferences("appInfo", 0).edit()
-						.putString("feedbackCache", activity.jsonUtil.b(activity.feedbacks)).commit();
+						.putString("feedbackCache", activity.jsonUtil.toJson(activity.feedbacks)).commit();
 				activity.progressImage.setVisibility(View.GONE);
 				activity.progressImage.clearAnimation();
 				activity.progressTitle.setVisibility(View.GONE);

@@ -25,20 +25,20 @@ class GroupDataCallback extends HttpCallback<String> {
 			String code = jsonObject.getString("code");
 			String message = jsonObject.getString("message");
 			// allGroups receives every group. visibleGroups receives the same minus the first two,
-			// which are kept in topGroups.
+			// which are kept in tabGroups.
 			if ("SUCCESS".equals(code)) {
-				List<RingGroup> groups = (List<RingGroup>) new com.a.a.j().a(message, new GroupListTypeToken(this).b());
+				List<RingGroup> groups = (List<RingGroup>) new com.google.gson.Gson().fromJson(message, new GroupListTypeToken(this).getType());
 				this.activity.allGroups.clear();
 				this.activity.visibleGroups.clear();
 				this.activity.allGroups.addAll(groups);
 				this.activity.visibleGroups.addAll(this.activity.allGroups);
 				if (groups.size() != 0) {
-					this.activity.topGroups[0] = groups.get(0);
-					this.activity.topGroups[1] = groups.get(1);
-					this.activity.visibleGroups.remove(this.activity.topGroups[0]);
-					this.activity.visibleGroups.remove(this.activity.topGroups[1]);
+					this.activity.tabGroups[0] = groups.get(0);
+					this.activity.tabGroups[1] = groups.get(1);
+					this.activity.visibleGroups.remove(this.activity.tabGroups[0]);
+					this.activity.visibleGroups.remove(this.activity.tabGroups[1]);
 					// The two fixed uuids are looked for only among visibleGroups, so a match in
-					// topGroups is not captured.
+					// tabGroups is not captured.
 					for (int i = 0; i < this.activity.visibleGroups.size(); i++) {
 						RingGroup group = (RingGroup) this.activity.visibleGroups.get(i);
 						if ("8a23345848f31a6301491bb1fdff03b6".equals(group.getUuid())) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass that fixes the type argument List<RingGroup> for the parse in GroupDataCallback.
  */
-class GroupListTypeToken extends com.a.a.c.a<List<RingGroup>> {
+class GroupListTypeToken extends com.google.gson.reflect.TypeToken<List<RingGroup>> {
 
 	final GroupDataCallback owner;
 

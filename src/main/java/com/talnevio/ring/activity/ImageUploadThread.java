@@ -12,9 +12,9 @@ import com.talnevio.ring.util.LogUtil;
 class ImageUploadThread extends Thread {
     private final MagazineEditorBannerModel banner;
     private final UploadMsgModel uploadMsg;
-    final CoverUploadCallback host;
+    final AliyunUploadCallback host;
 
-    ImageUploadThread(CoverUploadCallback coverUploadCallback, MagazineEditorBannerModel magazineEditorBannerModel, UploadMsgModel uploadMsgModel) {
+    ImageUploadThread(AliyunUploadCallback coverUploadCallback, MagazineEditorBannerModel magazineEditorBannerModel, UploadMsgModel uploadMsgModel) {
         super();
         this.host = coverUploadCallback;
         this.banner = magazineEditorBannerModel;

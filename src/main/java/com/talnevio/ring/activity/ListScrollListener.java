@@ -24,12 +24,12 @@ class ListScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
             int totalItemCount) {
         // selectable is true only when the list is non-empty and the position from
-        // resetPlayingItem is in the visible range, both ends included. With rows 3 to 9 visible,
+        // getPlayingPosition is in the visible range, both ends included. With rows 3 to 9 visible,
         // position 9 gives true.
         if (activity.displayList.size() != 0
-                && activity.downloadAdapter.resetPlayingItem() >= activity.downloadListView
+                && activity.downloadAdapter.getPlayingPosition() >= activity.downloadListView
                         .getFirstVisiblePosition()
-                && activity.downloadAdapter.resetPlayingItem() <= activity.downloadListView
+                && activity.downloadAdapter.getPlayingPosition() <= activity.downloadListView
                         .getLastVisiblePosition()) {
             activity.selectable = true;
         } else {

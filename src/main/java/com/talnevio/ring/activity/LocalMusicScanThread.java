@@ -14,11 +14,11 @@ class LocalMusicScanThread extends Thread
     @Override
     public void run()
     {
-        // Runs off the UI thread, and the list is emptied before each scan. If scanCancelled is
+        // Runs off the UI thread, and the list is emptied before each scan. If destroyed is
         // set, no result message is sent.
-        activity.localMusicList.clear();
-        activity.traverseFolder2(FileUtil.getPath(activity));
-        if(activity.scanCancelled){
+        activity.scannedModels.clear();
+        activity.scanMusicFiles(FileUtil.getPath(activity));
+        if(activity.destroyed){
             return;
         }
         // arg1 2 with "ok" reports that the scan finished to activity.handler.

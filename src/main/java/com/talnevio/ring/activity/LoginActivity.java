@@ -18,17 +18,17 @@ import android.widget.TextView;
 
 import com.talnevio.ring.BaseActivity;
 import com.talnevio.ring.R;
-import com.talnevio.ring.common.AppConfig;
-import com.talnevio.ring.common.EventLogger;
-import com.talnevio.ring.common.PlayerManager;
+import com.talnevio.ring.player.AppConfig;
+import com.talnevio.ring.core.EventLogger;
+import com.talnevio.ring.player.PlayerManager;
 import com.talnevio.ring.db.UserHelper;
 import com.talnevio.ring.http.HttpClient;
 import com.talnevio.ring.http.RequestParams;
 import com.talnevio.ring.model.UserInfo;
-import com.talnevio.ring.service.SmsContentObserver;
+import com.talnevio.ring.service.SmsObserver;
 import com.talnevio.ring.service.SmsReceiver;
 import com.talnevio.ring.util.LogUtil;
-import com.talnevio.ring.util.PhoneUtil;
+import com.talnevio.ring.util.PhoneMsgUtil;
 import com.talnevio.ring.util.ScreenManager;
 import com.talnevio.ring.util.ToolsUtil;
 import com.talnevio.ring.widget.PlayButton;
@@ -72,11 +72,11 @@ extends BaseActivity {
 	private BroadcastReceiver playbackReceiver;
 	InputMethodManager inputMethodManager;
 
-	private SmsContentObserver smsObserver;
+	private SmsObserver smsObserver;
 	private SmsReceiver smsReceiver;
 	private IntentFilter smsFilter;
 	
-	PhoneUtil phoneUtil;
+	PhoneMsgUtil phoneUtil;
 	private UserHelper userHelper;
 	
 	String mobile;
@@ -96,14 +96,14 @@ extends BaseActivity {
 		titleView.setText("登录");
 		((TextView) findViewById(R.id.titleText2)).setText("登录");
 		((TextView) findViewById(R.id.tvBack)).setText("用户");
-		findViewById(R.id.backButton).setOnClickListener(new BackClickListener(this));
+		findViewById(R.id.backButton).setOnClickListener(new LoginBackListener(this));
 		
 		playerParent = (RelativeLayout) findViewById(R.id.titlePlayerParent);
 		playButton = (PlayButton) findViewById(R.id.titleButtonPlay);
 		titleNameView = (TextView) findViewById(R.id.titleName);
 		titleAuthorView = (TextView) findViewById(R.id.titleAuthor);
 
-		playButton.setOnClickListener(new PlayClickListener(this));
+		playButton.setOnClickListener(new PlayButtonListener(this));
 
 		// The title bar shows the current track instead of the title whenever the play state is
 		// neither 1 nor -1. State 3 also marks the button prepared, and state 4 only starts it.
@@ -131,13 +131,13 @@ extends BaseActivity {
 		handler = new LoginHandler(this);
 		httpClient = new HttpClient();
 		userHelper = new UserHelper(LoginActivity.this);
-		phoneUtil = new PhoneUtil(LoginActivity.this);
+		phoneUtil = new PhoneMsgUtil(LoginActivity.this);
 
 		// The content observer and the broadcast receiver both post to the same handler, so a code
 		// arriving by either path reaches message 1000070.
-		smsObserver = new SmsContentObserver(this, AppConfig.SMS_SENDER,
+		smsObserver = new SmsObserver(this, AppConfig.channelId,
 				"乐享音乐", handler);
-		smsReceiver = new SmsReceiver(AppConfig.SMS_SENDER, "乐享音乐",
+		smsReceiver = new SmsReceiver(AppConfig.channelId, "乐享音乐",
 				handler);
 		smsFilter = new IntentFilter(
 				"android.provider.Telephony.SMS_RECEIVED");
@@ -167,7 +167,7 @@ extends BaseActivity {
 				.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		registerReceiver(smsReceiver, smsFilter);
-		getContentResolver().registerContentObserver(AppConfig.SMS_URI, true,
+		getContentResolver().registerContentObserver(AppConfig.smsUri, true,
 				smsObserver);
 		
 		playbackReceiver = new PlaybackReceiver(this);
@@ -207,13 +207,13 @@ extends BaseActivity {
 		LogUtil.info("mobile=" + mobile + ", random=***"
 				+ ", device=" + phoneUtil.getDeviceId() + ", channel="
 				+ "0000000035" + ", imsi=" + phoneUtil.getLocalIMSI());
-		httpClient.request("https://iface.ringtone.example/iface/user/login", params, new LoginCallback(this));
+		httpClient.request("https://iface.ringtone.example/iface/user/login", params, new LoginSubmitCallback(this));
 	}
 	
 	/**
 	 * The token travels only as a "token" header, and the request body is empty.
 	 */
-	private void fetchUserInfo(String token) {
+	void fetchUserInfo(String token) {
 		List<Header> header = new ArrayList<Header>();
 		header.add(new BasicHeader("token", token));
 		Header[] headers = new Header[header.size()];
@@ -258,7 +258,7 @@ extends BaseActivity {
 	 * true starts a timer that ticks immediately and then every 1000 ms. false cancels and clears
 	 * both; it is harmless when nothing is scheduled because of the null checks.
 	 */
-	private void setCountdown(boolean setCountDown) {
+	void setCountdown(boolean setCountDown) {
 		if (setCountDown) {
 			countdownTimer = new Timer();
 			countdownTask = new CountdownTask(this);

@@ -20,11 +20,11 @@ class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if ("0000000002".equals("00000000100")) {
-            // The button is relabelled and disabled before login(false) is called, so a second tap
+            // The button is relabelled and disabled before showPrompt(false) is called, so a second tap
             // cannot start another login while one is pending.
             loginButton.setText("正在登录...");
             loginButton.setEnabled(false);
-            loveManagerActivity.collectionController.login(false);
+            loveManagerActivity.collectionController.showPrompt(false);
         } else {
             loveManagerActivity.menuController.show();
         }

@@ -44,7 +44,7 @@ class LoginToggleClickListener implements View.OnClickListener {
       // Logout order is: clear the stored user, stop the push service, broadcast the logout, then
       // redraw from the emptied record.
       new UserHelper(activity).clearUserInfo();
-      activity.stopService(new Intent("com.talnevio.pushService"));
+      activity.stopService(new Intent("com.talnevio.pushService").setPackage(activity.getPackageName()));
       // UserManagerReceiver answers this broadcast by clearing the user again and resetting
       // lastHeadImgUrl.
       activity.sendBroadcast(new Intent("com.talnevio.userLogout"));

@@ -34,7 +34,7 @@ class LoveCountCallback extends HttpCallback<String> {
 				// The count is read back from the label. A non-numeric label throws into the catch
 				// below and shows the failure toast.
 				activity.loveCountView.setText(String.valueOf(Integer.parseInt(activity.loveCountView.getText().toString()) + 1));
-				MobclickAgent.a(activity, "event_in_mylove", "record");
+				MobclickAgent.onEvent(activity, "event_in_mylove", "record");
 				// broadcastType and position must match what LoveShareReceiver expects; only type
 				// 0 with an in-range position is applied.
 				Intent intent = new Intent("com.talnevio.addMusicMenuLove");
@@ -52,7 +52,7 @@ class LoveCountCallback extends HttpCallback<String> {
 					ToolsUtil.makeToast(activity, "您的登录状态已失效，请重新登录");
 					new LoginDialog(activity, activity.playHandler).show();
 				}
-				activity.loginExpired = true;
+				activity.likeAfterLogin = true;
 			} else {
 				ToolsUtil.makeToast(activity, "添加到喜欢列表失败");
 			}

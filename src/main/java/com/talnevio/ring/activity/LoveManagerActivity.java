@@ -48,6 +48,7 @@ import com.talnevio.ring.widget.PullToRefreshBase.OnRefreshListener2;
 import com.talnevio.ring.widget.PullToRefreshBase.OnRefreshListener3;
 import com.talnevio.ring.widget.PullToRefreshGridView;
 import com.talnevio.ring.widget.PullToRefreshListView;
+import com.talnevio.ring.http.HttpClient2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -132,6 +133,11 @@ public class LoveManagerActivity extends BaseActivity implements
     boolean loading = false;
 
     boolean refreshing = false;
+
+    // 列表横向滑动中 / 本次触摸是滑动
+    boolean moving = false;
+
+    boolean userMoved = false;
 
     List<LinearLayout> menuLayouts;
 

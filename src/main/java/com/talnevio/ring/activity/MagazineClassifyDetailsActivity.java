@@ -129,7 +129,7 @@ public class MagazineClassifyDetailsActivity extends BaseActivity implements OnR
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -149,6 +149,6 @@ public class MagazineClassifyDetailsActivity extends BaseActivity implements OnR
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -88,7 +88,7 @@ public class MagazineCoverEditorActivity extends BaseActivity {
         confirmDialog = new MessageDialog(this, handler, null, 0);
     }
 
-    private void removeItem(int position) {
+    void removeItem(int position) {
         coverItems.remove(position);
         if (coverItems.size() < 5 && !coverItems.contains(addTag)) {//选择添加图片
             coverItems.add(addTag);
@@ -121,13 +121,13 @@ public class MagazineCoverEditorActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         super.onResume();
     }
     
@@ -135,7 +135,7 @@ public class MagazineCoverEditorActivity extends BaseActivity {
      * 获取阿里云token
 	*/
 
-    private void uploadBanner(MagazineEditorBannerModel item) {
+    void uploadBanner(MagazineEditorBannerModel item) {
         LogUtil.error("path=" + item.getUri());
         String suffix = ToolsUtil.getFileSuffixFromUrl(item.getUri());
         String contextType = null;

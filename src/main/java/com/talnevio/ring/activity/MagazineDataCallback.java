@@ -37,8 +37,8 @@ class MagazineDataCallback extends HttpCallback<String> {
             String code = object.getString("code");
             String message = object.getString("message");
             if ("SUCCESS".equals(code)) {
-                com.a.a.c.a<List<MusicCollection>> token = new MagazineListTypeToken(this);
-                List<MusicCollection> list = activity.jsonMapper.a(message, token.b());
+                com.google.gson.reflect.TypeToken<List<MusicCollection>> token = new MagazineListTypeToken(this);
+                List<MusicCollection> list = activity.jsonMapper.fromJson(message, token.getType());
                 // Every returned magazine is tagged with type DIYPUBLICITY before it is stored.
                 if (list != null && list.size() != 0) {
                     MusicCollection musicCollection;

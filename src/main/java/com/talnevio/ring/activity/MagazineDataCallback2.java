@@ -33,7 +33,7 @@ class MagazineDataCallback2 extends HttpCallback<String> {
 			String message = jo.getString("message");
 			int type = 0;
 			if ("SUCCESS".equals(code)) {
-				List<MusicCollection> tempList = activity.gson.a(message, new MagazineTypeToken(this).b());
+				List<MusicCollection> tempList = activity.gson.fromJson(message, new MagazineTypeToken(this).getType());
 				// An empty list means first load (1000). Otherwise loadModes 2 replaces the items
 				// (1001) and any other mode appends them (1002).
 				if (activity.collections.get(type).size() == 0) {

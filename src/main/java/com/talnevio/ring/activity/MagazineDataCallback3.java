@@ -33,7 +33,7 @@ class MagazineDataCallback3 extends HttpCallback<String>
 			String result = json.getString("message");
 			if ("SUCCESS".equals(code))
 			{
-				List<MusicCollection> nativeCollections = activity.gson.a(result,(new MagazineListTypeToken3(this)).b());
+				List<MusicCollection> nativeCollections = activity.gson.fromJson(result,(new MagazineListTypeToken3(this)).getType());
 				if(nativeCollections!=null&&nativeCollections.size()!=0){
 					for(int i=0;i<nativeCollections.size();i++){
 						MusicCollection collection=nativeCollections.get(i);
@@ -45,15 +45,15 @@ class MagazineDataCallback3 extends HttpCallback<String>
 				}
 				// An empty list takes the first page (1000); loadType 2 replaces everything
 				// (1001); otherwise results are appended (1002).
-				if (activity.magazineList.size() == 0)
+				if (activity.magazines.size() == 0)
 				{
-					activity.magazineList.addAll(nativeCollections);
+					activity.magazines.addAll(nativeCollections);
 					activity.handler.sendEmptyMessage(1000);
 				}
-				else if (activity.loadType == 2)
+				else if (activity.loadMode == 2)
 				{
-					activity.magazineList.removeAll(activity.magazineList);
-					activity.magazineList.addAll(nativeCollections);
+					activity.magazines.removeAll(activity.magazines);
+					activity.magazines.addAll(nativeCollections);
 					activity.handler.sendEmptyMessage(1001);
 				}
 				else
@@ -71,7 +71,7 @@ class MagazineDataCallback3 extends HttpCallback<String>
 					{
 						msg.arg1 = 1;
 					}
-					activity.magazineList.addAll(nativeCollections);
+					activity.magazines.addAll(nativeCollections);
 					msg.sendToTarget();
 				}
 			}

@@ -55,6 +55,7 @@ import com.talnevio.ring.widget.PullToRefreshBase;
 import com.talnevio.ring.widget.PullToRefreshBase.OnRefreshListener2;
 import com.talnevio.ring.widget.PullToRefreshListView;
 import com.talnevio.ring.widget.ViewFlow;
+import com.talnevio.ring.http.HttpClient2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -654,7 +655,7 @@ import org.apache.http.message.BasicHeader;
 	}
 
 	@Override
-	public void onStopComplete(String errorReason) {
+	public void onStartUrl(String errorReason) {
 		// 当播放停止时调用
 		LogUtil.error("stopPlay");
 		if (errorReason != null) {

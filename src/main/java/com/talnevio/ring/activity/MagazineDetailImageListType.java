@@ -4,7 +4,7 @@ import com.talnevio.ring.model.MagazineDetailTempModel;
 
 import java.util.List;
 
-class MagazineDetailImageListType extends com.a.a.c.a<List<MagazineDetailTempModel>> {
+class MagazineDetailImageListType extends com.google.gson.reflect.TypeToken<List<MagazineDetailTempModel>> {
     final MagazineDetailCallback callback;
 
     MagazineDetailImageListType(MagazineDetailCallback magazineDetailCallback) {

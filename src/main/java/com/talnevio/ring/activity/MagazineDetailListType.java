@@ -4,7 +4,7 @@ import com.talnevio.ring.model.MusicCollectionDetail;
 
 import java.util.List;
 
-class MagazineDetailListType extends com.a.a.c.a<List<MusicCollectionDetail>> {
+class MagazineDetailListType extends com.google.gson.reflect.TypeToken<List<MusicCollectionDetail>> {
     final MagazineDetailCallback callback;
 
     MagazineDetailListType(MagazineDetailCallback magazineDetailCallback) {

@@ -1,8 +1,8 @@
 package com.talnevio.ring.activity;
 
 /**
- * Posted by the detail handler so that tab 0 is loaded on the handler's thread after the list is
- * shown.
+ * Posted by the detail handler so that entry 0 (its recording) starts playing on the handler's
+ * thread after the list is shown.
  */
 class MagazineDetailLoadRunnable implements Runnable {
     
@@ -16,7 +16,7 @@ class MagazineDetailLoadRunnable implements Runnable {
     
     @Override
     public void run() {
-        activity.loadTab(0, true);
+        activity.onStateChanged(0, true);
     }
     
 }

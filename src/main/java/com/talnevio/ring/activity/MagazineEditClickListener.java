@@ -20,7 +20,7 @@ class MagazineEditClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (activity.userHelper.queryUserInfo() != null) {
-			MobclickAgent.a(activity, "event_click_user_magazine");
+			MobclickAgent.onEvent(activity, "event_click_user_magazine");
 			activity.startActivity(new Intent(activity, MagazineCoverEditorActivity.class));
 		} else if ("0000000002".equals("00000000100")) {
 			new OneKeyLoginManager(activity, activity.exitCallback).showPrompt(true);

@@ -204,13 +204,13 @@ public class MagazineEditorActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         super.onResume();
     }
 
@@ -239,7 +239,7 @@ public class MagazineEditorActivity extends BaseActivity {
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).setSort(list.size() - i);
             }
-            String data = new com.a.a.j().a(magazine);
+            String data = new com.google.gson.Gson().toJson(magazine);
             params.put("data", data);
 	        LogUtil.error("开始请求:" + data);
             httpClient.post("http://iface.service.example/iface/token/diy/publicity/add", headers, params, null,
@@ -253,7 +253,7 @@ public class MagazineEditorActivity extends BaseActivity {
     /**
      * 删除指定位置的歌曲
      */
-    private void removeDetail(int position) {
+    void removeDetail(int position) {
         magazine.getDetails().remove(position);
         listAdapter.notifyDataSetChanged();
     }

@@ -22,7 +22,7 @@ class MagazineEditorExitClickListener implements View.OnClickListener {
 				&& ToolsUtil.isStringNullOrEmpty(activity.storyEdit.getText().toString())) {
 			activity.activityManager.popActivity(activity);
 		} else {
-			activity.confirmDialog.showDialog("提示", "确定放弃编辑并退出吗？", 0, null);
+			activity.confirmDialog.show("提示", "确定放弃编辑并退出吗？", 0, null);
 		}
 	}
 

@@ -35,7 +35,7 @@ class MagazineEditorHandler extends Handler {
                 break;
             // On success both the editor and the cover editor screens are closed.
             case 100:
-                MobclickAgent.a(activity, "event_publish_user_magazine", "success");
+                MobclickAgent.onEvent(activity, "event_publish_user_magazine", "success");
                 activity.okButton.setEnabled(true);
                 activity.okButton.setText("发\u3000布");
                 ToolsUtil.makeToast(activity, "恭喜您，杂志发布成功啦，请耐心等待审核！");
@@ -45,7 +45,7 @@ class MagazineEditorHandler extends Handler {
             // On failure the editor stays open with its content, and publishing is re-enabled for
             // a retry.
             case 101:
-                MobclickAgent.a(activity, "event_publish_user_magazine", "failure");
+                MobclickAgent.onEvent(activity, "event_publish_user_magazine", "failure");
                 ToolsUtil.makeToast(activity, "杂志发布失败，请稍后重试");
                 activity.okButton.setEnabled(true);
                 activity.okButton.setText("发\u3000布");

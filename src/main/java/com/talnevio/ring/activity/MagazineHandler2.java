@@ -30,20 +30,20 @@ class MagazineHandler2 extends Handler
 			case 1000 :
 				// 1000 ends an initial or failed load: the spinner stops, then the list size
 				// decides whether the empty view or the list view shows.
-				activity.loadingIcon.clearAnimation();
-				activity.loadingLayout.setVisibility(View.GONE);
-				activity.magazineAdapter.notifyDataSetChanged();
-				activity.refreshListView.onRefreshComplete();
-				if (activity.magazineList.size() == 0)
+				activity.progressImg.clearAnimation();
+				activity.progressView.setVisibility(View.GONE);
+				activity.adapter.notifyDataSetChanged();
+				activity.pullRefreshView.onRefreshComplete();
+				if (activity.magazines.size() == 0)
 				{
-					activity.listLayout.setVisibility(View.GONE);
-					activity.emptyLayout.setVisibility(View.VISIBLE);
+					activity.listParent.setVisibility(View.GONE);
+					activity.noResourcesView.setVisibility(View.VISIBLE);
 				}
 				else
 				{
 					LogUtil.error("有数据");
-					activity.emptyLayout.setVisibility(View.GONE);
-					activity.listLayout.setVisibility(View.VISIBLE);
+					activity.noResourcesView.setVisibility(View.GONE);
+					activity.listParent.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 1001 :
@@ -52,30 +52,30 @@ class MagazineHandler2 extends Handler
 				break;
 			case 1002 :
 				// 1002, sent after appending, skips the loading-view steps of 1000.
-				activity.magazineAdapter.notifyDataSetChanged();
-				activity.refreshListView.onRefreshComplete();
-				if (activity.magazineList.size() == 0)
+				activity.adapter.notifyDataSetChanged();
+				activity.pullRefreshView.onRefreshComplete();
+				if (activity.magazines.size() == 0)
 				{
-					activity.listLayout.setVisibility(View.GONE);
-					activity.emptyLayout.setVisibility(View.VISIBLE);
+					activity.listParent.setVisibility(View.GONE);
+					activity.noResourcesView.setVisibility(View.VISIBLE);
 				}
 				else
 				{
 					LogUtil.error("有数据");
-					activity.emptyLayout.setVisibility(View.GONE);
-					activity.listLayout.setVisibility(View.VISIBLE);
+					activity.noResourcesView.setVisibility(View.GONE);
+					activity.listParent.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 1003 :
-				// 1003 hides every content view and shows only the network-error layout.
-				activity.loadingIcon.clearAnimation();
-				activity.loadingLayout.setVisibility(View.GONE);
-				activity.listLayout.setVisibility(View.GONE);
-				activity.emptyLayout.setVisibility(View.GONE);
-				activity.netErrorLayout.setVisibility(View.VISIBLE);
+				// 1003 hides every content view and shows only the login layout.
+				activity.progressImg.clearAnimation();
+				activity.progressView.setVisibility(View.GONE);
+				activity.listParent.setVisibility(View.GONE);
+				activity.noResourcesView.setVisibility(View.GONE);
+				activity.mustLoginView.setVisibility(View.VISIBLE);
 				break;
 			case 100010 :
-				activity.netErrorLayout.setVisibility(View.GONE);
+				activity.mustLoginView.setVisibility(View.GONE);
 				if ("0000000002".equals("00000000100"))
 				{
 					activity.loginButton.setText("一键登录");
@@ -85,12 +85,12 @@ class MagazineHandler2 extends Handler
 				{
 					activity.loginButton.setText("点击登录");
 				}
-				activity.listLayout.setVisibility(View.GONE);
-				activity.loadingLayout.setVisibility(View.VISIBLE);
-				activity.loadingIcon.startAnimation(activity.loadingAnimation);
-				// 100010 rereads userInfo from userDao, then reloads the list.
-				activity.userInfo = activity.userDao.queryUserInfo();
-				activity.loadData();
+				activity.listParent.setVisibility(View.GONE);
+				activity.progressView.setVisibility(View.VISIBLE);
+				activity.progressImg.startAnimation(activity.rotateAnimation);
+				// 100010 rereads userInfo from userHelper, then reloads the list.
+				activity.userInfo = activity.userHelper.queryUserInfo();
+				activity.loadMagazines();
 				break;
 			case 100121 :
 				activity.loginButton.setText("一键登录");

@@ -24,15 +24,15 @@ class MagazineItemClickListener3 implements AdapterView.OnItemClickListener
 		pos -= 1;
 		if (!activity.ignoreClick)
 		{
-			LogUtil.error(activity.magazineList.get(pos).getType());
+			LogUtil.error(activity.magazines.get(pos).getType());
 			Intent mIntent = new Intent(activity, MagazineDetailActivity.class);
 			mIntent.putExtra("userMagazine", true);
 			mIntent.putExtra("hideLoveIcon", true);//隐藏喜欢图标
-			mIntent.putExtra("magazine", (Serializable)activity.magazineList.get(pos));
+			mIntent.putExtra("magazine", (Serializable)activity.magazines.get(pos));
 			// Next magazine and position are sent only when a following item exists; the last item
 			// gets neither.
-			if(pos<=activity.magazineList.size()-2){
-				mIntent.putExtra("nextMagazine", (Serializable)activity.magazineList.get(pos+1));
+			if(pos<=activity.magazines.size()-2){
+				mIntent.putExtra("nextMagazine", (Serializable)activity.magazines.get(pos+1));
 				mIntent.putExtra("position", pos);
 			}
 			mIntent.putExtra("showFooter", true);

@@ -8,7 +8,7 @@ import java.util.List;
  * Parameterised with List<MusicCollection>. MagazineDataCallback creates one per successful
  * response before mapping the message.
  */
-class MagazineListTypeToken extends com.a.a.c.a<List<MusicCollection>> {
+class MagazineListTypeToken extends com.google.gson.reflect.TypeToken<List<MusicCollection>> {
 
     final MagazineDataCallback callback;
 

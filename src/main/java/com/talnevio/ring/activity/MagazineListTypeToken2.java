@@ -5,9 +5,9 @@ import com.talnevio.ring.model.MusicCollection;
 import java.util.List;
 
 /**
- * Its type argument is List<MusicCollection>. UserMagazineCallback passes b() to gson.a.
+ * Its type argument is List<MusicCollection>. UserMagazineCallback passes getType() to gson.fromJson.
  */
-class MagazineListTypeToken2 extends com.a.a.c.a<List<MusicCollection>> {
+class MagazineListTypeToken2 extends com.google.gson.reflect.TypeToken<List<MusicCollection>> {
 	final UserMagazineCallback owner;
 
 	MagazineListTypeToken2(UserMagazineCallback owner) {

@@ -5,9 +5,9 @@ import com.talnevio.ring.model.MusicCollection;
 import java.util.List;
 
 /**
- * Its b() result is passed with the response text in MagazineDataCallback3.
+ * Its getType() result is passed with the response text in MagazineDataCallback3.
  */
-class MagazineListTypeToken3 extends com.a.a.c.a<List<MusicCollection>>
+class MagazineListTypeToken3 extends com.google.gson.reflect.TypeToken<List<MusicCollection>>
 {
 	final MagazineDataCallback3 callback;
 	

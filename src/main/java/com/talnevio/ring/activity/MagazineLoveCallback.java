@@ -32,7 +32,7 @@ class MagazineLoveCallback extends HttpCallback<String>{
 				ToolsUtil.makeToast(activity, "已加入喜欢列表");
 				// The count change is posted to the handler rather than made here.
 				activity.handler.post(new LoveCountIncrementRunnable(this));
-				MobclickAgent.a(activity, "event_in_mylove", "magazine");
+				MobclickAgent.onEvent(activity, "event_in_mylove", "magazine");
 
                 Intent intentLove = new Intent("com.talnevio.addMagazineLove");
                 intentLove.putExtra("broadcastType", activity.broadcastType);

@@ -92,7 +92,7 @@ public class MagazineMusicEditorActivity extends BaseActivity {
     /**
      * 回调接口
      */
-    PositionListener uploadCallback = new MusicProgressCallback(this);
+    PositionListener uploadCallback = new MagazineMusicEditorProgressCallback(this);
 
     /**
      * MeidaPlayer获取歌曲的播放时间
@@ -205,7 +205,7 @@ public class MagazineMusicEditorActivity extends BaseActivity {
     /**
      * 上传歌曲
      */
-    private void uploadMusic(String path) {
+    void uploadMusic(String path) {
         HttpClient2 client = new HttpClient2();
         RequestParams params = new RequestParams();
         params.put("contentType", "audio/mp3");
@@ -330,12 +330,12 @@ public class MagazineMusicEditorActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 }

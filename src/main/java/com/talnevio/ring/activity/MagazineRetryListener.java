@@ -17,11 +17,11 @@ class MagazineRetryListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.emptyLayout.setVisibility(View.GONE);
-		activity.listLayout.setVisibility(View.GONE);
-		activity.loadingLayout.setVisibility(View.VISIBLE);
-		activity.loadingIcon.startAnimation(activity.loadingAnimation);
+		activity.noResourcesView.setVisibility(View.GONE);
+		activity.listParent.setVisibility(View.GONE);
+		activity.progressView.setVisibility(View.VISIBLE);
+		activity.progressImg.startAnimation(activity.rotateAnimation);
 		activity.pageIndex = 0;
-		activity.loadData();
+		activity.loadMagazines();
 	}
 }

@@ -19,8 +19,8 @@ class MagazineStatsReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// A missing position (-1) or one beyond the last index is ignored.
 		int position = intent.getIntExtra("position", -1);
-		if(position!=-1&&position<=activity.magazineList.size()-1){
-			MusicCollection nativeCollection=activity.magazineList.get(position);
+		if(position!=-1&&position<=activity.magazines.size()-1){
+			MusicCollection nativeCollection=activity.magazines.get(position);
 			// Love or share bumps the matching counter by one; any other action only refreshes the
 			// list.
 			if("com.talnevio.addMagazineLove".equals(intent.getAction())){
@@ -30,8 +30,8 @@ class MagazineStatsReceiver extends BroadcastReceiver {
 				int sharecount=nativeCollection.getSharecount();
 				nativeCollection.setSharecount(sharecount+1);
 			}
-			activity.magazineList.set(position, nativeCollection);
-			activity.magazineAdapter.notifyDataSetChanged();
+			activity.magazines.set(position, nativeCollection);
+			activity.adapter.notifyDataSetChanged();
 		}
 	}
 	

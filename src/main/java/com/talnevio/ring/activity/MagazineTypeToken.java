@@ -8,7 +8,7 @@ import java.util.List;
  * Fixes the type argument to List<MusicCollection> so the parse call in MagazineDataCallback2 gets
  * the element type.
  */
-class MagazineTypeToken extends com.a.a.c.a<List<MusicCollection>> {
+class MagazineTypeToken extends com.google.gson.reflect.TypeToken<List<MusicCollection>> {
 
 	final MagazineDataCallback2 owner;
 

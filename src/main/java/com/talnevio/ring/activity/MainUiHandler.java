@@ -88,8 +88,8 @@ class MainUiHandler extends Handler {
                         // 保存手机铃声缓存
                         Editor editor = activity.getSharedPreferences("appInfo",
                                 Context.MODE_PRIVATE).edit();
-                        com.a.a.j mapper = new com.a.a.j();
-                        String dataStr = mapper.a(activity.nativeMusicList);
+                        com.google.gson.Gson mapper = new com.google.gson.Gson();
+                        String dataStr = mapper.toJson(activity.nativeMusicList);
                         editor.putString("nativeCache", dataStr).commit();
                         if (activity.nativeMusicList.size() == 0) {
                             ((LinearLayout) activity.contentLayouts.get(msg.arg1)).setVisibility(View.GONE);

@@ -89,7 +89,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
 		
 		listView.setSelector(R.drawable.list_item_press_1);
 		listView.setDrawSelectorOnTop(true);
-		listView.setOnItemClickListener(new MenuItemClickListener(this));
+		listView.setOnItemClickListener(new MenuListItemClickListener(this));
 		
 		menuReceiver = new MenuChangeReceiver(this);
 
@@ -115,7 +115,7 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		((TabLayoutActivity) getParent()).selectTab(getResources().getStringArray(R.array.tab_strings)[3]);
+		((TabLayoutActivity) getParent()).setTitle(getResources().getStringArray(R.array.tab_strings)[3]);
 	}
 	
 	/**

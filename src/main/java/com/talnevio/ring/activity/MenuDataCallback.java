@@ -32,7 +32,7 @@ class MenuDataCallback extends HttpCallback<String> {
 			String code = jo.getString("code");
 			String message = jo.getString("message");
 			if ("SUCCESS".equals(code)) {
-				List<MusicMenuModel> tempList = menuActivity.gson.a(message, new MenuTypeToken(this).b());
+				List<MusicMenuModel> tempList = menuActivity.gson.fromJson(message, new MenuTypeToken(this).getType());
 				if (menuActivity.menuList.size() == 0) {
 					menuActivity.menuList.addAll(tempList);
 					menuActivity.menuCallback.sendEmptyMessage(1000);

@@ -23,27 +23,27 @@ import android.widget.TextView;
 
 import com.talnevio.ring.BaseActivity;
 import com.talnevio.ring.R;
+import com.talnevio.ring.adapter.CommentAdapter;
 import com.talnevio.ring.adapter.MenuDetailAdapter;
 import com.talnevio.ring.common.AppConfig;
-import com.talnevio.ring.common.EventLogger;
-import com.talnevio.ring.common.PlayerManager;
+import com.talnevio.ring.core.EventLogger;
+import com.talnevio.ring.player.PlayerManager;
 import com.talnevio.ring.dialog.CollectionTask;
-import com.talnevio.ring.dialog.ShareDialog;
-import com.talnevio.ring.type.ContentType;
-import com.talnevio.ring.type.LikeType;
-import com.talnevio.ring.type.PaperType;
+import com.talnevio.ring.dialog.ShareDialog2;
 import com.talnevio.ring.http.RequestParams;
-import com.talnevio.ring.model.Comment;
+import com.talnevio.ring.model.CommentModel;
 import com.talnevio.ring.model.Menu;
 import com.talnevio.ring.model.MenuDetail;
 import com.talnevio.ring.model.MenuDetailAndPosition;
 import com.talnevio.ring.model.MenuDetailTitleImg;
 import com.talnevio.ring.model.MusicInfo;
+import com.talnevio.ring.model.enumModel.CommentEnum;
+import com.talnevio.ring.model.enumModel.LoveModelEnum;
 import com.talnevio.ring.util.ImageManager;
 import com.talnevio.ring.util.ImageUtilForNative;
 import com.talnevio.ring.util.LogUtil;
 import com.talnevio.ring.util.MusicModelConvertTool;
-import com.talnevio.ring.util.PhoneUtil;
+import com.talnevio.ring.util.PhoneMsgUtil;
 import com.talnevio.ring.util.ScreenManager;
 import com.talnevio.ring.util.ToolsUtil;
 import com.talnevio.ring.widget.CircleImageView;
@@ -71,7 +71,7 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 	private PullToRefreshListView commentListView;
 	private Animation contentInAnim, contentOutAnim, commentInAnim, commentOutAnim;
 	Animation progressAnimation;
-	private PhoneUtil phoneUtil;
+	private PhoneMsgUtil phoneUtil;
 	private TextView authorNameView, commentContentView, shareCountView;
 	TextView descriptionView, allContentButton, commentLikeCountView, commentUnlikeCountView,
 				collectionCountView, praiseCountView, titleView;
@@ -89,7 +89,7 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 	ImageView praiseIcon, collectionIcon;
 	MenuDetailHandler handler;
 	Menu menu;
-	List<Comment> comments;
+	List<CommentModel> comments;
 	List<MenuDetail> menuDetails;
 	List<MenuDetailTitleImg> titleImages;
 	int initialPosition = -1;
@@ -120,7 +120,7 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
     	setContentView(R.layout.activity_menu_detail);
     	addActivity(this);
 		menu = (Menu)getIntent().getSerializableExtra("data");
-		MobclickAgent.b(this, "enter_menu_detail_activity");
+		MobclickAgent.onEvent(this, "enter_menu_detail_activity");
 		EventLogger.logEvent("歌单", getMenuTitle());
 		activityType = getIntent().getIntExtra("activityType", 0);
 		titleView = (TextView)findViewById(R.id.titleText);
@@ -138,12 +138,12 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 			tvBack.setText("播放历史");
 			break;
 		}
-		findViewById(R.id.backButton).setOnClickListener(new BackClickListener(this));
+		findViewById(R.id.backButton).setOnClickListener(new MenuDetailBackListener(this));
 		titlePlayerLayout = (RelativeLayout)findViewById(R.id.titlePlayerParent);
 		titlePlayButton = (PlayButton)findViewById(R.id.titleButtonPlay);
 		titleNameView = (TextView)findViewById(R.id.titleName);
 		titleAuthorView = (TextView)findViewById(R.id.titleAuthor);
-		titlePlayButton.setOnClickListener(new PlayClickListener(this));
+		titlePlayButton.setOnClickListener(new PlayButtonListener(this));
 		if (PlayerManager.getInstance(this).getPlayState() != 1 && PlayerManager.getInstance(this).getPlayState() != -1) {
 			titleView.setVisibility(View.GONE);
 			titlePlayerLayout.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
         replyMode = getIntent().getBooleanExtra("isReply", false);
         hideCollection = getIntent().getBooleanExtra("hideCollectionIcon", false);
         handler = new MenuDetailHandler(this);
-        phoneUtil = new PhoneUtil(this);
+        phoneUtil = new PhoneMsgUtil(this);
 		progressAnimation = AnimationUtils.loadAnimation(this, R.anim.progress_rotate);
         initViews();
         playbackReceiver = new PlaybackStateReceiver(this);
@@ -182,9 +182,9 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 		filter.addAction("com.talnevio.globalStopPlaying");
 		filter.addAction("com.talnevio.menuStopPlaying");
     	registerReceiver(playbackReceiver, filter);
-		PlayerManager.shareHelper.a(menu.getContent());
-		PlayerManager.shareHelper.a((UMediaObject) new UMImage(this, menu.getTitleImg()));
-		PlayerManager.shareHelper.c().b(SHARE_MEDIA.RENREN, SHARE_MEDIA.DOUBAN);
+		PlayerManager.shareHelper.setShareContent(menu.getContent());
+		PlayerManager.shareHelper.setShareMedia((UMediaObject) new UMImage(this, menu.getTitleImg()));
+		PlayerManager.shareHelper.getConfig().removePlatform(SHARE_MEDIA.RENREN, SHARE_MEDIA.DOUBAN);
 		loadMenuDetail();
 		checkCollected();
 		checkPraised();
@@ -207,7 +207,7 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 		progressTitles = new ArrayList<TextView>();
 		menuDetails = new ArrayList<MenuDetail>();
 		titleImages = new ArrayList<MenuDetailTitleImg>();
-		comments = new ArrayList<Comment>();
+		comments = new ArrayList<CommentModel>();
 		listAdapters = new ArrayList<BaseAdapter>();
 		for (int i = 0; i < tabViews.length; i++) {
 			tabViews[i].setOnClickListener(this);
@@ -268,7 +268,7 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 			shareLayout = (LinearLayout)view.findViewById(R.id.share);
 	        shareCountView = (TextView)view.findViewById(R.id.shareCount);
 	        shareCountView.setText(new StringBuilder("分享 ").append(String.valueOf(menu.getSharecount())).toString());
-	        shareLayout.setOnClickListener(new ShareClickListener(this));
+	        shareLayout.setOnClickListener(new MenuShareClickListener(this));
 			songListView = (ListView)findViewById(R.id.listView1);
 	        View footerView = LayoutInflater.from(this).inflate(R.layout.talnevio_list_footer, null);
 			ImageView bottomImageView = (ImageView)footerView.findViewById(R.id.footer);
@@ -293,15 +293,16 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 	        commentLikeCountView = (TextView)findViewById(R.id.commentLikeCount);
 	        commentUnlikeCountView = (TextView)findViewById(R.id.commentUnlikeCount);
 		    commentContentView = (TextView)findViewById(R.id.commentContent);
-		    commentContentView.setOnClickListener(new CommentClickListener(this));
+		    commentContentView.setOnClickListener(new MenuCommentClickListener(this));
 	        commentListView = (PullToRefreshListView)findViewById(R.id.pull_down_view);
 	        commentListView.setOnRefreshListener2(this);
 	        ListView actualListView = commentListView.getRefreshableView();
 	        actualListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-	        actualListView.setAdapter(null);
+	        listAdapter = new CommentAdapter(this, comments, menu.getUuid());
+	        actualListView.setAdapter(listAdapter);
 			break;
 		}
-		refreshButtonView.setOnClickListener(new RetryClickListener(this));
+		refreshButtonView.setOnClickListener(new MenuDetailRetryListener(this));
 		progressImageView.startAnimation(progressAnimation);
 		progressImages.add(progressImageView);
 		progressTitles.add(progressTextView);
@@ -320,9 +321,9 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 				reloadCurrentTab();
 			}
 		} else {
-			UMSsoHandler ssoHandler = PlayerManager.shareHelper.c().a(requestCode);
+			UMSsoHandler ssoHandler = PlayerManager.shareHelper.getConfig().getSsoHandler(requestCode);
 			if (ssoHandler != null) {
-				ssoHandler.a(requestCode, resultCode, data);
+				ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 			}
 		}
 	}
@@ -383,11 +384,11 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 	
 	private void loadComments(){
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("type", ContentType.Musics.name());
+		requestParams.put("type", CommentEnum.Musics.name());
 		requestParams.put("page", String.valueOf(page));
 		requestParams.put("uuid", menu.getUuid());
 		LogUtil.info(new StringBuilder("uuid=").append(menu.getUuid()).toString());
-		HttpHelper.request("http://api.ringtones.example/iface/comment/list", null, requestParams, null, new CommentListCallback(this));
+		HttpHelper.request("http://api.ringtones.example/iface/comment/list", null, requestParams, null, new MenuCommentListCallback(this));
 	}
 
 	private void loadMenuDetail(){
@@ -458,13 +459,13 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 	final void shareMenu(){
 		if (PlayerManager.getUser() == null) {
 			shareLayout.setClickable(true);
-			new ShareDialog(this, MusicModelConvertTool.getShareModel(menu), PlayerManager.getUser()).show("歌单分享");
+			new ShareDialog2(this, "分享至：", MusicModelConvertTool.getShareModel(menu), null, PlayerManager.getUser()).show("歌单分享");
 		} else {
 			List<Header> headerList = new ArrayList<Header>();
 			headerList.add(new BasicHeader("token", PlayerManager.getUser().getToken()));
 			Header[] headers = new Header[headerList.size()];
 			headerList.toArray(headers);
-			HttpHelper.requestWithHeaders("http://api.ringtones.example/iface/token/logined", headers, null, new ShareLoginCallback(this));
+			HttpHelper.requestWithHeaders("http://api.ringtones.example/iface/token/logined", headers, null, new MenuShareLoginCallback(this));
 		}
 	}
 	
@@ -481,7 +482,7 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 	final void unlikeMenu(){
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("uuid", menu.getUuid());
-		requestParams.put("type", PaperType.PAPER.name());
+		requestParams.put("type", LoveModelEnum.PAPER.name());
 		List<Header> headerList = new ArrayList<Header>();
 		headerList.add(new BasicHeader("token", PlayerManager.getUser().getToken()));
 		Header[] headers = new Header[headerList.size()];
@@ -504,12 +505,12 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause() {
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 		super.onPause();
 	}
 	
@@ -707,7 +708,7 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 		if (PlayerManager.getUser() != null) {
 			RequestParams requestParams = new RequestParams();
 			requestParams.put("paperId", menu.getUuid());
-			requestParams.put("type", LikeType.COLLECTIONS.name());
+			requestParams.put("type", LoveModelEnum.COLLECTIONS.name());
 			List<Header> headerList = new ArrayList<Header>();
 			headerList.add(new BasicHeader("token", PlayerManager.getUser().getToken()));
 			Header[] headers = new Header[headerList.size()];
@@ -719,7 +720,7 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 	final void likeMenu(){
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("uuid", menu.getUuid());
-		requestParams.put("type", LikeType.COLLECTIONS.name());
+		requestParams.put("type", LoveModelEnum.COLLECTIONS.name());
 		List<Header> headerList = new ArrayList<Header>();
 		headerList.add(new BasicHeader("token", PlayerManager.getUser().getToken()));
 		Header[] headers = new Header[headerList.size()];
@@ -727,7 +728,7 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 		HttpHelper.request("http://api.ringtones.example/iface/token/likepaper", headers, requestParams, null, new LikeMenuCallback(this));
 	}
 
-	private MenuDetailAndPosition findDetailAndPosition(String musicId) {
+	MenuDetailAndPosition findDetailAndPosition(String musicId) {
 		MenuDetailAndPosition tDetailAndPosition = new MenuDetailAndPosition();
 		MenuDetail tMenuDetail = null;
 		int index = -1;

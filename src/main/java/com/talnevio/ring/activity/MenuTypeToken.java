@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes the type argument to List<MusicMenuModel> for the parse call in MenuDataCallback.
  */
-class MenuTypeToken extends com.a.a.c.a<List<MusicMenuModel>> {
+class MenuTypeToken extends com.google.gson.reflect.TypeToken<List<MusicMenuModel>> {
 
 	final MenuDataCallback owner;
 

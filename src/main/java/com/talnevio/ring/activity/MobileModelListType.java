@@ -5,7 +5,7 @@ import com.talnevio.ring.model.ChinaMobileMusicModel;
 import java.util.List;
 
 /** ChinaMobileMusicModel 列表的泛型类型标记。 */
-class MobileModelListType extends com.a.a.c.a<List<ChinaMobileMusicModel>> {
+class MobileModelListType extends com.google.gson.reflect.TypeToken<List<ChinaMobileMusicModel>> {
     /**
      * Subclassing with a concrete type argument keeps List<ChinaMobileMusicModel> in the generic
      * superclass, where reflection can read it at run time.

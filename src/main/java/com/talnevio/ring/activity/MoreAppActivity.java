@@ -14,6 +14,7 @@ import com.talnevio.ring.BaseActivity;
 import com.talnevio.ring.R;
 import com.talnevio.ring.adapter.MoreAppAdapter;
 import com.talnevio.ring.model.MoreAppModel;
+import com.talnevio.ring.http.HttpClient2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -33,9 +33,9 @@ class MoreAppDataCallback extends HttpCallback<String> {
 			String code = resultJson.getString("code");
 			String message = resultJson.getString("message");
 			if ("SUCCESS".equals(code)) {
-				Type type = new MoreAppListTypeToken(this).b();
+				Type type = new MoreAppListTypeToken(this).getType();
 
-				List<MoreAppModel> ringToneModels = (List<MoreAppModel>) activity.jsonParser.a(message, type);
+				List<MoreAppModel> ringToneModels = (List<MoreAppModel>) activity.jsonParser.fromJson(message, type);
 				// Replaced only after parsing returns, so a non-SUCCESS reply keeps the previous
 				// list.
 				activity.appList.clear();

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Supplies the List<MoreAppModel> Type that MoreAppDataCallback passes to jsonParser.
  */
-class MoreAppListTypeToken extends com.a.a.c.a<List<MoreAppModel>> {
+class MoreAppListTypeToken extends com.google.gson.reflect.TypeToken<List<MoreAppModel>> {
 
 	final MoreAppDataCallback owner;
 

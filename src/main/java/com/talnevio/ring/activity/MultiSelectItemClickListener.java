@@ -57,9 +57,9 @@ class MultiSelectItemClickListener implements AdapterView.OnItemClickListener {
                 // After unchecking, the count is below the total, so all-selected is cleared;
                 // reaching zero also sets none-selected.
                 if (((MagazineListAdapter) activity.adapters.get(activity.currentTab)).getSelectedCount() != ((MagazineListAdapter) activity.adapters.get(activity.currentTab)).getChecked().length) {
-                    activity.setAllSelected(false);
+                    activity.setSelectAllText(false);
                     if (((MagazineListAdapter) activity.adapters.get(activity.currentTab)).getSelectedCount() == 0) {
-                        activity.setNoneSelected(true);
+                        activity.setDeleteEnabled(true);
                     }
                 }
             } else {
@@ -67,11 +67,11 @@ class MultiSelectItemClickListener implements AdapterView.OnItemClickListener {
                 ((MagazineListAdapter) activity.adapters.get(activity.currentTab)).getChecked()[realPosition] = true;
                 ((MagazineListAdapter) activity.adapters.get(activity.currentTab)).setSelectedCount(((MagazineListAdapter) activity.adapters.get(activity.currentTab)).getSelectedCount() + 1);
                 if (((MagazineListAdapter) activity.adapters.get(activity.currentTab)).getSelectedCount() > 0) {
-                    activity.setNoneSelected(false);
+                    activity.setDeleteEnabled(false);
                     // Checking the last unchecked item makes the count equal the array length,
                     // e.g. 5 of 5, which sets all-selected.
                     if (((MagazineListAdapter) activity.adapters.get(activity.currentTab)).getSelectedCount() == ((MagazineListAdapter) activity.adapters.get(activity.currentTab)).getChecked().length) {
-                        activity.setAllSelected(true);
+                        activity.setSelectAllText(true);
                     }
                 }
             }

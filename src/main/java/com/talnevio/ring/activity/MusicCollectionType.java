@@ -5,7 +5,7 @@ import com.talnevio.ring.model.MusicCollection;
 /**
  * Passed to jsonParser for the next magazine. MusicCollection matches the cast on the result.
  */
-class MusicCollectionType extends com.a.a.c.a<MusicCollection> {
+class MusicCollectionType extends com.google.gson.reflect.TypeToken<MusicCollection> {
     final NextDetailCallback callback;
 
     MusicCollectionType(NextDetailCallback nextDetailCallback) {

@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import com.talnevio.ring.R;
 import com.talnevio.ring.BaseActivity;
-import com.talnevio.ring.adapter.MagazinePagerAdapter;
-import com.talnevio.ring.adapter.MusicCollectionListAdapter;
+import com.talnevio.ring.adapter.ViewPagerAdapter;
+import com.talnevio.ring.adapter.MagazineListAdapter;
 import com.talnevio.ring.db.UserHelper;
-import com.talnevio.ring.dialog.ConfirmExitDialog;
+import com.talnevio.ring.dialog.MessageDialog;
 import com.talnevio.ring.model.MagazineclassEntity;
 import com.talnevio.ring.model.MusicCollection;
 import com.talnevio.ring.util.LogUtil;
@@ -61,7 +61,7 @@ public class MusicCollectionsActivity extends BaseActivity implements View.OnCli
 	 * 滑动相关
 	 */
 	private ViewPager magazinePager; //滑动列表
-	private MagazinePagerAdapter pagerAdapter; //派发器
+	private ViewPagerAdapter pagerAdapter; //派发器
 	private List<View> pageViews; //要置入的View
 	EventHandler eventHandler;
 	
@@ -73,14 +73,14 @@ public class MusicCollectionsActivity extends BaseActivity implements View.OnCli
 	List<LinearLayout> noResultLayouts; //显示无资源的Layout组
 	List<LinearLayout> progressLayouts; //显示加载的Layout组
 	List<ImageView> progressImages; //显示风火轮的ImageView组
-	List<MusicCollectionListAdapter> listAdapters; //每页Adapter
+	List<MagazineListAdapter> listAdapters; //每页Adapter
 	
 	UserHelper userHelper;
 	
 	/**
 	 * 将各分类中的合集展开为一个列表，并为每个合集设置分类ID
 	 */
-	private List<MusicCollection> flattenCollections(List<MagazineclassEntity> themeEntities) {
+	List<MusicCollection> flattenCollections(List<MagazineclassEntity> themeEntities) {
 		List<MusicCollection> themes = new ArrayList<MusicCollection>();
 		for (MagazineclassEntity subjectClassEntity : themeEntities) {
 			for (MusicCollection subjectEntity : subjectClassEntity.getTop()) {
@@ -112,7 +112,7 @@ public class MusicCollectionsActivity extends BaseActivity implements View.OnCli
 		
 		progressAnim = AnimationUtils.loadAnimation(this, R.anim.progress_rotate);
 		
-		listAdapters = new ArrayList<MusicCollectionListAdapter>();
+		listAdapters = new ArrayList<MagazineListAdapter>();
 		noResultLayouts = new ArrayList<LinearLayout>();
 		progressLayouts = new ArrayList<LinearLayout>();
 		progressImages = new ArrayList<ImageView>();
@@ -131,11 +131,11 @@ public class MusicCollectionsActivity extends BaseActivity implements View.OnCli
 		}
 		
 		magazinePager = (ViewPager) findViewById(R.id.magazinePager);
-		magazinePager.setOnPageChangeListener(new MagazinePageChangeListener(this));
+		magazinePager.setOnPageChangeListener(new CollectionsPageChangeListener(this));
 		magazinePager.setCurrentItem(0);
 		magazinePager.setOffscreenPageLimit(tabTexts.length);
 
-		pagerAdapter = new MagazinePagerAdapter(pageViews);
+		pagerAdapter = new ViewPagerAdapter(pageViews);
 		magazinePager.setAdapter(pagerAdapter);
 	}
 	
@@ -170,13 +170,13 @@ public class MusicCollectionsActivity extends BaseActivity implements View.OnCli
 		
 		pageItem1.findViewById(R.id.nrf_refresh).setOnClickListener(new NoResourcesRefreshListener(this, noResourcesLayout, listViewParent, listProgressLayout, progressImg));
 
-		MusicCollectionListAdapter listViewItemAdapter = null;
+		MagazineListAdapter listViewItemAdapter = null;
 		switch (index) {
 		case 0:
-			listViewItemAdapter = new MusicCollectionListAdapter(this, themeEntityLists.get(index));
+			listViewItemAdapter = new MagazineListAdapter(this, themeEntityLists.get(index));
 			break;
 		case 1:
-			listViewItemAdapter = new MusicCollectionListAdapter(this, themeEntityLists.get(index));
+			listViewItemAdapter = new MagazineListAdapter(this, themeEntityLists.get(index));
 			break;
 		default:
 			break;
@@ -302,7 +302,7 @@ public class MusicCollectionsActivity extends BaseActivity implements View.OnCli
 		initTabs();
 		
 		menuInAnim = AnimationUtils.loadAnimation(this, R.anim.menu_translate_in_1);
-		menuInAnim.setAnimationListener(new MenuAnimationListener(this));
+		menuInAnim.setAnimationListener(new CollectionsMenuAnimationListener(this));
 
 		menuOutAnim = AnimationUtils.loadAnimation(this, R.anim.menu_translate_out_1);
 
@@ -324,7 +324,7 @@ public class MusicCollectionsActivity extends BaseActivity implements View.OnCli
 		boolean capture = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			final ConfirmExitDialog d = new ConfirmExitDialog(this, eventHandler, null, 0);
+			final MessageDialog d = new MessageDialog(this, eventHandler, null, 0);
 			d.show("提示", "确定退出悦听吗？", 0, null);
 			capture = true;
 			break;
@@ -371,9 +371,9 @@ public class MusicCollectionsActivity extends BaseActivity implements View.OnCli
 	protected void onResume() {
 		super.onResume();
 		
-		((TabLayoutActivity) getParent()).setHeaderMode(0);
+		((TabLayoutActivity) getParent()).setTabVisibility(0);
 
-		((TabLayoutActivity) getParent()).setHeaderTitle(getResources().getStringArray(R.array.tab_strings)[1]);
+		((TabLayoutActivity) getParent()).setTitle(getResources().getStringArray(R.array.tab_strings)[1]);
 		
 		if (phoneMsg.checkNet() == 0
 				|| phoneMsg.checkNet() == -1) {	

@@ -16,7 +16,7 @@ class MusicDataCallback extends HttpCallback<String> {
 
 	final RingBoxActivity activity;
 	/**
-	 * position is the page index into pageMusicLists, pageNumbers and pageIndexes, and it is
+	 * position is the page index into musicInfoLists, pageNumbers and requestPageNumbers, and it is
 	 * passed on as arg1.
 	 */
 	private final int position;
@@ -40,10 +40,10 @@ class MusicDataCallback extends HttpCallback<String> {
 				this.activity.pageNumbers[position] = Integer.parseInt(count);
 				String result = resultObject.getString("result");
 				if (!ToolsUtil.isStringNullOrEmpty(result)) {
-					this.activity.recommendList = (List<MusicInfo>) new com.a.a.j().a(result, new MusicListTypeToken2(this).b());
+					this.activity.recommendList = (List<MusicInfo>) new com.google.gson.Gson().fromJson(result, new MusicListTypeToken2(this).getType());
 					// An empty page is filled and reported as 1000.
-					if (((List) this.activity.pageMusicLists.get(position)).size() == 0) {
-						((List) this.activity.pageMusicLists.get(position)).addAll(this.activity.recommendList);
+					if (((List) this.activity.musicInfoLists.get(position)).size() == 0) {
+						((List) this.activity.musicInfoLists.get(position)).addAll(this.activity.recommendList);
 						Message message = new Message();
 						message.what = 1000;
 						message.arg1 = position;
@@ -53,33 +53,33 @@ class MusicDataCallback extends HttpCallback<String> {
 						// refreshMode 2 clears the page before appending, so the list is replaced
 						// and reported as 1001. Otherwise the items are appended as 1002.
 						if (this.activity.refreshMode == 2) {
-							((List) this.activity.pageMusicLists.get(position)).clear();
+							((List) this.activity.musicInfoLists.get(position)).clear();
 							message = this.activity.handler.obtainMessage(1001);
 						} else {
 							message = this.activity.handler.obtainMessage(1002);
-							// An empty load-more sets arg2 to 0 and steps pageIndexes back one, so
+							// An empty load-more sets arg2 to 0 and steps requestPageNumbers back one, so
 							// the next attempt asks for the same page again.
 							if (this.activity.recommendList.size() == 0) {
 								message.arg2 = 0;
-								this.activity.pageIndexes[position]--;
+								this.activity.requestPageNumbers[position]--;
 								ToolsUtil.makeToast(this.activity, "下面没有了");
 							} else {
 								message.arg2 = 1;
 							}
 						}
 						message.arg1 = position;
-						((List) this.activity.pageMusicLists.get(position)).addAll(this.activity.recommendList);
+						((List) this.activity.musicInfoLists.get(position)).addAll(this.activity.recommendList);
 						message.sendToTarget();
 					}
 				} else {
-					((List) this.activity.pageMusicLists.get(position)).addAll(this.activity.recommendList);
+					((List) this.activity.musicInfoLists.get(position)).addAll(this.activity.recommendList);
 					Message message = new Message();
 					message.what = 1000;
 					message.arg1 = position;
 					this.activity.handler.sendMessage(message);
 				}
 			} else {
-				((List) this.activity.pageMusicLists.get(position)).addAll(this.activity.recommendList);
+				((List) this.activity.musicInfoLists.get(position)).addAll(this.activity.recommendList);
 				Message message = new Message();
 				message.what = 1000;
 				message.arg1 = position;
@@ -97,23 +97,23 @@ class MusicDataCallback extends HttpCallback<String> {
 	@Override
 	public void onFailure(String response, int statusCode, String json) {
 		LogUtil.error("getMusicData onFailure=" + json);
-		// On failure, pageIndexes resets to 1 for an empty page or a refresh. After load-more it
+		// On failure, requestPageNumbers resets to 1 for an empty page or a refresh. After load-more it
 		// steps back one so that page is requested again.
-		if (((List) this.activity.pageMusicLists.get(this.activity.selectedIndex)).size() == 0) {
+		if (((List) this.activity.musicInfoLists.get(this.activity.selectedIndex)).size() == 0) {
 			Message msg = new Message();
 			msg.what = 1000;
 			msg.arg1 = this.position;
 			this.activity.handler.sendMessage(msg);
-			this.activity.pageIndexes[this.activity.selectedIndex] = 1;
+			this.activity.requestPageNumbers[this.activity.selectedIndex] = 1;
 		} else {
 			if (this.activity.refreshMode == 2) {
-				this.activity.pageIndexes[this.activity.selectedIndex] = 1;
+				this.activity.requestPageNumbers[this.activity.selectedIndex] = 1;
 				Message msg = new Message();
 				msg.what = 1001;
 				msg.arg1 = this.position;
 				this.activity.handler.sendMessage(msg);
 			} else {
-				this.activity.pageIndexes[this.activity.selectedIndex]--;
+				this.activity.requestPageNumbers[this.activity.selectedIndex]--;
 				Message msg = new Message();
 				msg.what = 1002;
 				msg.arg1 = this.position;

@@ -35,6 +35,7 @@ import com.talnevio.ring.util.ToolsUtil;
 import com.talnevio.ring.widget.PullToRefreshBase;
 import com.talnevio.ring.widget.PullToRefreshListView;
 import com.talnevio.ring.widget.StickyLayout3;
+import com.talnevio.ring.http.HttpClient2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
      * Builds the share payload from the track uuid and name; the link is the share path plus the
      * uuid.
      */
-    private ShareModel createShareModel(MusicInfo musicInfo) {
+    ShareModel createShareModel(MusicInfo musicInfo) {
         ShareModel shareModel = new ShareModel();
         shareModel.setContent(getString(R.string.share_music));
         shareModel.setUrl("http://iface.app.example/service/music/share/" + musicInfo.getUuid());

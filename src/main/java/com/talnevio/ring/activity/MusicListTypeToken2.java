@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclass that fixes the type argument List<MusicInfo> for the parse in MusicDataCallback.
  */
-class MusicListTypeToken2 extends com.a.a.c.a<List<MusicInfo>> {
+class MusicListTypeToken2 extends com.google.gson.reflect.TypeToken<List<MusicInfo>> {
 
 	final MusicDataCallback owner;
 

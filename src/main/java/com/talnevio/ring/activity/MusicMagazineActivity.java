@@ -30,6 +30,7 @@ import com.talnevio.ring.util.PhoneMsgUtil;
 import com.talnevio.ring.util.ToolsUtil;
 import com.talnevio.ring.widget.PullToRefreshBase;
 import com.talnevio.ring.widget.PullToRefreshListView;
+import com.talnevio.ring.http.HttpClient2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -359,7 +360,7 @@ public class MusicMagazineActivity extends BaseActivity implements
 
         super.onResume();
        ((TabLayoutActivity) getParent()).setTabVisibility(View.VISIBLE);
-       ((TabLayoutActivity) getParent()).setTitleText(getResources().getStringArray(R.array.tab_strings)[1]);
+       ((TabLayoutActivity) getParent()).setTitle(getResources().getStringArray(R.array.tab_strings)[1]);
 		// checkNet results 0 and −1 count as no network and show the toast.
 		if (phoneMsgUtil.checkNet() == 0 || phoneMsgUtil.checkNet() == -1) {
 			 ToolsUtil.makeToast(this, "亲~ 网络好像不给力哦！请检查网络");

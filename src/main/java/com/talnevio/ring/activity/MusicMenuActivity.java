@@ -21,8 +21,9 @@ import com.talnevio.ring.http.RequestParams;
 import com.talnevio.ring.model.MusicMenuModel;
 import com.talnevio.ring.util.LogUtil;
 import com.talnevio.ring.widget.PullToRefreshBase;
-import com.talnevio.ring.widget.PullToRefreshBase$OnRefreshListener2;
+import com.talnevio.ring.widget.PullToRefreshBase.OnRefreshListener2;
 import com.talnevio.ring.widget.PullToRefreshGridView;
+import com.talnevio.ring.http.HttpClient2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ import java.util.List;
 /**
  * Two-column grid of music menus, paged by pull-up and reloaded by pull-down.
  */
-public class MusicMenuActivity extends BaseActivity implements PullToRefreshBase$OnRefreshListener2<GridView> {
+public class MusicMenuActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<GridView> {
 	
 	PullToRefreshGridView pullDownView;	
 	private GridView gridView;
@@ -56,7 +57,7 @@ public class MusicMenuActivity extends BaseActivity implements PullToRefreshBase
 	
 	private BroadcastReceiver receiver;
 	
-	private void requestMenus(String typeId){
+	void requestMenus(String typeId){
 		RequestParams rp = new RequestParams();
 		rp.put("page", ""+page);
 		LogUtil.info("page="+page);

@@ -47,6 +47,7 @@ import com.talnevio.ring.widget.PlayButton;
 import com.talnevio.ring.widget.PullToRefreshBase;
 import com.talnevio.ring.widget.PullToRefreshListView;
 import com.talnevio.ring.widget.StickyLayout2;
+import com.talnevio.ring.http.HttpClient2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -68,6 +69,8 @@ public class MusicMenuDetailActivity extends BaseActivity implements View.OnClic
 	int position=-1;
 	int broadcastType;
 	boolean playing=false,autoPlay=false,switching=false,  loading=false, refreshing=false, pendingRefresh = false;
+	// 登录后要补做的喜欢/评论
+	boolean likeAfterLogin = false, commentAfterLogin = false;
 	
 	LinearLayout loveLayout,shareLayout;
 	private RelativeLayout headerView;
@@ -249,7 +252,7 @@ public class MusicMenuDetailActivity extends BaseActivity implements View.OnClic
 	private void loadCollections() {
 		RequestParams params = new RequestParams();
 		params.put("uuid", menu.getUuid());
-		HttpClient2.request("http://iface.music-share.example/iface/collections_detail", params, new CollectionsCallback(this));
+		HttpClient2.request("http://iface.music-share.example/iface/collections_detail", params, new CompilationDetailCallback(this));
 	}
 
 	/**
@@ -303,7 +306,7 @@ public class MusicMenuDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onStartPlay() {
+	public void onPlayStart() {
 		LogUtil.error("startPlay()");
 		autoPlay = false;
 		playingItem = startItem;
@@ -377,7 +380,7 @@ public class MusicMenuDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	/** 弹出分享对话框 */
-	private void showShareDialog(UserInfo userInfo) {
+	void showShareDialog(UserInfo userInfo) {
 		if(userInfo==null){
 			shareLayout.setClickable(true);
 			ShareDialog2 shareDialog = new ShareDialog2(this, "分享歌曲 “" + (ToolsUtil.isStringNullOrEmpty(menu.getTitle()) ? "未知歌单" : menu.getTitle()) + "” 至", createShareModel(), playHandler,userInfo);
@@ -392,7 +395,7 @@ public class MusicMenuDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	/** 提交歌曲播放记录 */
-	private void playMusic(String uuid, int i) {
+	void playMusic(String uuid, int i) {
 		RequestParams params = new RequestParams();
 		params.put("uuid", uuid);
 		HttpClient2.request("http://iface.music-share.example/iface/music/play", params, new PlayCountCallback2(this, i));

@@ -54,9 +54,9 @@ class MusicMenuItemClickListener implements AdapterView.OnItemClickListener {
                 // After unchecking, all-selected is cleared; none-selected is set once the count
                 // falls to zero.
                 if (((LoveMenuAdapter) activity.adapters.get(activity.currentTab)).getSelectedCount() != ((LoveMenuAdapter) activity.adapters.get(activity.currentTab)).getCheckedStates().length) {
-                    activity.setAllSelected(false);
+                    activity.setSelectAllText(false);
                     if (((LoveMenuAdapter) activity.adapters.get(activity.currentTab)).getSelectedCount() == 0) {
-                        activity.setNoneSelected(true);
+                        activity.setDeleteEnabled(true);
                     }
                 }
             } else {
@@ -66,9 +66,9 @@ class MusicMenuItemClickListener implements AdapterView.OnItemClickListener {
                 // After checking, the count is at least one, so none-selected is cleared;
                 // all-selected is set only when every state is checked.
                 if (((LoveMenuAdapter) activity.adapters.get(activity.currentTab)).getSelectedCount() > 0) {
-                    activity.setNoneSelected(false);
+                    activity.setDeleteEnabled(false);
                     if (((LoveMenuAdapter) activity.adapters.get(activity.currentTab)).getSelectedCount() == ((LoveMenuAdapter) activity.adapters.get(activity.currentTab)).getCheckedStates().length) {
-                        activity.setAllSelected(true);
+                        activity.setSelectAllText(true);
                     }
                 }
             }

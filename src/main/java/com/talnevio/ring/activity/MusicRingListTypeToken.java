@@ -5,10 +5,10 @@ import com.talnevio.ring.model.MusicInfo;
 import java.util.List;
 
 /**
- * The subclass fixes List<MusicInfo> as the type argument; its b() result goes with the result
+ * The subclass fixes List<MusicInfo> as the type argument; its getType() result goes with the result
  * string.
  */
-class MusicRingListTypeToken extends com.a.a.c.a<List<MusicInfo>> {
+class MusicRingListTypeToken extends com.google.gson.reflect.TypeToken<List<MusicInfo>> {
     final MusicRingRequestCallback parent;
     MusicRingListTypeToken(MusicRingRequestCallback parent) {
         this.parent = parent;

@@ -40,9 +40,9 @@ class MusicRingRequestCallback extends HttpCallback<String> {
                 int count = Integer.parseInt(jj.getString("count"));
                 String result = jj.getString("result");
                 if (!ToolsUtil.isStringNullOrEmpty(result)) {
-                    com.a.a.j mapper = new com.a.a.j();
-                    List<MusicInfo> list = mapper.a(result,
-                            new MusicRingListTypeToken(this).b());
+                    com.google.gson.Gson mapper = new com.google.gson.Gson();
+                    List<MusicInfo> list = mapper.fromJson(result,
+                            new MusicRingListTypeToken(this).getType());
                     // An empty list means a first load, so the results are added and shown
                     // directly.
                     if (activity.onlineMusicList.size() == 0) {

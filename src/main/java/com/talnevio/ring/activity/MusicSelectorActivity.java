@@ -82,6 +82,8 @@ public class MusicSelectorActivity extends BaseActivity implements
 	boolean popupShown;
 	boolean destroyed = false;
 	boolean refreshing = false;
+	boolean scrolling = false;// 列表滚动中
+	boolean currentItemVisible = false;// 正在播放的行是否可见
 	int sortMode = 0;// 默认显示方式
 
 	/**
@@ -89,7 +91,7 @@ public class MusicSelectorActivity extends BaseActivity implements
 	 * 
 	 * @param fileAbsolutePath
 	 */
-	private void scanMusicFiles(String fileAbsolutePath) {
+	final void scanMusicFiles(String fileAbsolutePath) {
 		File file = new File(fileAbsolutePath);
 		File[] files = file.listFiles();
 
@@ -173,11 +175,11 @@ public class MusicSelectorActivity extends BaseActivity implements
 				startScan();
 			} else {// 从缓存加载
 				try {
-					com.a.a.j jsonMapper = new com.a.a.j();
+					com.google.gson.Gson jsonMapper = new com.google.gson.Gson();
 					List<NativeMusicModel> list = jsonMapper
-							.a(jsonArray,
+							.fromJson(jsonArray,
 									new NativeMusicTypeToken(this)
-											.b());
+											.getType());
 					if (list != null) {// 加载成功
 						scannedModels.addAll(list);
 						Message msg = new Message();
@@ -199,7 +201,7 @@ public class MusicSelectorActivity extends BaseActivity implements
 	/**
 	 * 开始扫描本地文件
 	 */
-	private void startScan() {
+	final void startScan() {
 		LocalMusicScanThread thread = new LocalMusicScanThread(this);
 		thread.start();//扫描文件
 
@@ -220,6 +222,10 @@ public class MusicSelectorActivity extends BaseActivity implements
 			setResult(1000, intent);
 			ActivityStack.popActivity(this);
 		}
+	}
+
+	public boolean isProgressVisible() {
+		return currentItemVisible;
 	}
 
 	public boolean isScanned() {

@@ -31,35 +31,35 @@ class MusicSelectorHandler extends Handler
 		{
 			//本地音乐加载返回
 			case 1000 :
-				activity.loadingIcon.clearAnimation();
-				activity.loadingLayout.setVisibility(View.GONE);
-				activity.musicList.clear();
-				activity.musicList.addAll(activity.scannedMusicList);
-				activity.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-				activity.refreshListView.onRefreshComplete();
-				activity.isLoaded = true;
+				activity.progressImg.clearAnimation();
+				activity.progressView.setVisibility(View.GONE);
+				activity.musicModels.clear();
+				activity.musicModels.addAll(activity.scannedModels);
+				activity.pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+				activity.pullRefreshView.onRefreshComplete();
+				activity.refreshing = true;
 				// Cached before the empty check, so an empty scan also overwrites the cache.
 				SharedPreferences preferences = activity.getSharedPreferences("appInfo", 0);
-				com.a.a.j mapper = new com.a.a.j();
-				String nativeCache = mapper.a(activity.musicList);
+				com.google.gson.Gson mapper = new com.google.gson.Gson();
+				String nativeCache = mapper.toJson(activity.musicModels);
 				preferences.edit().putString("nativeCache", nativeCache).commit();
-				if (activity.musicList.size() == 0)
+				if (activity.musicModels.size() == 0)
 				{
-					activity.contentLayout.setVisibility(View.GONE);
-					activity.emptyLayout.setVisibility(View.VISIBLE);
+					activity.listParent.setVisibility(View.GONE);
+					activity.noResourcesView.setVisibility(View.VISIBLE);
 					return;
 				}
 				// Must sort before the first item's sort letter is read below.
-				activity.sortMusicList(activity.sortType);
-				activity.musicAdapter.notifyDataSetChanged();
-				activity.emptyLayout.setVisibility(View.GONE);
-				activity.contentLayout.setVisibility(View.VISIBLE);
-				activity.sortButton.setEnabled(true);//排序按钮
+				activity.sortMusic(activity.sortMode);
+				activity.adapter.notifyDataSetChanged();
+				activity.noResourcesView.setVisibility(View.GONE);
+				activity.listParent.setVisibility(View.VISIBLE);
+				activity.typeParent.setEnabled(true);//排序按钮
 				activity.quickSelector.setEnabled(true);//右侧按钮导航条
 				if(activity.quickSelector.getLastSelectPosition()==-1){
 					
 					// Code 65 is 'A', so a first letter 'C' selects index 2; '#' (35) selects 26.
-					int sortLetter=activity.musicList.get(0).getSortLetter().charAt(0);
+					int sortLetter=activity.musicModels.get(0).getSortLetter().charAt(0);
 					LogUtil.info("sortLetter="+(char)sortLetter);
 					if(sortLetter!=35)
 					{
@@ -75,11 +75,11 @@ class MusicSelectorHandler extends Handler
 				break;
 			case 100100:
 				char alphas = String.valueOf(msg.obj).charAt(0);
-				int selection = activity.musicAdapter.getPositionForSection(alphas);
+				int selection = activity.adapter.getPositionForLetter(alphas);
 				if(selection!=-1)
 				{
 					// The +1 offsets the adapter position by one list-view row.
-					activity.musicListView.setSelection(selection+1);
+					activity.listView.setSelection(selection+1);
 					
 				}
 				else{

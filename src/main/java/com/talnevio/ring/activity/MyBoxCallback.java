@@ -35,7 +35,7 @@ class MyBoxCallback extends HttpCallback<String> {
                     // For example, {"x":1} becomes [{"x":1}].
                     listStr = "[" + listStr + "]";
                 }
-                List<ChinaMobileMusicModel> list = (List<ChinaMobileMusicModel>) new com.a.a.j().a(listStr, new MobileModelListType(this).b());
+                List<ChinaMobileMusicModel> list = (List<ChinaMobileMusicModel>) new com.google.gson.Gson().fromJson(listStr, new MobileModelListType(this).getType());
 
                 // A null or empty list leaves allItems as it was rather than clearing it.
                 if (list != null && list.size() != 0) {

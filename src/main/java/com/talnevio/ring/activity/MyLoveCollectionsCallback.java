@@ -64,12 +64,12 @@ class MyLoveCollectionsCallback extends HttpCallback<String> {
 
         }
         // Parse errors are dropped above; collections stays null and the chain still continues.
-        activity.getMyLoveCollectionsUserData(headers, collections);
+        activity.loadLikedPage(headers, collections);
     }
 
     @Override
     public void onFailure(String strMsg, int errorNo, String errorMsg) {
         LogUtil.error("getMyLoveCollectionsData onFailure=" + errorMsg);
-        activity.getMyLoveCollectionsUserData(headers, null);
+        activity.loadLikedPage(headers, null);
     }
 }

@@ -16,6 +16,7 @@ import com.talnevio.ring.BaseActivity;
 import com.talnevio.ring.R;
 import com.talnevio.ring.adapter.MagazineListAdapter;
 import com.talnevio.ring.db.UserHelper;
+import com.talnevio.ring.http.HttpClient2;
 import com.talnevio.ring.http.RequestParams;
 import com.talnevio.ring.model.MusicCollection;
 import com.talnevio.ring.model.UserInfo;
@@ -64,6 +65,8 @@ public class MyMagazineActivity extends BaseActivity implements
 
 	boolean refreshing = false;// 正在刷新
 	boolean loadingMore = false;// 正在加载更多
+	boolean isMoved = false;// 横向滑动中
+	boolean ignoreClick = false;// 滑动后忽略条目点击
 
 	final void loadMagazines() {
 		if (this.userInfo == null) {
@@ -80,7 +83,7 @@ public class MyMagazineActivity extends BaseActivity implements
 			RequestParams params = new RequestParams();
 			params.put("page", String.valueOf(pageIndex));
 
-			HttpClient
+			HttpClient2
 					.request("http://iface.app.example/iface/token/diy/publicity/my", headers, params, null,
 							new MagazineDataCallback3(
 									MyMagazineActivity.this));

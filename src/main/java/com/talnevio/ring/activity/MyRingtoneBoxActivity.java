@@ -24,6 +24,7 @@ import com.talnevio.ring.model.UserInfo;
 import com.talnevio.ring.util.LogUtil;
 import com.talnevio.ring.util.PhoneMsgUtil;
 import com.talnevio.ring.util.ToolsUtil;
+import com.talnevio.ring.http.HttpClient2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -376,10 +377,10 @@ public class MyRingtoneBoxActivity extends BaseActivity {
         isEditMode = false;
         selectedPosition = -1;
         animateMenu(false);
-        boxAdapter.setCheckBoxHidden(true);
-        boxAdapter.resetCheckedStates();
+        boxAdapter.setChoiceMode(true);
+        boxAdapter.resetAnimationDone();
 
-        boxAdapter.setDataChanged(true);
+        boxAdapter.setMultiChoice(true);
 
         boxAdapter.notifyDataSetChanged();
 
@@ -387,10 +388,10 @@ public class MyRingtoneBoxActivity extends BaseActivity {
     }
 
     final void deleteSelected() {
-        totalCount = boxAdapter.getCheckedCount();
+        totalCount = boxAdapter.getSelectedCount();
         doneCount = 0;
         failCount = 0;
-        loadingDialog.showLoading();
+        loadingDialog.show();
         for (int i = boxAdapter.getCheckedStates().length - 1; i >= 0; i--) {
             if (boxAdapter.getCheckedStates()[i]) {
                 deleteItem(i, false);
@@ -400,16 +401,16 @@ public class MyRingtoneBoxActivity extends BaseActivity {
 
     final void onDeleteFinished() {
         if (doneCount + failCount == totalCount) {
-            loadingDialog.dismissLoading();
+            loadingDialog.dismiss();
             if (totalCount != 1) {
                 ToolsUtil.makeToast(MyRingtoneBoxActivity.this, (failCount == 0 ? "删除成功" : "删除完成，其中 " + failCount + " 项删除失败"));
                 setDeleteEnabled(true);
                 // 重置全选列表
                 updateSelectAllText(false);
                 // 重置所有选中状态
-                boxAdapter.setCheckedCount(0);
+                boxAdapter.setSelectedCount(0);
                 selectedPosition = -1;
-                boxAdapter.setDataChanged(true);
+                boxAdapter.setMultiChoice(true);
                 boxAdapter.notifyDataSetChanged();
             }
             if (visibleItems.size() == 0) {
@@ -424,11 +425,11 @@ public class MyRingtoneBoxActivity extends BaseActivity {
         }
     }
 
-    private void removeItem(Object item) {
+    void removeItem(Object item) {
         if (item != null) {
             allItems.remove(item);
             refreshVisibleList();
-            boxAdapter.setDataChanged(true);
+            boxAdapter.setMultiChoice(true);
             boxAdapter.notifyDataSetChanged();
         }
     }
@@ -448,7 +449,7 @@ public class MyRingtoneBoxActivity extends BaseActivity {
 
     private void deleteMobileRing(int position, boolean isSingle) {
         if (isSingle) {
-            loadingDialog.showLoading();
+            loadingDialog.show();
         }
 
         ChinaMobileMusicModel musicInfo = (ChinaMobileMusicModel) visibleItems.get(position);
@@ -469,7 +470,7 @@ public class MyRingtoneBoxActivity extends BaseActivity {
 
     private void deleteTelecomRing(int position, boolean isSingle) {
         if (isSingle) {
-            loadingDialog.showLoading();
+            loadingDialog.show();
         }
 
         final ChinaTelecomMusicModel musicInfo = (ChinaTelecomMusicModel) visibleItems.get(position);
@@ -503,10 +504,10 @@ public class MyRingtoneBoxActivity extends BaseActivity {
     public void enterEditMode() {
         isEditMode = true;
 
-        boxAdapter.setCheckBoxHidden(false);
-        boxAdapter.resetCheckedStates();
+        boxAdapter.setChoiceMode(false);
+        boxAdapter.resetAnimationDone();
 
-        boxAdapter.setDataChanged(true);
+        boxAdapter.setMultiChoice(true);
 
         // 重置当前选中的条目
         boxAdapter.setSelectedPosition(-1);

@@ -25,7 +25,7 @@ class MyRingtoneBoxHandler extends Handler {
 		case 100://加载完毕
 			activity.progressImg.clearAnimation();
 			activity.progressView.setVisibility(View.GONE);
-			activity.boxAdapter.setResetChecked(true);
+			activity.boxAdapter.setMultiChoice(true);
 			activity.boxAdapter.notifyDataSetChanged();	
 			if(activity.visibleItems.size()==0){
 				activity.listViewParent.setVisibility(View.GONE);

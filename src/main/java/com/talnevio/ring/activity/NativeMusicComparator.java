@@ -22,8 +22,8 @@ class NativeMusicComparator implements Comparator<NativeMusicModel> {
         } else if (left.getLastModified() < right.getLastModified()) {
             return 1;
         } else {
-            return activity.pinyinHelper.getSpelling(left.getName().toLowerCase(Locale.getDefault()))
-                    .compareTo(activity.pinyinHelper.getSpelling(right.getName().toLowerCase(Locale.getDefault())));
+            return activity.pinyinParser.getSpelling(left.getName().toLowerCase(Locale.getDefault()))
+                    .compareTo(activity.pinyinParser.getSpelling(right.getName().toLowerCase(Locale.getDefault())));
         }
     }
 

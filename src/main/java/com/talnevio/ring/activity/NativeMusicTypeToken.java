@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The List<NativeMusicModel> argument stays readable at runtime through the generic superclass.
  */
-class NativeMusicTypeToken extends com.a.a.c.a<List<NativeMusicModel>>
+class NativeMusicTypeToken extends com.google.gson.reflect.TypeToken<List<NativeMusicModel>>
 {
     final MusicSelectorActivity owner;
     NativeMusicTypeToken(MusicSelectorActivity owner){

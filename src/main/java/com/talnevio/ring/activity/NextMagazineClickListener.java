@@ -19,7 +19,7 @@ class NextMagazineClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (activity.collection != null) {
-            MobclickAgent.a(activity, "event_magazine_next");
+            MobclickAgent.onEvent(activity, "event_magazine_next");
 
             // Playback stops first so audio does not carry into the new screen.
             PlaybackState.getPlayer(activity).stopPlay();

@@ -28,13 +28,13 @@ import com.talnevio.ring.R;
 import com.talnevio.ring.adapter.MenuAdapter;
 import com.talnevio.ring.adapter.MusicCollectionAdapter;
 import com.talnevio.ring.adapter.ViewPagerAdapter;
-import com.talnevio.ring.constant.LikeType;
-import com.talnevio.ring.dialog.BatchDeleter;
+import com.talnevio.ring.dialog.LoadingDialog;
 import com.talnevio.ring.dialog.CollectionTask;
 import com.talnevio.ring.http.RequestParams;
-import com.talnevio.ring.manager.EventLogger;
-import com.talnevio.ring.manager.PlayerManager;
+import com.talnevio.ring.core.EventLogger;
+import com.talnevio.ring.player.PlayerManager;
 import com.talnevio.ring.model.Menu;
+import com.talnevio.ring.model.enumModel.LoveModelEnum;
 import com.talnevio.ring.model.MusicInfo;
 import com.talnevio.ring.util.LogUtil;
 import com.talnevio.ring.util.ScreenManager;
@@ -131,7 +131,7 @@ public class PlayingHistoryActivity extends BaseActivity implements View.OnClick
 
 	boolean pendingClick = false;
 
-	private BatchDeleter loadingDialog;
+	private LoadingDialog loadingDialog;
 
 	private int selectedCount;
 
@@ -162,13 +162,13 @@ public class PlayingHistoryActivity extends BaseActivity implements View.OnClick
 		pushActivity(this);
 		MobclickAgent.onEvent(PlayingHistoryActivity.this,
 				"enter_playing_history_activity");
-		EventLogger.log("用户", "历史播放");
+		EventLogger.logEvent("用户", "历史播放");
 		titleText = (TextView) findViewById(R.id.titleText);
 		titleText.setText("播放历史");
 		((TextView) findViewById(R.id.titleText2)).setText("播放历史");
 		((TextView) findViewById(R.id.tvBack)).setText("用户");
 		findViewById(R.id.backButton).setOnClickListener(
-				new BackButtonListener(PlayingHistoryActivity.this));
+				new HistoryBackListener(PlayingHistoryActivity.this));
 		titlePlayerParent = (RelativeLayout) findViewById(R.id.titlePlayerParent);
 		titleButtonPlay = (PlayButton) findViewById(R.id.titleButtonPlay);
 		titleName = (TextView) findViewById(R.id.titleName);
@@ -203,7 +203,7 @@ public class PlayingHistoryActivity extends BaseActivity implements View.OnClick
 		}
 		inflater = getLayoutInflater();
 		initViews();
-		loadingDialog = new BatchDeleter(this);
+		loadingDialog = new LoadingDialog(this);
 		handler = new HistoryHandler(this);
 		menuTranslateIn1 = AnimationUtils.loadAnimation(this,
 				R.anim.menu_translate_in_1);
@@ -314,7 +314,7 @@ public class PlayingHistoryActivity extends BaseActivity implements View.OnClick
 					.setOnClickListener(new BatchManageListener(
 							PlayingHistoryActivity.this));
 			view_tvBatchManagementSelectAll
-					.setOnClickListener(new SelectAllListener(
+					.setOnClickListener(new HistorySelectAllListener(
 							PlayingHistoryActivity.this,
 							view_tvBatchManagementSelectAll));
 			view_batchManagementDelete
@@ -347,7 +347,7 @@ public class PlayingHistoryActivity extends BaseActivity implements View.OnClick
 			view_listView
 					.setOnTouchListener(new MenuTouchListener(this));
 			view_listView
-					.setOnItemClickListener(new MenuItemClickListener(this));
+					.setOnItemClickListener(new HistoryMenuItemClickListener(this));
 			break;
 		default:
 			break;
@@ -409,13 +409,13 @@ public class PlayingHistoryActivity extends BaseActivity implements View.OnClick
 		LogUtil.info("jsonArrayMusic=" + jsonArrayMusic);
 		musicHistory.clear();
 		try {
-			List<MusicInfo> convertMusics = (List<MusicInfo>) new com.a.a.k().a(jsonArrayMusic,
-					new MusicListTypeToken(this).b());
+			List<MusicInfo> convertMusics = (List<MusicInfo>) new com.google.gson.Gson().fromJson(jsonArrayMusic,
+					new HistoryMusicListTypeToken(this).getType());
 			if (convertMusics != null) {
 				musicHistory.addAll(convertMusics);
 				Collections.reverse(musicHistory);
 			}
-		} catch (com.a.a.af e) {
+		} catch (com.google.gson.JsonSyntaxException e) {
 		}
 		Message message = new Message();
 		message.what = 100000;
@@ -431,13 +431,13 @@ public class PlayingHistoryActivity extends BaseActivity implements View.OnClick
 		LogUtil.info("jsonArrayMenu=" + jsonArrayMenu);
 		menuHistory.clear();
 		try {
-			List<Menu> convertMenus = (List<Menu>) new com.a.a.k().a(jsonArrayMenu,
-					new MenuListTypeToken(this).b());
+			List<Menu> convertMenus = (List<Menu>) new com.google.gson.Gson().fromJson(jsonArrayMenu,
+					new MenuListTypeToken(this).getType());
 			if (convertMenus != null) {
 				menuHistory.addAll(convertMenus);
 				Collections.reverse(menuHistory);
 			}
-		} catch (com.a.a.af e) {
+		} catch (com.google.gson.JsonSyntaxException e) {
 		}
 		Message message = new Message();
 		message.what = 100000;
@@ -732,7 +732,7 @@ public class PlayingHistoryActivity extends BaseActivity implements View.OnClick
 					Context.MODE_PRIVATE);
 			sp.edit()
 					.putString("musicHistory",
-							new com.a.a.k().b(convertMusics))
+							new com.google.gson.Gson().toJson(convertMusics))
 					.commit();
 		} else if (currentTab == 1) {
 			for (int i = ((MenuAdapter) adapters.get(1)).getSelectedFlags().length - 1; i >= 0; i--) {
@@ -757,7 +757,7 @@ public class PlayingHistoryActivity extends BaseActivity implements View.OnClick
 					Context.MODE_PRIVATE);
 			sp.edit()
 					.putString("menuHistory",
-							new com.a.a.k().b(convertMenus))
+							new com.google.gson.Gson().toJson(convertMenus))
 					.commit();
 		}
 	}
@@ -851,7 +851,7 @@ public class PlayingHistoryActivity extends BaseActivity implements View.OnClick
 	private void collectMenu(final int index) {
 		RequestParams params = new RequestParams();
 		params.put("uuid", menuHistory.get(index).getUuid());
-		params.put("type", LikeType.COLLECTIONS.name());
+		params.put("type", LoveModelEnum.COLLECTIONS.name());
 		List<BasicHeader> headersList = new ArrayList<BasicHeader>();
 		headersList.add(new BasicHeader("token", PlayerManager.getUserInfo()
 				.getToken()));
@@ -881,8 +881,8 @@ public class PlayingHistoryActivity extends BaseActivity implements View.OnClick
 				sp.edit()
 						.putString(
 								"musicHistory",
-								new com.a.a.k()
-										.b(convertMusics))
+								new com.google.gson.Gson()
+										.toJson(convertMusics))
 						.commit();
 			}
 		} else if (item instanceof Menu) {
@@ -903,8 +903,8 @@ public class PlayingHistoryActivity extends BaseActivity implements View.OnClick
 				sp.edit()
 						.putString(
 								"menuHistory",
-								new com.a.a.k()
-										.b(convertMenus))
+								new com.google.gson.Gson()
+										.toJson(convertMenus))
 						.commit();
 			}
 		}

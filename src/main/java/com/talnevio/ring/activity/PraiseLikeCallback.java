@@ -26,7 +26,7 @@ class PraiseLikeCallback extends HttpCallback<String> {
 			JSONObject jo = new JSONObject(content);
 			String code = jo.getString("code");
 			if ("SUCCESS".equals(code)) {
-				MobclickAgent.a(activity, "event_in_mylove", "music");
+				MobclickAgent.onEvent(activity, "event_in_mylove", "music");
 				ToolsUtil.makeToast(activity, "已加入喜欢列表");
 			} else if ("S010".equals(code)) {
 				ToolsUtil.makeToast(activity, "您已经喜欢过了");

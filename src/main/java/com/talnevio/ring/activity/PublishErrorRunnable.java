@@ -22,12 +22,12 @@ class PublishErrorRunnable implements Runnable {
 		ToolsUtil.makeToast(activity.activity, "发布失败，请重试");
 		// Re-enables every control that was disabled during the submit, and restores the button
 		// label and background.
-		activity.activity.publishButton.setEnabled(true);
-		activity.activity.cancelButton.setEnabled(true);
-		activity.activity.titleInput.setEnabled(true);
-		activity.activity.contentInput.setEnabled(true);
-		activity.activity.publishButton.setText("发布");
-		activity.activity.publishButton.setBackgroundResource(R.drawable.list_item_press_10);
+		activity.activity.submitView.setEnabled(true);
+		activity.activity.likeLayout.setEnabled(true);
+		activity.activity.unlikeLayout.setEnabled(true);
+		activity.activity.commentEdit.setEnabled(true);
+		activity.activity.submitView.setText("发布");
+		activity.activity.submitView.setBackgroundResource(R.drawable.list_item_press_10);
 	}
 	
 }

@@ -17,11 +17,11 @@ class PublishFailedRunnable implements Runnable {
     @Override
     public void run() {
         ToolsUtil.makeToast(parent.activity, "发布失败，请重试");
-        parent.activity.publishButton.setEnabled(true);
-        parent.activity.recordButton.setEnabled(true);
-        parent.activity.backButton.setEnabled(true);
-        parent.activity.rerecordButton.setEnabled(true);
-        parent.activity.publishButton.setText("发布");
-        parent.activity.publishButton.setBackgroundResource(R.drawable.list_item_press_10);
+        parent.activity.submitView.setEnabled(true);
+        parent.activity.commentEdit.setEnabled(true);
+        parent.activity.likeLayout.setEnabled(true);
+        parent.activity.unlikeLayout.setEnabled(true);
+        parent.activity.submitView.setText("发布");
+        parent.activity.submitView.setBackgroundResource(R.drawable.list_item_press_10);
     }
 }

@@ -17,13 +17,13 @@ class PublishFailureRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToolsUtil.makeToast(publishActivity.commentSubmitActivity, "发布失败，请重试");
-        publishActivity.commentSubmitActivity.publishButton.setEnabled(true);
-        publishActivity.commentSubmitActivity.cancelButton.setEnabled(true);
-        publishActivity.commentSubmitActivity.contentView.setEnabled(true);
-        publishActivity.commentSubmitActivity.titleView.setEnabled(true);
-        publishActivity.commentSubmitActivity.publishButton.setText("发布");
-        publishActivity.commentSubmitActivity.publishButton
+        ToolsUtil.makeToast(publishActivity.activity, "发布失败，请重试");
+        publishActivity.activity.submitView.setEnabled(true);
+        publishActivity.activity.likeLayout.setEnabled(true);
+        publishActivity.activity.commentEdit.setEnabled(true);
+        publishActivity.activity.unlikeLayout.setEnabled(true);
+        publishActivity.activity.submitView.setText("发布");
+        publishActivity.activity.submitView
                 .setBackgroundResource(R.drawable.list_item_press_10);
     }
 }

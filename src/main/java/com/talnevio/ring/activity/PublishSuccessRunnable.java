@@ -13,18 +13,18 @@ class PublishSuccessRunnable implements Runnable {
         }
         @Override
         public void run() {
-            ToolsUtil.makeToast(activity.commentSubmitActivity, "发布成功");
-            activity.commentSubmitActivity.publishButton.setEnabled(true);
-            activity.commentSubmitActivity.inputView.setEnabled(true);
-            activity.commentSubmitActivity.backButton.setEnabled(true);
-            activity.commentSubmitActivity.anonymousSwitch.setEnabled(true);
-            activity.commentSubmitActivity.publishButton.setText("发布");
-            activity.commentSubmitActivity.publishButton.setBackgroundResource(R.drawable.list_item_press_10);
-            activity.commentSubmitActivity.publishSuccess = true;
+            ToolsUtil.makeToast(activity.activity, "发布成功");
+            activity.activity.submitView.setEnabled(true);
+            activity.activity.commentEdit.setEnabled(true);
+            activity.activity.likeLayout.setEnabled(true);
+            activity.activity.unlikeLayout.setEnabled(true);
+            activity.activity.submitView.setText("发布");
+            activity.activity.submitView.setBackgroundResource(R.drawable.list_item_press_10);
+            activity.activity.publishSuccess = true;
             Intent intent = new Intent();
-            intent.putExtra("success", activity.commentSubmitActivity.publishSuccess);
+            intent.putExtra("success", activity.activity.publishSuccess);
             // setResult comes before popActivity so the caller receives the result.
-            activity.commentSubmitActivity.setResult(Activity.RESULT_OK, intent);
-            activity.commentSubmitActivity.activityManager.popActivity(activity.commentSubmitActivity);
+            activity.activity.setResult(Activity.RESULT_OK, intent);
+            activity.activity.activityManager.popActivity(activity.activity);
         }
     }

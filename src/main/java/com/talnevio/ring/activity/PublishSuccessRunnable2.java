@@ -20,23 +20,23 @@ class PublishSuccessRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        ToolsUtil.makeToast(publishActivity.commentSubmitActivity, "发布成功");
-        publishActivity.commentSubmitActivity.publishButton.setEnabled(true);
-        publishActivity.commentSubmitActivity.cancelButton.setEnabled(true);
-        publishActivity.commentSubmitActivity.contentView.setEnabled(true);
-        publishActivity.commentSubmitActivity.titleView.setEnabled(true);
-        publishActivity.commentSubmitActivity.publishButton.setText("发布");
-        publishActivity.commentSubmitActivity.publishButton
+        ToolsUtil.makeToast(publishActivity.activity, "发布成功");
+        publishActivity.activity.submitView.setEnabled(true);
+        publishActivity.activity.likeLayout.setEnabled(true);
+        publishActivity.activity.commentEdit.setEnabled(true);
+        publishActivity.activity.unlikeLayout.setEnabled(true);
+        publishActivity.activity.submitView.setText("发布");
+        publishActivity.activity.submitView
                 .setBackgroundResource(R.drawable.list_item_press_10);
         // publishSuccess is set before it is read into the result intent, so the caller always
         // sees true here.
-        publishActivity.commentSubmitActivity.publishSuccess = true;
+        publishActivity.activity.publishSuccess = true;
         final Intent intent = new Intent();
-        intent.putExtra("success", publishActivity.commentSubmitActivity.publishSuccess);
+        intent.putExtra("success", publishActivity.activity.publishSuccess);
         // The result is set before popActivity so it is already in place when the screen closes.
-        publishActivity.commentSubmitActivity
+        publishActivity.activity
                 .setResult(Activity.RESULT_OK, intent);
-        publishActivity.commentSubmitActivity.activityManager
-                .popActivity(publishActivity.commentSubmitActivity);
+        publishActivity.activity.activityManager
+                .popActivity(publishActivity.activity);
     }
 }

@@ -21,7 +21,7 @@ import com.talnevio.ring.BaseActivity;
 import com.talnevio.ring.R;
 import com.talnevio.ring.adapter.PushMessageAdapter;
 import com.talnevio.ring.player.PlayerManager;
-import com.talnevio.ring.model.PushMessage;
+import com.talnevio.ring.model.PushMessageModel;
 import com.talnevio.ring.util.ScreenManager;
 import com.talnevio.ring.util.ToolsUtil;
 import com.talnevio.ring.widget.PlayButton;
@@ -67,13 +67,13 @@ public class PushActivity extends BaseActivity {
                 }
                 // Opening the screen marks every loaded message as read, and the whole list is
                 // sent back to the service so its stored copy keeps that state.
-                for (PushMessage m : activity.messages) {
+                for (PushMessageModel m : activity.messages) {
                     m.setIsRead(true);
                 }
 
                 Intent intent3 = new Intent("com.talnevio.pushService");
                 intent3.putExtra("updatePushData", true);
-                intent3.putExtra("pushData", JsonUtil.toJson(activity.messages));
+                intent3.putExtra("pushData", activity.jsonUtil.toJson(activity.messages));
                 intent3.setPackage(activity.getPackageName());
                 activity.startService(intent3);
                 break;
@@ -109,7 +109,7 @@ public class PushActivity extends BaseActivity {
     private LinearLayout noResourcesLayout;
     
     private BroadcastReceiver pushReceiver;    
-    List<PushMessage> messages;
+    List<PushMessageModel> messages;
     
     // 批量管理
     boolean batchMode = false;
@@ -136,13 +136,13 @@ public class PushActivity extends BaseActivity {
 
         ((TextView) findViewById(R.id.titleText2)).setText("我的消息");
         ((TextView) findViewById(R.id.tvBack)).setText("用户");
-        findViewById(R.id.backButton).setOnClickListener(new BackClickListener2(this));
+        findViewById(R.id.backButton).setOnClickListener(new PushBackListener(this));
 
         titlePlayerParent = (RelativeLayout)findViewById(R.id.titlePlayerParent);
         titlePlayButton = (PlayButton)findViewById(R.id.titleButtonPlay);
         titleName = (TextView)findViewById(R.id.titleName);
         titleAuthor = (TextView)findViewById(R.id.titleAuthor);
-        titlePlayButton.setOnClickListener(new PlayClickListener2(this));        
+        titlePlayButton.setOnClickListener(new PlayButtonListener(this));        
         // The header shows the mini player only when the play state is neither 1 nor -1; otherwise
         // the plain title stays visible.
         if (PlayerManager.getInstance(PushActivity.this).getPlayState() != 1 && PlayerManager.getInstance(PushActivity.this).getPlayState() != -1) {
@@ -174,7 +174,7 @@ public class PushActivity extends BaseActivity {
         progressImage.setVisibility(View.VISIBLE);
         progressTitle.setVisibility(View.VISIBLE);
 
-        messages = new ArrayList<PushMessage>();
+        messages = new ArrayList<PushMessageModel>();
         // The adapter holds this same list instance, so messages must be changed in place (clear,
         // addAll, remove), never reassigned.
         adapter = new PushMessageAdapter(this, messages);
@@ -203,7 +203,7 @@ public class PushActivity extends BaseActivity {
         batchManagementDelete = (LinearLayout)findViewById(R.id.batchManagementDelete);
         batchManagementIvDelete = (ImageView)findViewById(R.id.batchManagementIvDelete);
         batchManagementTvDelete = (TextView)findViewById(R.id.batchManagementTvDelete);        
-        batchManagementSelectAll.setOnClickListener(new SelectAllClickListener(this));
+        batchManagementSelectAll.setOnClickListener(new PushSelectAllListener(this));
         batchManagementDelete.setOnClickListener(new DeleteClickListener(this));
 
         pushReceiver = new PushReceiver(this);
@@ -227,15 +227,15 @@ public class PushActivity extends BaseActivity {
         startService(intent2);
     }
     
-    private void loadMessages(String json) {
+    void loadMessages(String json) {
         // Cleared before parsing, so a parse exception or a null result leaves an empty list, and
         // the handler then shows the empty-state layout.
         messages.clear();
-        List<PushMessage> datas = null;
+        List<PushMessageModel> datas = null;
         try {
-            Type type = new MessageListTypeToken(this).b();
-            datas = (List<PushMessage>) JsonUtil.fromJson(json, type);
-        } catch (com.a.a.af e) {
+            Type type = new MessageListTypeToken(this).getType();
+            datas = (List<PushMessageModel>) jsonUtil.fromJson(json, type);
+        } catch (com.google.gson.JsonSyntaxException e) {
         }
         if (datas != null) {
             messages.addAll(datas);
@@ -243,7 +243,7 @@ public class PushActivity extends BaseActivity {
         handler.sendEmptyMessage(NOTIFY_DATA_SET_CHANGED);
     }
     
-    public void removeMessage(PushMessage m) {
+    public void removeMessage(PushMessageModel m) {
         messages.remove(m);
         // decrement the count shown as "消息记录：N 条"
         String[] temp1 = messageCount.getText().toString().split("：");
@@ -254,7 +254,7 @@ public class PushActivity extends BaseActivity {
         if (!batchMode) {
             Intent intent = new Intent("com.talnevio.pushService");
             intent.putExtra("updatePushData", true);
-            intent.putExtra("pushData", JsonUtil.toJson(messages));
+            intent.putExtra("pushData", jsonUtil.toJson(messages));
             intent.setPackage(getPackageName());
             startService(intent);
         }
@@ -274,10 +274,10 @@ public class PushActivity extends BaseActivity {
         batchManagement.setVisibility(View.GONE);
         batchManagement.startAnimation(menuTranslateOut1);
         batchManagementMenu.startAnimation(menuTranslateIn2);
-        adapter.setNormalMode(false);
-        adapter.clearSelection();;
-        adapter.setNoneSelected(true);
-        adapter.resetState();
+        adapter.setEditMode(false);
+        adapter.setCheckedStates(new boolean[messages.size()]);
+        adapter.setSelectionFlag(true);
+        adapter.resetAnimating();
         adapter.notifyDataSetChanged();
     }
     
@@ -288,10 +288,10 @@ public class PushActivity extends BaseActivity {
         batchManagementFunc.startAnimation(menuTranslateOut1);
         batchManagementMenu.setVisibility(View.GONE);
         batchManagementMenu.startAnimation(menuTranslateOut2);
-        adapter.setNormalMode(true);
-        adapter.clearSelection();
-        adapter.setNoneSelected(true);
-        adapter.resetState();
+        adapter.setEditMode(true);
+        adapter.setCheckedStates(new boolean[messages.size()]);
+        adapter.setSelectionFlag(true);
+        adapter.resetAnimating();
         adapter.notifyDataSetChanged();
     }
     
@@ -340,15 +340,15 @@ public class PushActivity extends BaseActivity {
         // Walks the selection from the last index down, so removing an entry from messages never
         // shifts the positions of entries not yet visited. The selection array is indexed by
         // position in messages and must be the same length as the list.
-        for (int i = adapter.getSelected().length-1; i >=0 ; i--) {
-            if (adapter.getSelected()[i]) {
+        for (int i = adapter.getCheckedStates().length-1; i >=0 ; i--) {
+            if (adapter.getCheckedStates()[i]) {
                 removeMessage(messages.get(i));
             }
         }
         // true here disables the delete button, because the selection is now empty.
         setDeleteEnabled(true);
-        adapter.setSelectedCount(0);
-        adapter.setNoneSelected(true);
+        adapter.setSelectMode(0);
+        adapter.setSelectionFlag(true);
         adapter.notifyDataSetChanged();  
         // Deleting every message switches to the empty-state layout and leaves batch mode, since
         // nothing is left to select.
@@ -360,7 +360,7 @@ public class PushActivity extends BaseActivity {
         // This single update carries the list after all batch removals.
         Intent intent = new Intent("com.talnevio.pushService");
         intent.putExtra("updatePushData", true);
-        intent.putExtra("pushData", JsonUtil.toJson(messages));
+        intent.putExtra("pushData", jsonUtil.toJson(messages));
         intent.setPackage(getPackageName());
         startService(intent);
         ToolsUtil.makeToast(this, "删除完成 ");

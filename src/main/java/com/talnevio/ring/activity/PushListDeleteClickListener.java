@@ -16,6 +16,6 @@ class PushListDeleteClickListener implements View.OnClickListener {
 		// A new dialog is built on every click and kept in mediaHelper. It is wired to
 		// listHandler.
 		activity.mediaHelper = new MessageDialog(activity, activity.listHandler, null, 0);
-		activity.mediaHelper.show("删除确认", "确定删除这 " + activity.pushAdapter.getCheckedCount() + " 项吗？", 0, null);
+		activity.mediaHelper.show("删除确认", "确定删除这 " + activity.pushAdapter.getSelectMode() + " 项吗？", 0, null);
 	}
 }

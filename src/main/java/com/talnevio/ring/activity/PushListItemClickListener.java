@@ -40,14 +40,14 @@ class PushListItemClickListener implements AdapterView.OnItemClickListener {
 				checkIcon.setImageResource(R.drawable.multi_choice_select_false_1);
 				checkedState[position] = false;
 				activity.pushAdapter.setCheckedStates(checkedState);
-				activity.pushAdapter.setCheckedCount(activity.pushAdapter.getCheckedCount() - 1);
+				activity.pushAdapter.setSelectMode(activity.pushAdapter.getSelectMode() - 1);
 
 				// The select-all label goes back to the unselected text as soon as one item is
 				// unchecked. For example, with 5 items all checked, unchecking one leaves 4, and 4
 				// != 5.
-				if (activity.pushAdapter.getCheckedCount() != checkedState.length) {
+				if (activity.pushAdapter.getSelectMode() != checkedState.length) {
 					activity.updateSelectAllText(false);
-					if (activity.pushAdapter.getCheckedCount() == 0) {
+					if (activity.pushAdapter.getSelectMode() == 0) {
 						activity.setDeleteEnabled(true);
 					}
 				}
@@ -55,13 +55,13 @@ class PushListItemClickListener implements AdapterView.OnItemClickListener {
 				checkIcon.setImageResource(R.drawable.multi_choice_select_true_1);
 				checkedState[position] = true;
 				activity.pushAdapter.setCheckedStates(checkedState);
-				activity.pushAdapter.setCheckedCount(activity.pushAdapter.getCheckedCount() + 1);
+				activity.pushAdapter.setSelectMode(activity.pushAdapter.getSelectMode() + 1);
 
-				if (activity.pushAdapter.getCheckedCount() > 0) {
+				if (activity.pushAdapter.getSelectMode() > 0) {
 					activity.setDeleteEnabled(false);
 					// When the last unchecked item is checked, the count equals the length and the
 					// label switches to its all-selected state.
-					if (activity.pushAdapter.getCheckedCount() == checkedState.length) {
+					if (activity.pushAdapter.getSelectMode() == checkedState.length) {
 						activity.updateSelectAllText(true);
 					}
 				}

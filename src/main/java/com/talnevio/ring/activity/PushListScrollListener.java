@@ -14,13 +14,13 @@ class PushListScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	/**
-	 * isRefreshable is true only while the list is non-empty and the footer position lies between
+	 * isRefreshable is true only while the list is non-empty and the playing position lies between
 	 * the first and last visible positions.
 	 */
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (activity.pushMessages.size() != 0 && activity.pushAdapter.getFooterPosition() >= activity.listView.getFirstVisiblePosition()
-				&& activity.pushAdapter.getFooterPosition() <= activity.listView.getLastVisiblePosition()) {
+		if (activity.pushMessages.size() != 0 && activity.pushAdapter.getPlayingPosition() >= activity.listView.getFirstVisiblePosition()
+				&& activity.pushAdapter.getPlayingPosition() <= activity.listView.getLastVisiblePosition()) {
 			activity.isRefreshable = true;
 		} else {
 			activity.isRefreshable = false;

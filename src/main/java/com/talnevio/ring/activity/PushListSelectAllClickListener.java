@@ -17,9 +17,9 @@ class PushListSelectAllClickListener implements View.OnClickListener {
 				activity.pushAdapter.getCheckedStates()[i] = true;
 			}
 
-			activity.pushAdapter.setCheckedCount(activity.pushAdapter.getCheckedStates().length);
+			activity.pushAdapter.setSelectMode(activity.pushAdapter.getCheckedStates().length);
 			// Passes false here, while the load path in MyRingtoneBoxHandler passes true.
-			activity.pushAdapter.setResetChecked(false);
+			activity.pushAdapter.setSelectionFlag(false);
 			activity.pushAdapter.notifyDataSetChanged();
 			activity.setDeleteEnabled(false);
 			activity.updateSelectAllText(true);
@@ -28,8 +28,8 @@ class PushListSelectAllClickListener implements View.OnClickListener {
 				activity.pushAdapter.getCheckedStates()[i] = false;
 			}
 
-			activity.pushAdapter.setCheckedCount(0);
-			activity.pushAdapter.setResetChecked(false);
+			activity.pushAdapter.setSelectMode(0);
+			activity.pushAdapter.setSelectionFlag(false);
 			activity.pushAdapter.notifyDataSetChanged();
 			activity.setDeleteEnabled(true);
 			activity.updateSelectAllText(false);

@@ -26,7 +26,7 @@ class PushSwitchChangeListener implements SwitchButton.OnChangeListener {
     AppConfig.enabled = state;
     // The isPushSwitchBroadcast extra marks this start as a switch change. pushSwitch carries the
     // new state.
-    Intent serviceIntent = new Intent("com.talnevio.pushService");
+    Intent serviceIntent = new Intent("com.talnevio.pushService").setPackage(activity.getPackageName());
     serviceIntent.putExtra("isPushSwitchBroadcast", true);
     serviceIntent.putExtra("pushSwitch", state);
     activity.startService(serviceIntent);

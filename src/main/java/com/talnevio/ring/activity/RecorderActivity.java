@@ -26,7 +26,7 @@ import com.talnevio.ring.dialog.LoadingDialog;
 import com.talnevio.ring.dialog.MessageDialog;
 import com.talnevio.ring.model.MusicInfo;
 import com.talnevio.ring.player.AppConfig;
-import com.talnevio.ring.player.PlayerProvider;
+import com.talnevio.ring.player.PlaybackState;
 import com.talnevio.ring.util.ImageUtilForNative;
 import com.talnevio.ring.util.LogUtil;
 import com.talnevio.ring.util.PhoneMsgUtil;
@@ -166,7 +166,7 @@ public class RecorderActivity extends BaseActivity implements
 	 * @param pixels
 	 * @return
 	 */
-	private String pixelsToTimeText(int pixels) {
+	final String pixelsToTimeText(int pixels) {
 		if (waveform != null && waveform.isInitialized())
 			return formatSeconds(waveform.pixelsToSeconds(pixels));
 		else
@@ -215,7 +215,7 @@ public class RecorderActivity extends BaseActivity implements
 	 * @param outPath
 	 * 			录音文件
 	 */
-	private void saveAudio(final String outPath) {
+	final void saveAudio(final String outPath) {
 		LogUtil.info("outPath=" + outPath);
 		int startFrame = waveform.secondsToFrames(waveform.pixelsToSeconds(startPos));
 		int endFrame = waveform.secondsToFrames(waveform.pixelsToSeconds(endPos));
@@ -913,7 +913,7 @@ public class RecorderActivity extends BaseActivity implements
 		findViewById(R.id.help).setOnClickListener(new RecorderGuideClickListener(this));
 		
 		// 先停止播放所有的音频
-		PlayerProvider.getPlayer(this).stopPlay();
+		PlaybackState.getPlayer(this).stopPlay();
 		
 		// 录音定时器
 		playbackTask = new RecorderProgressTicker(this);

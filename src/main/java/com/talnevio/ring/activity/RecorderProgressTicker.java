@@ -11,8 +11,8 @@ class RecorderProgressTicker implements Runnable {
 	@Override
 	public void run() {
 		// Each tick adds 200 ms and re-posts itself after 200 ms, so the shown time tracks the
-		// elapsed time. Once maxDuration is reached it taps recorderImage instead of re-posting.
-		if (this.activity.duration < this.activity.maxDuration) {
+		// elapsed time. Once maxDurationMs is reached it taps recorderImage instead of re-posting.
+		if (this.activity.duration < this.activity.maxDurationMs) {
 			this.activity.duration += 200;
 			// For example, duration 65400 shows "1:05 / 0:30".
 			this.activity.timeText.setText(new StringBuilder(String.valueOf(this.activity.duration / 60000)).append(":")

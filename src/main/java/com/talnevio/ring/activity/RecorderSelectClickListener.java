@@ -35,7 +35,7 @@ class RecorderSelectClickListener implements View.OnClickListener {
 		} else if (this.activity.userHelper.queryUserInfo() != null) {
 			switch (this.activity.mode) {
 			case 0:
-				MobclickAgent.a(this.activity, "event_funny_select", "record");
+				MobclickAgent.onEvent(this.activity, "event_funny_select", "record");
 				try {
 					LogUtil.info("selectedMsec=" + (this.activity.endPos - this.activity.startPos) + ", maxPos=" + this.activity.maxPos);
 					// A selection spanning the whole maxPos uses the recorded file as is. Any
@@ -58,7 +58,7 @@ class RecorderSelectClickListener implements View.OnClickListener {
 						// For example, start 65432 ms and end 90005 ms on "a.mp3" give
 						// "a_1.05.432-1.30.005.mp3" under the cut path.
 						this.activity
-								.slicePlayback(new StringBuilder(
+								.saveAudio(new StringBuilder(
 										String.valueOf(AppConfig.getCutPath(this.activity))).append(
 										FileUtil.getFileNameExceptExtision(FileUtil.getFullFileNameFromAbsolutePath(this.activity.sourcePath)))
 										.append("_").append(startMillis / 60000).append(".")
@@ -75,7 +75,7 @@ class RecorderSelectClickListener implements View.OnClickListener {
 				}
 				break;
 			case 1: {
-				MobclickAgent.a(this.activity, "event_funny_select", "music");
+				MobclickAgent.onEvent(this.activity, "event_funny_select", "music");
 				// mode 1 hands over the picked musicInfo with type 1 rather than a file path.
 				Intent intent = new Intent(this.activity, ContactsRingtoneDiyActivity.class);
 				intent.putExtra("musicInfo", this.activity.musicInfo);

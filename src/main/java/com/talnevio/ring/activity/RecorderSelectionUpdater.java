@@ -14,8 +14,8 @@ class RecorderSelectionUpdater implements Runnable {
 	@Override
 	public void run() {
 		// While either end has no time text yet, this retries after 100 ms until both resolve.
-		if (ToolsUtil.isStringNullOrEmpty(this.activity.pixelsToTime(this.activity.startPos))
-				|| ToolsUtil.isStringNullOrEmpty(this.activity.pixelsToTime(this.activity.endPos))) {
+		if (ToolsUtil.isStringNullOrEmpty(this.activity.pixelsToTimeText(this.activity.startPos))
+				|| ToolsUtil.isStringNullOrEmpty(this.activity.pixelsToTimeText(this.activity.endPos))) {
 			this.activity.handler.postDelayed(this.activity.updateTask, 100L);
 		} else {
 			// duration becomes the selection length. For example, 30000 ms minus 12500 ms gives

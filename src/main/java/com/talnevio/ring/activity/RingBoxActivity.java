@@ -57,6 +57,7 @@ import com.talnevio.ring.widget.PullToRefreshListView;
 import com.talnevio.ring.widget.StickyLayout;
 import com.talnevio.ring.widget.StickyLayout.OnGiveUpTouchEventListener;
 import com.talnevio.ring.widget.ViewFlow;
+import com.talnevio.ring.http.HttpClient2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

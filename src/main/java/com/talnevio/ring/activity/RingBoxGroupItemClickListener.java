@@ -16,38 +16,38 @@ class RingBoxGroupItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PlaybackState.getPlayer(activity).stopPlay();
         activity.selectedIndex = 2;
-        // The old groupPair[0] is read before it is overwritten, because it becomes groupPair[1]
+        // The old tabGroups[0] is read before it is overwritten, because it becomes tabGroups[1]
         // and tab 3's title.
-        RingGroup group = activity.groupPair[0];
+        RingGroup group = activity.tabGroups[0];
         RingGroup selected = activity.visibleGroups.get(position);
 
-        activity.tabTexts[3].setText(group.getGroupname());
-        activity.groupPair[0] = selected;
-        activity.tabTexts[2].setText(selected.getGroupname());
+        activity.textViews[3].setText(group.getGroupname());
+        activity.tabGroups[0] = selected;
+        activity.textViews[2].setText(selected.getGroupname());
         LogUtil.error("setOnItemClickListener=");
         activity.updateTabSelection(activity.selectedIndex);
-        activity.viewPager.setCurrentItem(2);
+        activity.ringPager.setCurrentItem(2);
         // Page 3 gets a copy of page 2's items, then page 2 is emptied so it reloads for the new
         // group. Clearing page 2 first would leave page 3 empty.
-        activity.pageMusicLists.get(3).clear();
-        activity.pageMusicLists.get(3).addAll(activity.pageMusicLists.get(2));
-        activity.pageMusicLists.get(2).clear();
-        activity.groupPair[1] = group;
-        activity.listAdapters.get(2).resetPlayingItem();
-        activity.listAdapters.get(2).collapseMenu();
-        activity.listAdapters.get(2).notifyDataSetChanged();
-        activity.listAdapters.get(3).notifyDataSetChanged();
+        activity.musicInfoLists.get(3).clear();
+        activity.musicInfoLists.get(3).addAll(activity.musicInfoLists.get(2));
+        activity.musicInfoLists.get(2).clear();
+        activity.tabGroups[1] = group;
+        activity.musicListAdapters.get(2).resetPlayingItem();
+        activity.musicListAdapters.get(2).collapseMenu();
+        activity.musicListAdapters.get(2).notifyDataSetChanged();
+        activity.musicListAdapters.get(3).notifyDataSetChanged();
 
         // The popup list is rebuilt as allGroups minus both groups of the pair and minus the group
         // named like tab 1. remove(Object) drops only the first equal entry.
         activity.visibleGroups.clear();
         activity.visibleGroups.addAll(activity.allGroups);
-        activity.visibleGroups.remove(activity.groupPair[1]);
-        activity.visibleGroups.remove(activity.groupPair[0]);
+        activity.visibleGroups.remove(activity.tabGroups[1]);
+        activity.visibleGroups.remove(activity.tabGroups[0]);
 
         RingGroup extraGroup = null;
         for(RingGroup g : activity.visibleGroups){
-            if(g.getGroupname().equals(activity.tabTexts[1].getText().toString())){
+            if(g.getGroupname().equals(activity.textViews[1].getText().toString())){
                 extraGroup = g;
                 break;
             }
@@ -60,20 +60,20 @@ class RingBoxGroupItemClickListener implements AdapterView.OnItemClickListener {
         activity.typeAdapter.notifyDataSetChanged();
 
         // Page 3 shows its list, or the no-result layout when the copied list is empty.
-        if(activity.pageMusicLists.get(3).size() == 0){
-            activity.listParents.get(3).setVisibility(View.GONE);
-            activity.noResultLayouts.get(3).setVisibility(View.VISIBLE);
+        if(activity.musicInfoLists.get(3).size() == 0){
+            activity.listViewParents.get(3).setVisibility(View.GONE);
+            activity.noResourcesFounds.get(3).setVisibility(View.VISIBLE);
         }else{
-            activity.noResultLayouts.get(3).setVisibility(View.GONE);
-            activity.listParents.get(3).setVisibility(View.VISIBLE);
+            activity.noResourcesFounds.get(3).setVisibility(View.GONE);
+            activity.listViewParents.get(3).setVisibility(View.VISIBLE);
         }
 
         // Page 2 shows only the spinner until message 1000 reports the load for index 2.
         activity.loadRingList(activity.selectedIndex);
-        activity.noResultLayouts.get(activity.selectedIndex).setVisibility(View.GONE);
-        activity.listParents.get(activity.selectedIndex).setVisibility(View.GONE);
-        activity.progressLayouts.get(activity.selectedIndex).setVisibility(View.VISIBLE);
-        activity.progressImages.get(activity.selectedIndex).startAnimation(activity.rotateAnimation);
+        activity.noResourcesFounds.get(activity.selectedIndex).setVisibility(View.GONE);
+        activity.listViewParents.get(activity.selectedIndex).setVisibility(View.GONE);
+        activity.progressViews.get(activity.selectedIndex).setVisibility(View.VISIBLE);
+        activity.progressImgs.get(activity.selectedIndex).startAnimation(activity.rotateAnimation);
         activity.popupWindow.dismiss();
 
     }

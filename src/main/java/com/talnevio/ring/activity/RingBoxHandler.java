@@ -34,23 +34,23 @@ class RingBoxHandler extends Handler {
             // Load finished: stop the spinner, refresh the adapter, end the pull-to-refresh, then
             // show the list or the no-result layout by list size.
             case 1000:
-            	activity.progressImages.get(msg.arg1).clearAnimation();
-                activity.progressLayouts.get(msg.arg1).setVisibility(View.GONE);
-                activity.listAdapters.get(msg.arg1).notifyDataSetChanged();
-                activity.listViews.get(msg.arg1).onRefreshComplete();
-                if(activity.pageMusicLists.get(msg.arg1).size() == 0){
-                    activity.listParents.get(msg.arg1).setVisibility(View.GONE);
-                    activity.noResultLayouts.get(msg.arg1).setVisibility(View.VISIBLE);
+            	activity.progressImgs.get(msg.arg1).clearAnimation();
+                activity.progressViews.get(msg.arg1).setVisibility(View.GONE);
+                activity.musicListAdapters.get(msg.arg1).notifyDataSetChanged();
+                activity.allListViews.get(msg.arg1).onRefreshComplete();
+                if(activity.musicInfoLists.get(msg.arg1).size() == 0){
+                    activity.listViewParents.get(msg.arg1).setVisibility(View.GONE);
+                    activity.noResourcesFounds.get(msg.arg1).setVisibility(View.VISIBLE);
                 }else{
-                    activity.noResultLayouts.get(msg.arg1).setVisibility(View.GONE);
-                    activity.listParents.get(msg.arg1).setVisibility(View.VISIBLE);
+                    activity.noResourcesFounds.get(msg.arg1).setVisibility(View.GONE);
+                    activity.listViewParents.get(msg.arg1).setVisibility(View.VISIBLE);
                 }
                 break;
             // Stops playback and resets the page's adapter first, then queues 1000 so the list is
             // shown on a later pass.
             case 1001:
-                activity.listAdapters.get(msg.arg1).resetPlayingItem();
-                activity.listAdapters.get(msg.arg1).collapseMenu();
+                activity.musicListAdapters.get(msg.arg1).resetPlayingItem();
+                activity.musicListAdapters.get(msg.arg1).collapseMenu();
                 LogUtil.error("ringbox activity   stop 1");
                 PlaybackState.getPlayer(activity).stopPlay();
                 LogUtil.info("refresh");
@@ -61,28 +61,28 @@ class RingBoxHandler extends Handler {
                 break;
             // Refreshes the adapter and ends the pull-to-refresh without touching the layouts.
             case 1002:
-                activity.listAdapters.get(msg.arg1).notifyDataSetChanged();
-                activity.listViews.get(msg.arg1).onRefreshComplete();
+                activity.musicListAdapters.get(msg.arg1).notifyDataSetChanged();
+                activity.allListViews.get(msg.arg1).onRefreshComplete();
                 break;
             case 1003:// 分组数据
                 // An empty allGroups means failure: tabs 2 and 3 show it and the popup switches to
                 // the retry layout. Otherwise get(1) needs at least two groups.
                 if (activity.allGroups.size() == 0) {
-                    activity.tabTexts[2].setTextColor(Color.parseColor("#C7C7C7"));
-                    activity.tabTexts[2].setText("获取失败");
-                    activity.tabTexts[3].setTextColor(Color.parseColor("#C7C7C7"));
-                    activity.tabTexts[3].setText("获取失败");
+                    activity.textViews[2].setTextColor(Color.parseColor("#C7C7C7"));
+                    activity.textViews[2].setText("获取失败");
+                    activity.textViews[3].setTextColor(Color.parseColor("#C7C7C7"));
+                    activity.textViews[3].setText("获取失败");
                     activity.firstPopupLayout.setVisibility(View.GONE);
                     activity.secondPopupLayout.setVisibility(View.VISIBLE);
                     activity.stateText.setText("列表数据加载失败");
                     activity.dividerText.setVisibility(View.VISIBLE);
                     activity.touchText.setVisibility(View.VISIBLE);
                 } else {
-                    activity.tabTexts[2].setTextColor(Color.BLACK);
-                    activity.tabTexts[2]
+                    activity.textViews[2].setTextColor(Color.BLACK);
+                    activity.textViews[2]
                             .setText(activity.allGroups.get(0).getGroupname());
-                    activity.tabTexts[3].setTextColor(Color.BLACK);
-                    activity.tabTexts[3]
+                    activity.textViews[3].setTextColor(Color.BLACK);
+                    activity.textViews[3]
                             .setText(activity.allGroups.get(1).getGroupname());
                     activity.secondPopupLayout.setVisibility(View.GONE);
                     activity.firstPopupLayout.setVisibility(View.VISIBLE);

@@ -33,21 +33,21 @@ class RingBoxPageListener implements ViewPager.OnPageChangeListener {
 		activity.refreshMode = 0;
 		activity.updateTabSelection(activity.selectedIndex);
 		// loadEnabled is true only when the current adapter belongs to the page just selected.
-		if(activity.currentAdapter == activity.listAdapters.get(activity.selectedIndex)){
+		if(activity.currentAdapter == activity.musicListAdapters.get(activity.selectedIndex)){
             activity.loadEnabled = true;
         }else{
             activity.loadEnabled = false;
         }
 
 		if(activity.stickyTop){
-			activity.listAdapters.get(activity.pendingIndex).resetPlayingItem();
+			activity.musicListAdapters.get(activity.pendingIndex).resetPlayingItem();
             LogUtil.error("ringbox activity   stop 3");
 			PlaybackState.getPlayer(activity).stopPlay();
 		}
 		
 		// pendingIndex still holds the page being left, so its menu is collapsed before the index
 		// is moved on.
-		activity.listAdapters.get(activity.pendingIndex).collapseMenu();
+		activity.musicListAdapters.get(activity.pendingIndex).collapseMenu();
 		activity.pendingIndex = activity.selectedIndex;
 	}
 	
@@ -63,7 +63,7 @@ class RingBoxPageListener implements ViewPager.OnPageChangeListener {
         // when its list is null or empty, so a filled page is not fetched again.
         if(isSelect && pos==0){
 			if(activity.selectedIndex != 4){
-				List<?> list = activity.pageMusicLists.get(activity.selectedIndex);
+				List<?> list = activity.musicInfoLists.get(activity.selectedIndex);
 				if (list==null||list.size() == 0){
 					activity.loadRingList(activity.selectedIndex);
 				}

@@ -13,10 +13,10 @@ class RingBoxRetryClickListener implements View.OnClickListener {
         activity.stateText.setText("列表数据加载中...");
         activity.dividerText.setVisibility(View.GONE);
         activity.touchText.setVisibility(View.GONE);
-        activity.tabTexts[2].setTextColor(Color.BLACK);
-        activity.tabTexts[2].setText("加载中...");
-        activity.tabTexts[3].setTextColor(Color.BLACK);
-        activity.tabTexts[3].setText("加载中...");
+        activity.textViews[2].setTextColor(Color.BLACK);
+        activity.textViews[2].setText("加载中...");
+        activity.textViews[3].setTextColor(Color.BLACK);
+        activity.textViews[3].setText("加载中...");
         activity.loadGroups();
     }
 }

@@ -30,7 +30,7 @@ class RingBoxScrollListener implements AbsListView.OnScrollListener {
 	 */
 	@Override
 	public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if ((((List) this.activity.pageMusicLists.get(this.activity.selectedIndex)).size() == 0) || (this.adapter.getPlayingIndex() < this.listView.getFirstVisiblePosition())
+		if ((((List) this.activity.musicInfoLists.get(this.activity.selectedIndex)).size() == 0) || (this.adapter.getPlayingIndex() < this.listView.getFirstVisiblePosition())
 				|| (this.adapter.getPlayingIndex() > this.listView.getLastVisiblePosition())) {
 			this.activity.loadEnabled = false;
 		} else {

@@ -27,24 +27,24 @@ class RingCutTimeWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Only the field that has focus is applied. Text set while a field lacks focus does not
         // move the markers.
-        if (activity.startTimeText.hasFocus()) {
+        if (activity.startEdit.hasFocus()) {
             try {
                 // Typed seconds become a pixel offset. Input such as "" or "abc" throws, so
-                // startPosition keeps its last value.
-                activity.startPosition = activity.waveformView
+                // startPos keeps its last value.
+                activity.startPos = activity.waveView
                         .secondsToPixels(Double
-                                .parseDouble(activity.startTimeText
+                                .parseDouble(activity.startEdit
                                         .getText().toString()));
                 activity.updateDisplay();
             } catch (NumberFormatException nfe) {
                 // 输入的不是数字时忽略
             }
         }
-        if (activity.endTimeText.hasFocus()) {
+        if (activity.endEdit.hasFocus()) {
             try {
-                // The end field follows the same rule: non-numeric text is ignored and endPosition
+                // The end field follows the same rule: non-numeric text is ignored and endPos
                 // stays unchanged.
-                activity.endPosition = activity.waveformView.secondsToPixels(Double.parseDouble(activity.endTimeText.getText()
+                activity.endPos = activity.waveView.secondsToPixels(Double.parseDouble(activity.endEdit.getText()
                         .toString()));
                 activity.updateDisplay();
             } catch (NumberFormatException nfe) {

@@ -37,7 +37,7 @@ class RingMyCTCallback extends HttpCallback<String> {
                                     owner.currentToneId = null;
                                     owner.loadMyBox();
                                 } else {
-                                    RingtoneLogImpl ring = owner.jsonMapper.a(message, RingtoneLogImpl.class);
+                                    RingtoneLogImpl ring = owner.jsonMapper.fromJson(message, RingtoneLogImpl.class);
                                     // A null mapping result neither updates currentToneId nor
                                     // reloads the box.
                                     if(ring == null) {

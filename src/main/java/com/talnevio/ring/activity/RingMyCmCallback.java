@@ -38,12 +38,12 @@ class RingMyCmCallback extends HttpCallback<String> {
                 if (!ToolsUtil.isStringNullOrEmpty(message)) {
                     // 当数据只有一条
                     if (!"[".equals(message.substring(0, 1))) {
-                        musicModel = (ChinaMobileMusicModel) activity.jsonParser.a(
+                        musicModel = (ChinaMobileMusicModel) activity.jsonParser.fromJson(
                                 message, ChinaMobileMusicModel.class);
                     } else { // 当返回数据是数组
                         List<ChinaMobileMusicModel> musicModels = activity.jsonParser
-                                .a(message,
-                                        new ChinaMobileMusicListType(this).b());
+                                .fromJson(message,
+                                        new ChinaMobileMusicListType(this).getType());
                         // With several records, the last one is shown. An empty array leaves
                         // musicModel null and shows the fetch error.
                         if (musicModels.size() != 0) {

@@ -37,11 +37,11 @@ class RingtoneBoxCMCallback extends HttpCallback<String>
 					// the current tone.
 					if (!"[".equals(result.substring(0, 1)))
 					{
-						mobileMusic = activity.gson.a(result, ChinaMobileMusicModel.class);
+						mobileMusic = activity.gson.fromJson(result, ChinaMobileMusicModel.class);
 					}
 					else
 					{
-						List<ChinaMobileMusicModel> musics = activity.gson.a(result,(new ChinaMobileListTypeToken(this)).b());
+						List<ChinaMobileMusicModel> musics = activity.gson.fromJson(result,(new ChinaMobileListTypeToken(this)).getType());
 						// An empty array leaves mobileMusic null, which shows the error text.
 						if(musics.size()!=0){
 							mobileMusic = musics.get(musics.size()-1);

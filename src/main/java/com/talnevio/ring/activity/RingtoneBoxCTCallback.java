@@ -42,7 +42,7 @@ class RingtoneBoxCTCallback extends HttpCallback<String>
 				{
 					returnJsonArr = result;
 				}
-				musics = new com.a.a.j().a(returnJsonArr,(new ChinaTelecomListTypeToken(this)).b());
+				musics = new com.google.gson.Gson().fromJson(returnJsonArr,(new ChinaTelecomListTypeToken(this)).getType());
 				if(musics!=null&&musics.size()!=0){
 					for (ChinaTelecomMusicModel m : musics)
 					{

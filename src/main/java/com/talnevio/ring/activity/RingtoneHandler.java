@@ -100,7 +100,7 @@ class RingtoneHandler extends Handler {
                 // before the tap, then contactsRingSetter runs.
                 activity.loginText.setText("一键登录");
                 activity.loginText.setEnabled(true);
-                activity.contactsRingSetter.execute();
+                activity.contactsRingSetter.show();
                 break;
         }
     }

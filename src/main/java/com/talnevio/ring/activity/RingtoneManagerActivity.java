@@ -18,6 +18,7 @@ import com.talnevio.ring.util.LogUtil;
 import com.talnevio.ring.util.PhoneMsgUtil;
 import com.talnevio.ring.util.RingoLiteUtil;
 import com.talnevio.ring.util.ToolsUtil;
+import com.talnevio.ring.http.HttpClient2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

@@ -8,7 +8,7 @@ import java.util.List;
  * The concrete type argument is kept in the superclass signature, where reflection can read
  * List<RingtonePackageDetailModel>.
  */
-class RingtonePackageListTypeToken extends com.a.a.c.a<List<RingtonePackageDetailModel>> {
+class RingtonePackageListTypeToken extends com.google.gson.reflect.TypeToken<List<RingtonePackageDetailModel>> {
 
     final BellSuitDataCallback outer;
 

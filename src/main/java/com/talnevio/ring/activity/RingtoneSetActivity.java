@@ -29,15 +29,15 @@ import com.talnevio.ring.BaseActivity;
 import com.talnevio.ring.R;
 import com.talnevio.ring.adapter.DownloadRingtoneAdapter;
 import com.talnevio.ring.adapter.MusicCollectionAdapter;
-import com.talnevio.ring.adapter.NativeMusicAdapter;
+import com.talnevio.ring.adapter.MusicListAdapter3;
 import com.talnevio.ring.adapter.ViewPagerAdapter;
 import com.talnevio.ring.http.RequestParams;
 import com.talnevio.ring.model.DownloadRingtone;
 import com.talnevio.ring.model.MusicInfo;
-import com.talnevio.ring.model.NativeMusic;
+import com.talnevio.ring.model.NativeMusicModel;
 import com.talnevio.ring.player.PlayerManager;
 import com.talnevio.ring.util.LogUtil;
-import com.talnevio.ring.util.PhoneUtil;
+import com.talnevio.ring.util.PhoneMsgUtil;
 import com.talnevio.ring.util.PinyinCharacterParser;
 import com.talnevio.ring.util.ScreenManager;
 import com.talnevio.ring.util.ToolsUtil;
@@ -108,7 +108,7 @@ public class RingtoneSetActivity extends BaseActivity implements View.OnClickLis
 	//********已下载铃声*********
 	List<DownloadRingtone> downloadedRingtones;
 	//********本地铃声***********
-	List<NativeMusic> nativeMusics;
+	List<NativeMusicModel> nativeMusics;
 	// 快速选择部件
 	QuickSelector quickSelector;
 	// 拼音解析器
@@ -160,13 +160,13 @@ public class RingtoneSetActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		((TextView)findViewById(R.id.tvBack)).setText("用户");
-		findViewById(R.id.backButton).setOnClickListener(new BackClickListener3(this));
+		findViewById(R.id.backButton).setOnClickListener(new RingtoneSetBackListener(this));
 
 		titlePlayerLayout = (RelativeLayout) findViewById(R.id.titlePlayerParent);
 		titlePlayButton = (PlayButton) findViewById(R.id.titleButtonPlay);
 		titleNameView = (TextView) findViewById(R.id.titleName);
 		titleAuthorView = (TextView) findViewById(R.id.titleAuthor);
-		titlePlayButton.setOnClickListener(new PlayClickListener3(this));
+		titlePlayButton.setOnClickListener(new PlayButtonListener(this));
 		// The player bar replaces the title unless the play state is 1 or -1. State 3 also marks
 		// the button as prepared.
 		if (PlayerManager.getInstance(this).getPlayState() != 1
@@ -224,7 +224,7 @@ public class RingtoneSetActivity extends BaseActivity implements View.OnClickLis
 		refreshAnim = AnimationUtils.loadAnimation(this, R.anim.refresh_rotate);
 
 		refreshButton = (ImageView) findViewById(R.id.refresh);
-		refreshButton.setOnClickListener(new RefreshClickListener(this));
+		refreshButton.setOnClickListener(new RingtoneSetRefreshListener(this));
 
 		// 初始化ViewPager
 		listParents = new ArrayList<RelativeLayout>();
@@ -240,7 +240,7 @@ public class RingtoneSetActivity extends BaseActivity implements View.OnClickLis
 		// place rather than assigning new lists, or the adapters will keep showing the old data.
 		collectionMusics = new ArrayList<MusicInfo>();
 		downloadedRingtones = new ArrayList<DownloadRingtone>();
-		nativeMusics = new ArrayList<NativeMusic>();
+		nativeMusics = new ArrayList<NativeMusicModel>();
 
 		pinyinParser = PinyinCharacterParser.getInstance();
 
@@ -326,22 +326,22 @@ public class RingtoneSetActivity extends BaseActivity implements View.OnClickLis
 				listView.setAdapter(pageAdapter);
 				countView.setText("已下载铃声：查询中...");
 				listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-				listView.setOnScrollListener(new DownloadScrollListener(this, listView));
+				listView.setOnScrollListener(new CollectionScrollListener(this, listView));
 				break;
 	
 			case 2:
 				refreshButton.setVisibility(View.GONE);
 	
-				pageAdapter = new NativeMusicAdapter(this, nativeMusics);
+				pageAdapter = new MusicListAdapter3(this, nativeMusics);
 				listView.setAdapter(pageAdapter);
 				countView.setText("本地铃声：查询中...");
 	
 				quickSelector = (QuickSelector) pageView.findViewById(R.id.quickSelector);
 				quickSelector.setVisibility(View.VISIBLE);
 				quickSelector.setHandler(handler);
-				PhoneUtil phoneInfo = new PhoneUtil(this);
+				PhoneMsgUtil phoneInfo = new PhoneMsgUtil(this);
 				int height = phoneInfo.getDPI()[1] - phoneInfo.getStatusBarHeight()
-						- PhoneUtil.dip2px(this, 85.0F);
+						- PhoneMsgUtil.dip2px(this, 85.0F);
 				quickSelector.setHeightForTouch(height);
 				quickSelector.setEnabled(false);
 	
@@ -435,7 +435,7 @@ public class RingtoneSetActivity extends BaseActivity implements View.OnClickLis
 	 *
 	 * @param musicDir
 	 */
-	private void scanLocalMusic(String musicDir) {
+	void scanLocalMusic(String musicDir) {
 		ContentResolver resolver = getContentResolver();
 		Cursor cursor = resolver.query(Media.EXTERNAL_CONTENT_URI, null, null, null, "title_key");
 
@@ -456,7 +456,7 @@ public class RingtoneSetActivity extends BaseActivity implements View.OnClickLis
 				int duration = cursor.getInt(cursor.getColumnIndexOrThrow(Media.DURATION));
 				long size = cursor.getLong(cursor.getColumnIndexOrThrow(Media.SIZE));
 
-				NativeMusic music = new NativeMusic();
+				NativeMusicModel music = new NativeMusicModel();
 				music.setAbsolutePath(path);
 				// An empty artist or the "<unknown>" artist is stored as null.
 				if (ToolsUtil.isStringNullOrEmpty(authorString) || "<unknown>".equals(authorString)) {
@@ -757,7 +757,7 @@ public class RingtoneSetActivity extends BaseActivity implements View.OnClickLis
 									playState = 0;
 									break;
 								}
-								((NativeMusicAdapter) kuwo_User.pageAdapters.get(2)).setPlayingState(playingPosition,playState);
+								((MusicListAdapter3) kuwo_User.pageAdapters.get(2)).setPlayingState(playingPosition,playState);
 							}
 						}
 					break;
@@ -770,7 +770,7 @@ public class RingtoneSetActivity extends BaseActivity implements View.OnClickLis
 			case 100110:
 				// Only the first character of msg.obj is used as the letter.
 				char firstLetter = String.valueOf(msg.obj).charAt(0);
-				int selectPosition = ((NativeMusicAdapter) kuwo_User.pageAdapters.get(2)).getPositionForLetter(firstLetter);
+				int selectPosition = ((MusicListAdapter3) kuwo_User.pageAdapters.get(2)).getPositionForLetter(firstLetter);
 				if (selectPosition != -1) {
 					kuwo_User.listViews.get(2).setSelection(selectPosition);
 				} else {

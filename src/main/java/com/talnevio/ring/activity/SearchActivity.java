@@ -27,6 +27,7 @@ import com.talnevio.ring.player.PlaybackState;
 import com.talnevio.ring.util.ImageUtilForNative;
 import com.talnevio.ring.util.PhoneMsgUtil;
 import com.talnevio.ring.util.ToolsUtil;
+import com.talnevio.ring.http.HttpClient2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -35,8 +35,8 @@ class SearchGalleryCallback extends HttpCallback<String>{
 			if("SUCCESS".equals(code)&&!ToolsUtil.isStringNullOrEmpty(message)){
 				// The list is cleared before mapping, so it is replaced rather than appended to.
 				activity.banners.clear();
-				com.a.a.j mapper = new com.a.a.j();
-				List<Banner> gallerys = mapper.a(message, new BannerListType(this).b());
+				com.google.gson.Gson mapper = new com.google.gson.Gson();
+				List<Banner> gallerys = mapper.fromJson(message, new BannerListType(this).getType());
 				activity.banners.addAll(gallerys);
 				if(activity.banners.size()!=0){
 					ImageUtil imageUtil = new ImageUtil(activity);

@@ -32,7 +32,7 @@ class SearchGroupCallback extends HttpCallback<String>{
 				// The old groups are cleared first, so the list is replaced rather than appended
 				// to.
 				activity.ringGroups.clear();
-				List<RingGroup> ringGroups = activity.jsonMapper.a(resultsData[1], new SearchGroupListType(this).b());
+				List<RingGroup> ringGroups = activity.jsonMapper.fromJson(resultsData[1], new SearchGroupListType(this).getType());
 				activity.ringGroups.addAll(ringGroups);
 				activity.headerLoader.sendEmptyMessage(100);
 			}

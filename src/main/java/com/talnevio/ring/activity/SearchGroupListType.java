@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Fixes the generic argument List<RingGroup> for the group-list mapping in SearchGroupCallback.
  */
-class SearchGroupListType extends com.a.a.c.a<List<RingGroup>>{
+class SearchGroupListType extends com.google.gson.reflect.TypeToken<List<RingGroup>>{
 	
 	final SearchGroupCallback owner;
 

@@ -36,6 +36,7 @@ import com.talnevio.ring.util.ToolsUtil;
 import com.talnevio.ring.widget.PullToRefreshBase;
 import com.talnevio.ring.widget.PullToRefreshBase.OnRefreshListener2;
 import com.talnevio.ring.widget.PullToRefreshListView;
+import com.talnevio.ring.http.HttpClient2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -220,7 +221,7 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_list);
-		MobclickAgent.a(this, "event_enter_search_list");
+		MobclickAgent.onEvent(this, "event_enter_search_list");
 		searchType=getIntent().getIntExtra("type", -1);
 		keyword=getIntent().getStringExtra("content");
 		setupBase(this);
@@ -236,13 +237,13 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 		lastKeyword = keyword;
 		if(searchType==0)
 		{
-			MobclickAgent.a(this, "keyword", keyword);
+			MobclickAgent.onEvent(this, "keyword", keyword);
 			requestSearch(keyword, null);
 		}
 		else if(searchType==1)
 		{
 			searchId=getIntent().getStringExtra("searchid");
-			MobclickAgent.a(this, "mark", searchId);
+			MobclickAgent.onEvent(this, "mark", searchId);
 			requestSearch(null, searchId);
 		}
 	}
@@ -257,7 +258,7 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 		new Thread(new StopPlayRunnable(this)).start();
 	}
 	
@@ -286,7 +287,7 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 		adapter.setRefreshPending(false);
 	}
 	

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.talnevio.ring.player.PlaybackState;
 import com.talnevio.ring.util.LogUtil;
-import com.talnevio.ring.widget.PullToRefreshBase$Mode;
+import com.talnevio.ring.widget.PullToRefreshBase;
 
 import java.lang.ref.WeakReference;
 
@@ -31,50 +31,50 @@ class SearchListActivityHandler extends Handler{
 		case 1000:
 			PlaybackState.getPlayer(activity).stopPlay();
 			
-			activity.progressImage.clearAnimation();
-			activity.progressLayout.setVisibility(View.GONE);
-			activity.resultAdapter.notifyDataSetChanged();
+			activity.progressImg.clearAnimation();
+			activity.progressView.setVisibility(View.GONE);
+			activity.adapter.notifyDataSetChanged();
 
 			// With no page or a count of 0, the empty view is shown with the keyword in the format
-			// string. Any pageType other than 0 or 1 leaves the text empty.
+			// string. Any searchType other than 0 or 1 leaves the text empty.
 			if(activity.page==null||activity.page.getCount()==0){
-				activity.resultLayout.setVisibility(View.GONE);
-				activity.emptyLayout.setVisibility(View.VISIBLE);
+				activity.succesView.setVisibility(View.GONE);
+				activity.noneView.setVisibility(View.VISIBLE);
 				String text = "";
-				if(activity.pageType==0){
-					text = activity.emptyFormat;
-				}else if(activity.pageType==1){
-					text = activity.emptyFormatAlt;
+				if(activity.searchType==0){
+					text = activity.noResultKeywordHtml;
+				}else if(activity.searchType==1){
+					text = activity.noResultTagHtml;
 				}
-				activity.emptyText.setText(Html.fromHtml(String.format(text, activity.keyword)));
+				activity.noneText.setText(Html.fromHtml(String.format(text, activity.keyword)));
 			}else{
-				activity.resultLayout.setVisibility(View.VISIBLE);
-				activity.emptyLayout.setVisibility(View.GONE);
+				activity.succesView.setVisibility(View.VISIBLE);
+				activity.noneView.setVisibility(View.GONE);
 				String text = "";
-				if(activity.pageType==0){
-					text = activity.countFormat;
-				}else if(activity.pageType==1){
-					text = activity.countFormatAlt;
+				if(activity.searchType==0){
+					text = activity.searchKeywordHtml;
+				}else if(activity.searchType==1){
+					text = activity.searchTagHtml;
 				}
 				// The count format takes two arguments, the keyword and the count. Both are read
 				// as HTML.
-				activity.resultCountText.setText(Html.fromHtml(String.format(text, activity.keyword,activity.page.getCount())));
-				activity.resultAdapter.notifyDataSetChanged();
-				activity.refreshList.setVisibility(View.VISIBLE);
-				activity.refreshList.onRefreshComplete();
-				((ListView)activity.refreshList.getRefreshableView()).setSelection(0);
+				activity.countText.setText(Html.fromHtml(String.format(text, activity.keyword,activity.page.getCount())));
+				activity.adapter.notifyDataSetChanged();
+				activity.succesPullList.setVisibility(View.VISIBLE);
+				activity.succesPullList.onRefreshComplete();
+				((ListView)activity.succesPullList.getRefreshableView()).setSelection(0);
 			}
 
 			// Fewer than 10 results turns off pull-from-end loading. For example, 7 results is
 			// DISABLED, and 10 is PULL_FROM_END.
-			if(activity.results.size()<10){
-				activity.refreshList.setMode(PullToRefreshBase$Mode.DISABLED);
+			if(activity.musicList.size()<10){
+				activity.succesPullList.setMode(PullToRefreshBase.Mode.DISABLED);
 			}else{
-				activity.refreshList.setMode(PullToRefreshBase$Mode.PULL_FROM_END);
+				activity.succesPullList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 			}
 
-			// dataLoaded is set only after the views are updated.
-			activity.dataLoaded = true;
+			// canSearch is set only after the views are updated.
+			activity.canSearch = true;
 			break;
 		case 1001:
 			LogUtil.info("2222222222222222");
@@ -85,9 +85,9 @@ class SearchListActivityHandler extends Handler{
 		// visibility changes.
 		case 1002:
 			LogUtil.info("333333333333333333");
-			activity.resultAdapter.notifyDataSetChanged();
-			activity.refreshList.onRefreshComplete();
-			activity.dataLoaded = true;
+			activity.adapter.notifyDataSetChanged();
+			activity.succesPullList.onRefreshComplete();
+			activity.canSearch = true;
 			break;
 		default:
 			break;

@@ -27,7 +27,7 @@ class SearchListItemClickListener implements AdapterView.OnItemClickListener{
 		activity.searchEdit.setText(ringGroup.getGroupname());
 		// The group name becomes keyword, the field text and the query, so all three stay the
 		// same.
-		activity.search(ringGroup.getGroupname(),null);
+		activity.requestSearch(ringGroup.getGroupname(),null);
 		
 	}
 	

@@ -13,7 +13,7 @@ class SearchListPostRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		runnable.activity.resultAdapter.refreshPlayState();
+		runnable.activity.adapter.resetPlayingItem();
 	}
 	
 }

@@ -33,34 +33,34 @@ class SearchListResultCallback extends HttpCallback<String>{
 			// Only S001 counts as success. Any other code, or malformed JSON, sends 1000 with the
 			// current results.
 			if("S001".equals(code)){
-				activity.page = activity.jsonMapper.a(message, new SearchResultPageType(this).b());
+				activity.page = activity.jsonMapper.fromJson(message, new SearchResultPageType(this).getType());
 				List<MusicInfo> infos = activity.page.getResult();
 				// An empty list means a first load: take the page and fully redraw it (1000).
-				if(activity.results.size()==0){
-					activity.results.addAll(infos);
+				if(activity.musicList.size()==0){
+					activity.musicList.addAll(infos);
 					activity.handler.sendEmptyMessage(1000);
 				}else{
-					// searchType 2 replaces the results. Message 1001 in turn leads to a full
+					// refreshMode 2 (pull-down) replaces the results. Message 1001 in turn leads to a full
 					// redraw.
-					if(activity.searchType==2){
-						activity.results.clear();
-						activity.results.addAll(infos);
+					if(activity.refreshMode==2){
+						activity.musicList.clear();
+						activity.musicList.addAll(infos);
 						activity.handler.sendEmptyMessage(1001);
 					}else{
 						// Otherwise this is a load-more: the page is appended and 1002 refreshes
 						// the list in place.
 						Message message2 = activity.handler.obtainMessage(1002);
 						message2.obj = "After more "+System.currentTimeMillis();
-						// When moreItems is empty, pageIndex steps back by one, for example from 3
+						// When the new page is empty, pageNumber steps back by one, for example from 3
 						// to 2, and arg1 is 0.
-						if(activity.moreItems.size()==0){
+						if(infos.size()==0){
 							message2.arg1 = 0;
-							activity.pageIndex = activity.pageIndex-1;
+							activity.pageNumber = activity.pageNumber-1;
 							ToolsUtil.makeToast(activity, "下面没有了");
 						}else{
 							message2.arg1 = 1;
 						}
-						activity.results.addAll(infos);
+						activity.musicList.addAll(infos);
 						message2.sendToTarget();
 					}
 				}
@@ -80,8 +80,8 @@ class SearchListResultCallback extends HttpCallback<String>{
 		if(activity.page!=null){
 			activity.page.setCount(0L);
 		}
-		// pageIndex steps back by one on failure, for example from 2 to 1.
-		activity.pageIndex = activity.pageIndex-1;
+		// pageNumber steps back by one on failure, for example from 2 to 1.
+		activity.pageNumber = activity.pageNumber-1;
 		activity.handler.sendEmptyMessage(1000);
 	}
 }

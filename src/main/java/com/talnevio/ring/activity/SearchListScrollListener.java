@@ -3,7 +3,7 @@ package com.talnevio.ring.activity;
 import android.widget.AbsListView;
 
 /**
- * Tracks whether the playing row is on screen; playingVisible is recomputed on every scroll.
+ * Tracks whether the playing row is on screen; hasMore is recomputed on every scroll.
  */
 class SearchListScrollListener implements AbsListView.OnScrollListener {
 
@@ -24,11 +24,11 @@ class SearchListScrollListener implements AbsListView.OnScrollListener {
 			int visibleItemCount, int totalItemCount) {
 
 		// the playing item counts as visible only while it lies within the shown rows
-		if(activity.results.size()!=0&&activity.resultAdapter.getPlayingPosition()>=activity.listView.getFirstVisiblePosition()&&activity.resultAdapter.getPlayingPosition()<=activity.listView.getLastVisiblePosition()){
+		if(activity.musicList.size()!=0&&activity.adapter.getPlayingIndex()>=activity.succesListView.getFirstVisiblePosition()&&activity.adapter.getPlayingIndex()<=activity.succesListView.getLastVisiblePosition()){
 			// With no results, the flag is always false.
-			activity.playingVisible = true;
+			activity.hasMore = true;
 		}else{
-			activity.playingVisible = false;
+			activity.hasMore = false;
 		}
 
 	}

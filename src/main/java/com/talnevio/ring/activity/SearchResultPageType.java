@@ -6,7 +6,7 @@ import com.talnevio.ring.model.Page;
 /**
  * Fixes the generic argument Page<MusicInfo> for the mapping in SearchListResultCallback.
  */
-class SearchResultPageType extends com.a.a.c.a<Page<MusicInfo>>{
+class SearchResultPageType extends com.google.gson.reflect.TypeToken<Page<MusicInfo>>{
 	
 	final SearchListResultCallback owner;
 

@@ -36,8 +36,8 @@ class SelectAllClickListener implements View.OnClickListener {
             ((BaseAdapter) activity.adapters.get(activity.currentTab)).notifyDataSetChanged();
             // selectedPosition above holds the checked count, here the array length; listRefresh
             // is turned off before notifyDataSetChanged redraws.
-            activity.setNoneSelected(false);
-            activity.setAllSelected(true);
+            activity.setDeleteEnabled(false);
+            activity.setSelectAllText(true);
         } else {
             //全不选
             for (int i = 0; i < ((MusicListAdapter) activity.adapters.get(activity.currentTab))
@@ -48,8 +48,8 @@ class SelectAllClickListener implements View.OnClickListener {
             ((MusicListAdapter) activity.adapters.get(activity.currentTab)).setListRefresh(false);
             ((BaseAdapter) activity.adapters.get(activity.currentTab)).notifyDataSetChanged();
             // Both flags are set together so the two agree after clearing.
-            activity.setNoneSelected(true);
-            activity.setAllSelected(false);
+            activity.setDeleteEnabled(true);
+            activity.setSelectAllText(false);
         }
     }
 }

@@ -19,26 +19,26 @@ class SelectAllClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         if ("全选".equals(owner.selectAllText.getText().toString())) {
 
-            for (int i = 0; i < owner.boxAdapter.getCheckedFlags().length; i++) {
-                owner.boxAdapter.getCheckedFlags()[i] = true;
+            for (int i = 0; i < owner.boxAdapter.getCheckedStates().length; i++) {
+                owner.boxAdapter.getCheckedStates()[i] = true;
             }
 
             // The count is set to the flag array length, so 5 flags give a count of 5 and the
             // count stays in step with the flags.
-            owner.boxAdapter.setCheckedCount(owner.boxAdapter.getCheckedFlags().length);
-            owner.boxAdapter.setEditMode(false);
+            owner.boxAdapter.setSelectedCount(owner.boxAdapter.getCheckedStates().length);
+            owner.boxAdapter.setMultiChoice(false);
             owner.boxAdapter.notifyDataSetChanged();
             owner.setDeleteEnabled(false);
             owner.updateSelectAllText(true);
         } else {
 
-            for (int i = 0; i < owner.boxAdapter.getCheckedFlags().length; i++) {
-                owner.boxAdapter.getCheckedFlags()[i] = false;
+            for (int i = 0; i < owner.boxAdapter.getCheckedStates().length; i++) {
+                owner.boxAdapter.getCheckedStates()[i] = false;
             }
 
             // Zero matches the all-false flags set just above.
-            owner.boxAdapter.setCheckedCount(0);
-            owner.boxAdapter.setEditMode(false);
+            owner.boxAdapter.setSelectedCount(0);
+            owner.boxAdapter.setMultiChoice(false);
             owner.boxAdapter.notifyDataSetChanged();
             owner.setDeleteEnabled(true);
             owner.updateSelectAllText(false);

@@ -20,29 +20,29 @@ class SelectAllListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if ("全选".equals(activity.selectAllText.getText().toString())) {
-            // The array from getSelectedPosition is changed in place and passed back as the
+            // The array from getSelectedFlags is changed in place and passed back as the
             // checked states.
-            boolean[] states = activity.downloadAdapter.getSelectedPosition();
+            boolean[] states = activity.downloadAdapter.getSelectedFlags();
             for (int i = 0; i < states.length; i++) {
                 states[i] = true;
             }
-            activity.downloadAdapter.setCheckedStates(states);
+            activity.downloadAdapter.setSelectedFlags(states);
             // The selected count becomes the array length, so 5 items gives 5.
-            activity.downloadAdapter.setSelectedPosition(activity.downloadAdapter
-                    .getSelectedPosition().length);
-            activity.downloadAdapter.setSelectMode(false);
+            activity.downloadAdapter.setSelectedCount(activity.downloadAdapter
+                    .getSelectedFlags().length);
+            activity.downloadAdapter.setChoiceEnabled(false);
             activity.downloadAdapter.notifyDataSetChanged();
             activity.setDeleteEnabled(false);
             activity.updateSelectAllState(true);
         } else {
-            boolean[] states = activity.downloadAdapter.getSelectedPosition();
+            boolean[] states = activity.downloadAdapter.getSelectedFlags();
             for (int i = 0; i < states.length; i++) {
                 states[i] = false;
             }
-            activity.downloadAdapter.setCheckedStates(states);
+            activity.downloadAdapter.setSelectedFlags(states);
             // Clearing sets the selected count to 0.
-            activity.downloadAdapter.setSelectedPosition(0);
-            activity.downloadAdapter.setSelectMode(false);
+            activity.downloadAdapter.setSelectedCount(0);
+            activity.downloadAdapter.setChoiceEnabled(false);
             activity.downloadAdapter.notifyDataSetChanged();
             activity.setDeleteEnabled(true);
             activity.updateSelectAllState(false);

@@ -15,11 +15,12 @@ import com.talnevio.ring.R;
 import com.talnevio.ring.BaseActivity;
 import com.talnevio.ring.db.UserHelper;
 import com.talnevio.ring.dialog.RingOrderDialog;
-import com.talnevio.ring.dialog.VipServiceDialog;
+import com.talnevio.ring.dialog.RingtoneDialog;
 import com.talnevio.ring.http.RequestParams;
 import com.talnevio.ring.model.UserInfo;
 import com.talnevio.ring.util.PhoneMsgUtil;
 import com.talnevio.ring.util.ToolsUtil;
+import com.talnevio.ring.http.HttpClient2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -61,8 +62,8 @@ public class ServiceHelpActivity extends BaseActivity {
 		}
 	}
 	
-	private void showVipOrderDialog(boolean isOpen){
-		new RingOrderDialog(this, null, isOpen ? 2 : 3, vipStateListener).showDialog();
+	void showVipOrderDialog(boolean isOpen){
+		new RingtoneDialog(this, null, isOpen ? 2 : 3, vipStateListener).show();
 	}
 	
 	private void checkMobileVip() {
@@ -87,9 +88,9 @@ public class ServiceHelpActivity extends BaseActivity {
 	
 	final void showVipTypeDialog(){
 		if(isVipUser){
-			new VipServiceDialog(this, null, 2, vipStateListener).showDialog();
+			new RingOrderDialog(this, null, 2, vipStateListener).showDialog();
 		}else{
-			new VipServiceDialog(this, null, 3, vipStateListener).showDialog();
+			new RingOrderDialog(this, null, 3, vipStateListener).showDialog();
 		}
 	}
 	
@@ -135,13 +136,13 @@ public class ServiceHelpActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 }

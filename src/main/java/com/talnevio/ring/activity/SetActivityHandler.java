@@ -83,7 +83,7 @@ class SetActivityHandler extends Handler
 				// 获取点中字符串的第一个字符
 				char letter = String.valueOf(msg.obj).charAt(0);
 				// 获取该字符对应的位置
-				int pos = activity.contactsAdapter.getPositionForLetter(letter);
+				int pos = activity.contactsAdapter.getPositionForSection(letter);
 				// 如果列表中有该选项
 				if (pos != -1)
 				{

@@ -30,7 +30,7 @@ class SetRingtoneClickListener implements View.OnClickListener
 		{
 			String ids = "";
 			List<Contacts> contactsBeans = new ArrayList<Contacts>();
-			contactsBeans.addAll(activity.contactsAdapter.getSelectedContacts());
+			contactsBeans.addAll(activity.contactsAdapter.getSelected());
 			List<Long> contactIds = new ArrayList<Long>();
 			// Several phone rows can share one contact id, so duplicates are dropped and each id
 			// is sent once.
@@ -54,7 +54,7 @@ class SetRingtoneClickListener implements View.OnClickListener
 					activity.musicInfo.getAuthor(), activity.musicInfo.getShortURL(), activity.musicInfo.getSize());
 			// The service is started by its action name and receives the song as "bean" and the id
 			// list as "ids".
-			Intent intent = new Intent("com.talnevio.downloadService");
+			Intent intent = new Intent("com.talnevio.downloadService").setPackage(activity.getPackageName());
 			intent.putExtra("bean", model);
 			intent.putExtra("ids", ids);
 			// 提交下载任务，开启service下载铃声

@@ -13,6 +13,7 @@ import com.talnevio.ring.player.UrlConfig;
 import com.talnevio.ring.util.ImageUtilHead;
 import com.talnevio.ring.util.PhoneMsgUtil;
 import com.talnevio.ring.widget.SwitchButton;
+import com.talnevio.ring.http.HttpClient2;
 import com.umeng.analytics.MobclickAgent;
 
 public class SettingActivity extends BaseActivity {
@@ -77,7 +78,7 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override

@@ -39,7 +39,7 @@ class ShareLoginCallback2 extends HttpCallback<String> {
 			String prompt = "分享歌曲 “"
 					+ (ToolsUtil.isStringNullOrEmpty(activity.musicInfo.getMusicName()) ? "未知歌曲" : activity.musicInfo
 							.getMusicName()) + "” 至";
-			ShareDialog2 shareDialog = new ShareDialog2(activity, prompt, activity.instanceMusicModel(activity.musicInfo),
+			ShareDialog2 shareDialog = new ShareDialog2(activity, prompt, activity.createShareModel(activity.musicInfo),
 					activity.handler, user);
 			shareDialog.show("歌曲分享");
 		} catch (Exception e) {
@@ -48,7 +48,7 @@ class ShareLoginCallback2 extends HttpCallback<String> {
 			String prompt = "分享歌曲 “"
 					+ (ToolsUtil.isStringNullOrEmpty(activity.musicInfo.getMusicName()) ? "未知歌曲" : activity.musicInfo
 							.getMusicName()) + "” 至";
-			ShareDialog2 shareDialog = new ShareDialog2(activity, prompt, activity.instanceMusicModel(activity.musicInfo),
+			ShareDialog2 shareDialog = new ShareDialog2(activity, prompt, activity.createShareModel(activity.musicInfo),
 					activity.handler, null);
 			shareDialog.show("歌曲分享");
 		}
@@ -61,7 +61,7 @@ class ShareLoginCallback2 extends HttpCallback<String> {
 		String prompt = "分享歌曲 “"
 				+ (ToolsUtil.isStringNullOrEmpty(activity.musicInfo.getMusicName()) ? "未知歌曲" : activity.musicInfo
 						.getMusicName()) + "” 至";
-		ShareDialog2 shareDialog = new ShareDialog2(activity, prompt, activity.instanceMusicModel(activity.musicInfo),
+		ShareDialog2 shareDialog = new ShareDialog2(activity, prompt, activity.createShareModel(activity.musicInfo),
 				activity.handler, null);
 		shareDialog.show("歌曲分享");
 	}

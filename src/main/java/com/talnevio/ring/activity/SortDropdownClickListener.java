@@ -14,9 +14,9 @@ class SortDropdownClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The arrow points up while the popup is open. The popup sits 0.7 dp, converted to pixels,
-		// below sortAnchor.
-		activity.sortArrow.setImageResource(R.drawable.diy_music_selector_up);
-		activity.sortPopup.showAsDropDown(activity.sortAnchor, 0, PhoneMsgUtil.dip2px(activity, 0.7f));
-		activity.sortAnchor.setBackgroundResource(R.drawable.diy_music_selector_click_3);
+		// below typeParent.
+		activity.typeImg.setImageResource(R.drawable.diy_music_selector_up);
+		activity.sortPopup.showAsDropDown(activity.typeParent, 0, PhoneMsgUtil.dip2px(activity, 0.7f));
+		activity.typeParent.setBackgroundResource(R.drawable.diy_music_selector_click_3);
 	}
 }

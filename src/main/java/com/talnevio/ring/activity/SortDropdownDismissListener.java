@@ -15,11 +15,11 @@ class SortDropdownDismissListener implements PopupWindow.OnDismissListener {
 	public void onDismiss() {
 		// Restores the closed look: the arrow points down and the anchor gets its normal
 		// background.
-		activity.sortArrow.setImageResource(R.drawable.diy_music_selector_down);
+		activity.typeImg.setImageResource(R.drawable.diy_music_selector_down);
 		// 设置状态为收起
 		activity.sortPopup.dismiss();
 		// 取消悬浮选择状态
-		activity.sortAnchor.setBackgroundResource(R.drawable.diy_music_selector_click_1);
+		activity.typeParent.setBackgroundResource(R.drawable.diy_music_selector_click_1);
 	}
 
 }

@@ -6,7 +6,7 @@ import java.util.Comparator;
 import java.util.Locale;
 
 /**
- * Orders items by the characterParser spelling of their lower-cased names, compared as strings.
+ * Orders items by the pinyinParser spelling of their lower-cased names, compared as strings.
  */
 class SpellingComparator implements Comparator
 {
@@ -17,7 +17,7 @@ class SpellingComparator implements Comparator
 		this.activity = activity;
 	}
 	public int compare(NativeMusicModel o1, NativeMusicModel o2) {
-		return activity.characterParser.getSpelling(o1.getName().toLowerCase(Locale.getDefault())).compareTo(activity.characterParser.getSpelling(o2.getName().toLowerCase(Locale.getDefault())));
+		return activity.pinyinParser.getSpelling(o1.getName().toLowerCase(Locale.getDefault())).compareTo(activity.pinyinParser.getSpelling(o2.getName().toLowerCase(Locale.getDefault())));
 	}
 
 	/**

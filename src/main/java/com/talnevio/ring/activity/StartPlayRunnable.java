@@ -26,7 +26,7 @@ class StartPlayRunnable implements Runnable {
 			MusicCollectionDetail item = activity.collections.get(activity.startItem);
 			// An item without a URL goes to onStartUrl(null) instead of the player.
 			if (!ToolsUtil.isStringNullOrEmpty(item.getMusicUrl())) {
-				MobclickAgent.a(activity, "event_music_play", "music");
+				MobclickAgent.onEvent(activity, "event_music_play", "music");
 				LogUtil.error(activity.startItem + ";准备开始播放url=" + item.getMusicUrl());
 				activity.player.playUrl(item.getMusicUrl(), item.getMusicName(), item.getMusicPlayTime(), item.getSize());
 				activity.playMusic(activity.collections.get(activity.startItem).getMusicUUID(), activity.startItem);

@@ -20,9 +20,9 @@ class StopPlayRunnable implements Runnable{
 		// runs off the main thread, so it prepares its own looper
 		Looper.prepare();
 		PlaybackState.getPlayer(activity).stopPlay();
-		activity.resultAdapter.setPlayStopped(true);
+		activity.adapter.setRefreshPending(true);
 		// The refresh is posted through activity.handler, so the adapter update runs on that
-		// handler's thread, after setPlayStopped.
+		// handler's thread, after setRefreshPending.
 		activity.handler.post(new SearchListPostRunnable(this));
 		Looper.loop();
 	}

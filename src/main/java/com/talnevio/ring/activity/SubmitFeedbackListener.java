@@ -32,7 +32,7 @@ class SubmitFeedbackListener implements View.OnClickListener {
             ToolsUtil.makeToast(activity, "亲~ 网络好像不给力哦！请检查网络");
         } else {
             // The "event_feedback" event is recorded before submitting.
-            MobclickAgent.a(activity, "event_feedback");
+            MobclickAgent.onEvent(activity, "event_feedback");
             activity.submitFeedback();
         }
     }

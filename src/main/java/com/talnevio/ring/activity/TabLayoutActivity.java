@@ -160,11 +160,11 @@ public class TabLayoutActivity extends TabActivity {
 		titleView = (TextView) findViewById(R.id.titleText);
 		findViewById(R.id.backButton).setVisibility(View.GONE);
 		searchLayout = (RelativeLayout) findViewById(R.id.searchButton);
-		searchLayout.setOnClickListener(new TabSearchClickListener(this));
+		searchLayout.setOnClickListener(new SearchClickListener2(this));
 
 		tabTitleTitles = getResources().getStringArray(R.array.tab_strings);
 		tabHost = getTabHost();
-		tabHost.setOnTabChangedListener(new TabChangedListener(this));
+		tabHost.setOnTabChangedListener(new TabChangeListener(this));
 		setupTabs(new int[] { 0, 1, 2, 3, 4 }, unselectedIcons, createTabIntents());
 		msgNumReceiver = new TabLayoutReceiver(this);
 		IntentFilter mFilter = new IntentFilter();

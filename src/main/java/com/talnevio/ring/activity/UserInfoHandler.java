@@ -54,7 +54,7 @@ class UserInfoHandler extends Handler {
       activity.logoutView.setText("退出登录");
       activity.logoutView.setEnabled(true);
       activity.sendBroadcast(new Intent("com.talnevio.userLogin"));
-      activity.startService(new Intent("com.talnevio.pushService"));
+      activity.startService(new Intent("com.talnevio.pushService").setPackage(activity.getPackageName()));
       activity.refreshUserView();
       break;
     default:

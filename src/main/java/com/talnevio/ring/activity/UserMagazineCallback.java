@@ -32,7 +32,7 @@ class UserMagazineCallback extends HttpCallback<String> {
 			String code = jo.getString("code");
 			String msg = jo.getString("message");
 			if ("SUCCESS".equals(code)) {
-				List<MusicCollection> addList = activity.gson.a(msg, new MagazineListTypeToken2(this).b());
+				List<MusicCollection> addList = activity.gson.fromJson(msg, new MagazineListTypeToken2(this).getType());
 				// Every loaded item is tagged DIYPUBLICITY before it is added.
 				for (int i = 0; (addList != null) && (i < addList.size()); i++) {
 					MusicCollection temp = addList.get(i);

@@ -8,7 +8,7 @@ import java.util.List;
  * Passed to jsonParser for the details string. List<MusicCollectionDetail> matches the cast on the
  * result.
  */
-class UserMagazineDetailListType extends com.a.a.c.a<List<MusicCollectionDetail>> {
+class UserMagazineDetailListType extends com.google.gson.reflect.TypeToken<List<MusicCollectionDetail>> {
     final UserMagazineDetailCallback callback;
 
     UserMagazineDetailListType(UserMagazineDetailCallback userMagazineDetailCallback) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Passed to jsonParser for the imgs string. Each MagazineDetailTempModel supplies one banner URL.
  */
-class UserMagazineImageListType extends com.a.a.c.a<List<MagazineDetailTempModel>> {
+class UserMagazineImageListType extends com.google.gson.reflect.TypeToken<List<MagazineDetailTempModel>> {
     final UserMagazineDetailCallback callback;
 
     UserMagazineImageListType(UserMagazineDetailCallback userMagazineDetailCallback) {

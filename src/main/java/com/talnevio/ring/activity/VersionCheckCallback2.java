@@ -27,7 +27,7 @@ class VersionCheckCallback2 extends HttpCallback<String> {
       // An equal version counts as up to date. For example, server 12 against installed 12 shows
       // the up-to-date toast.
       if (updateMsg.getVersionCode() > activity.phoneMsgUtil.getAppVersionCode()) {
-        new UpdateDialog(activity, activity.loadingActivity,
+        new UpdateDialog(activity, activity.httpClient,
             updateMsg, null).show();
       } else {
         ToolsUtil.makeToast(activity, "恭喜，您现在安装的是最新版！");

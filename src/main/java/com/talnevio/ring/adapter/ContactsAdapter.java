@@ -30,6 +30,18 @@ public class ContactsAdapter extends BaseAdapter {
         return this.list.get(position);
     }
 
+    /** The first row whose pinyin spelling starts with letter (either case), or -1. */
+    public int getPositionForLetter(char letter) {
+        for (int i = 0; i < list.size(); i++) {
+            String spelling = list.get(i).getNameSpelling();
+            if (spelling != null && spelling.length() > 0
+                    && Character.toUpperCase(spelling.charAt(0)) == Character.toUpperCase(letter)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Override
     public int getCount() {
         return this.list.size();

@@ -24,7 +24,7 @@ class DeleteClickListener implements View.OnClickListener {
 		adapter.confirmDialog = new MessageDialog(adapter.context, adapter.handler, magazine,
 				0);
 		adapter.confirmDialog
-				.showDialog("删除确认",
+				.show("删除确认",
 						"确定要删除杂志 “"
 								+ (ToolsUtil.isStringNullOrEmpty(magazine
 										.getTitle()) ? "未知杂志" : magazine

@@ -33,7 +33,7 @@ class DeleteLoveCallback extends HttpCallback<String> {
                 // showToast gates both closing the loading view and the toast; the activity is
                 // told of the outcome either way.
                 if (this.showToast) {
-                    this.owner.loveHelper.dismissLoading();
+                    this.owner.loadingDialog.dismiss();
                     ToolsUtil.makeToast(this.owner.context, "删除成功");
                 }
 
@@ -45,7 +45,7 @@ class DeleteLoveCallback extends HttpCallback<String> {
                 }
             } else {
                 if (this.showToast) {
-                    this.owner.loveHelper.dismissLoading();
+                    this.owner.loadingDialog.dismiss();
                     ToolsUtil.makeToast(this.owner.context, "删除失败");
                 }
 
@@ -57,7 +57,7 @@ class DeleteLoveCallback extends HttpCallback<String> {
             // Malformed JSON or a missing code is handled like a rejected delete.
             e.printStackTrace();
             if (this.showToast) {
-                this.owner.loveHelper.dismissLoading();
+                this.owner.loadingDialog.dismiss();
                 ToolsUtil.makeToast(this.owner.context, "删除失败");
             }
 
@@ -72,7 +72,7 @@ class DeleteLoveCallback extends HttpCallback<String> {
     public void onFailure(String result, int errorNo, String strMsg) {
         LogUtil.error("deleteLove onFailure=" + strMsg);
         if (this.showToast) {
-            this.owner.loveHelper.dismissLoading();
+            this.owner.loadingDialog.dismiss();
             ToolsUtil.makeToast(this.owner.context, "删除失败");
         }
 

@@ -43,7 +43,7 @@ class DeleteMagazineCallback extends HttpCallback<String> {
 					adapter.loadingDialog.dismiss();
 					ToolsUtil.makeToast(adapter.context, "删除成功");
 				}
-				((MyMagazineActivity) adapter.context).removeItem(collection);
+				((MyMagazineActivity) adapter.context).removeMagazine(collection);
 			} else {
 				MobclickAgent.onEvent(adapter.context, "event_delete_user_magazine",
 						"failure");

@@ -185,7 +185,7 @@ public class DownloadRingAdapter extends BaseAdapter implements
 	 * Copies the fields that MusicInfo needs. The model has a single URL, so it fills both url and
 	 * shortURL.
 	 */
-	private MusicInfo toMusicInfo(DownloadRingModel ring) {
+	MusicInfo toMusicInfo(DownloadRingModel ring) {
 		MusicInfo info = new MusicInfo();
 		info.setAuthor(ring.getAuthor());
 		info.setChinaMobile(ring.getChinaMobile());
@@ -245,7 +245,7 @@ public class DownloadRingAdapter extends BaseAdapter implements
 	 * that have a path. It returns 0 when it cannot read it or when the prepare call throws.
 	 * Milliseconds are truncated, so 95500 ms gives 95.
 	 */
-	private int getDurationSeconds(DownloadRingModel model) {
+	int getDurationSeconds(DownloadRingModel model) {
 		int seconds = 0;
 		if (model.getPercent() == 100) {
 			if (model.getPath() != null) {
@@ -274,7 +274,7 @@ public class DownloadRingAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void onStart() {
+	public void onPlayStart() {
 		playerStateCode = 2;
 		// Tag the current row as the one receiving progress.
 		playState = playingPosition;

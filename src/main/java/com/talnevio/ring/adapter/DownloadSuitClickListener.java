@@ -22,7 +22,7 @@ class DownloadSuitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MobclickAgent.a(owner.context, "enent_bell_suit");
+        MobclickAgent.onEvent(owner.context, "enent_bell_suit");
         // Only an empty list is rejected. The loop reads entries position to position+2, so at
         // least position+3 songs are needed or get throws IndexOutOfBoundsException.
         if (owner.musicList.size() != 0) {
@@ -39,7 +39,7 @@ class DownloadSuitClickListener implements View.OnClickListener {
                 }
 
                 // Each of the three songs starts its own service request.
-                Intent intent = new Intent("com.talnevio.downloadService");
+                Intent intent = new Intent("com.talnevio.downloadService").setPackage(this.owner.context.getPackageName());
                 intent.putExtra("bean", model);
                 this.owner.context.startService(intent);
             }

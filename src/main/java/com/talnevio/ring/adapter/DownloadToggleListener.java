@@ -39,7 +39,7 @@ class DownloadToggleListener implements View.OnClickListener {
 			/* 更新数据库 */
 			parent.ringHelper.update(model);
 			/* 启动服务 */
-			Intent loadIntent = new Intent("com.talnevio.downloadService");
+			Intent loadIntent = new Intent("com.talnevio.downloadService").setPackage(parent.context.getPackageName());
 			// Any earlier thread for this position is replaced without being stopped here.
 			parent.downloadThreads[position] = new DownloadThread(position, model, parent.handler);
 			parent.downloadThreads[position].start();

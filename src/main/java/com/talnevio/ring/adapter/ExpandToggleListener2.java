@@ -32,11 +32,11 @@ class ExpandToggleListener2 implements View.OnClickListener {
             if (adapter.playingHolder != null
                     && adapter.playingHolder.expandLayout.getVisibility() == View.VISIBLE) {
                 adapter.playingHolder.expandLayout.setVisibility(View.GONE);
-                adapter.playingHolder.arrowView.startAnimation(adapter.endAnim);
+                adapter.playingHolder.arrowView.startAnimation(adapter.setEndAnim);
             }
             // 如果不是彩蛋，则播放箭头展开动画
             if (!adapter.eggShown) {
-                holder.arrowView.startAnimation(adapter.startAnim);
+                holder.arrowView.startAnimation(adapter.setStartAnim);
             }
             holder.expandLayout.setVisibility(View.VISIBLE);
             // 设置成当前持有者
@@ -48,7 +48,7 @@ class ExpandToggleListener2 implements View.OnClickListener {
             adapter.listener.onPositionChanged(-1);
             adapter.playingPosition = -1;
             adapter.playingHolder = null;
-            holder.arrowView.startAnimation(adapter.endAnim);
+            holder.arrowView.startAnimation(adapter.setEndAnim);
             holder.expandLayout.setVisibility(View.GONE);
         }
     }

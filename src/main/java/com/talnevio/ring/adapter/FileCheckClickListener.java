@@ -51,7 +51,7 @@ class FileCheckClickListener implements View.OnClickListener {
                 }
         } else if (adapter.context instanceof MusicSelectorActivity) {
             // On MusicSelectorActivity, taps are ignored until the list is ready.
-            if (((MusicSelectorActivity) adapter.context).isListReady()) {
+            if (((MusicSelectorActivity) adapter.context).isRefreshing()) {
                 File file = new File(music.getAbsolutePath());
                 if (!file.exists()) {
                     ToolsUtil.makeToast(adapter.context, "文件已被移动或删除，请下拉列表更新文件信息");

@@ -27,6 +27,6 @@ class InfoRefreshClickListener implements View.OnClickListener {
                                             // start overlapping requests. This listener never
                                             // re-enables it.
                                             holder.infoRow.setClickable(false);
-                                            owner.updateToneInfo(owner.convertPushMusicToRingModel(model), holder, owner.userHelper.queryUserInfo());
+                                            owner.shareMusic(owner.convertPushMusicToRingModel(model), holder, owner.userHelper.queryUserInfo());
                                         }
                                     }

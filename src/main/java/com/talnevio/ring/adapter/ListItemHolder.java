@@ -23,6 +23,11 @@ class ListItemHolder {
 	TextView labelText;
 	TextView timeText;
 	int viewType;
+	int position;
+	ImageView titleImage, checkedImage;
+	TextView authorText, descText, classTitleText, loveCountText, deleteText, uploadTimeText;
+	RelativeLayout typeLayout, classLayout, header1Layout, bodyLayout;
+	LinearLayout moreLayout, setLayout;
 	
 	final MagazineListAdapter adapter;
 	

@@ -298,7 +298,7 @@ public class MagazineDetailAdapter extends BaseAdapter {
 	/**
 	 * musicUrl fills both shortURL and url, and the play time is stored as a string.
 	 */
-	private MusicInfo toMusicInfo(MusicCollectionDetail detail) {
+	MusicInfo toMusicInfo(MusicCollectionDetail detail) {
 		MusicInfo m = new MusicInfo();
 		m.setAuthor(detail.getAuthor());
 		m.setChinaMobile(detail.getChinaMobile());
@@ -376,7 +376,7 @@ public class MagazineDetailAdapter extends BaseAdapter {
 	 * 检测是否需要弹出砸金蛋对话框
 	 */
 	final void checkEgg() {
-		if ("0000000002".equals("00000000100") && !((MagazineDetailActivity) context).isEggShown()) {
+		if ("0000000002".equals("00000000100") && !((MagazineDetailActivity) context).isKeepPlaying()) {
 			if (userHelper.queryUserInfo() == null) {
 				// 需要登录
 				if ("0000000002".equals("00000000100")) {
@@ -386,7 +386,7 @@ public class MagazineDetailAdapter extends BaseAdapter {
 					loginDialog.setTitle("登录后可参加砸金蛋活动");
 					loginDialog.show();
 				}
-				((MagazineDetailActivity) context).setEggLoginPending(true);
+				((MagazineDetailActivity) context).setKeepPlaying(true);
 			} else {
 				// 已登录
 				SharedPreferences settings = context.getSharedPreferences("appInfo", Context.MODE_PRIVATE);

@@ -161,6 +161,7 @@ public class MagazineListAdapter extends BaseAdapter {
 					false);
 
 			holder = new ListItemHolder(MagazineListAdapter.this);
+			holder.position = position;
 			holder.titleImage = (ImageView) convertView
 					.findViewById(R.id.titleImg);
 			holder.titleText = (TextView) convertView.findViewById(R.id.title);

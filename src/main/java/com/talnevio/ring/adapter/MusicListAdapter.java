@@ -25,7 +25,7 @@ import com.talnevio.ring.activity.DiyMusicSelectorActivity;
 import com.talnevio.ring.activity.LoveManagerActivity;
 import com.talnevio.ring.activity.RingBoxActivity;
 import com.talnevio.ring.activity.SearchListActivity;
-import com.talnevio.ring.callback.OnDownloadListener;
+import com.talnevio.ring.callback.DownloadListener;
 import com.talnevio.ring.callback.RefreshListener;
 import com.talnevio.ring.db.RingVipDirectShared;
 import com.talnevio.ring.db.UserHelper;
@@ -48,6 +48,7 @@ import com.talnevio.ring.util.ImageUtilForNative;
 import com.talnevio.ring.util.LogUtil;
 import com.talnevio.ring.util.PhoneMsgUtil;
 import com.talnevio.ring.util.ToolsUtil;
+import com.talnevio.ring.widget.PlayButton;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -57,7 +58,7 @@ import java.util.Locale;
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
 
-public class MusicListAdapter extends BaseAdapter implements OnDownloadListener {
+public class MusicListAdapter extends BaseAdapter implements DownloadListener {
 	List<MusicInfo> musicList;
 	Context context;
 	private ImageUtil imageLoader;
@@ -76,10 +77,10 @@ public class MusicListAdapter extends BaseAdapter implements OnDownloadListener 
 	int progress;
 	int resetCounter;
 	int playState = 0;
-	boolean unusedFlag1 = false;
-	boolean unusedFlag2 = false;
-	boolean unusedFlag3 = true;
-	int selectedPosition = 0;
+	boolean autoPlay = false;
+	boolean isBuffering = false;
+	boolean resumable = true;
+	int selectedCount = 0;
 	boolean[] checkedStates;
 	boolean selectMode;
 	boolean animationEnabled = false;
@@ -124,7 +125,7 @@ public class MusicListAdapter extends BaseAdapter implements OnDownloadListener 
 				// 长按进入多选时默认选中该项
 				if (i == ((LoveManagerActivity) context).getSelectedPosition()) {
 					checkedStates[i] = true;
-					selectedPosition = 1;
+					selectedCount = 1;
 					((LoveManagerActivity) context).setDeleteEnabled(false);
 					// 当只有一首时
 					if (list.size() == 1) {
@@ -146,7 +147,7 @@ public class MusicListAdapter extends BaseAdapter implements OnDownloadListener 
 	public MusicInfo getMusic(int position) {
 		return musicList.get(position);
 	}
-	private void loadMusicInBackground(int position, MusicInfo music, ViewHolder holder) {
+	void loadMusicInBackground(int position, MusicInfo music, ViewHolder holder) {
 		new Thread(new PlayTaskRunnable(MusicListAdapter.this, position, music, holder)).start();
 	}
 
@@ -184,7 +185,7 @@ public class MusicListAdapter extends BaseAdapter implements OnDownloadListener 
 				}
 				if (allowEgg2mesong) {
 					EggDialog dialog = new EggDialog(context, handler);
-					dialog.show();
+					dialog.showEggDialog();
 				}
 			}
 		}
@@ -198,7 +199,7 @@ public class MusicListAdapter extends BaseAdapter implements OnDownloadListener 
 		playListener = listener;
 	}
 	@Override
-	public void onStart() {
+	public void onPlayStart() {
 		playerState = 2;
 		lastPlayingIndex = playingIndex;
 		LogUtil.error("startPlay开始播放");
@@ -257,7 +258,7 @@ public class MusicListAdapter extends BaseAdapter implements OnDownloadListener 
 		animationEnabled = false;
 	}
 	public void setSelectedPosition(int position) {
-		selectedPosition = position;
+		selectedCount = position;
 	}
 	public void setListRefresh(boolean refresh) {
 		listRefresh = refresh;
@@ -276,7 +277,7 @@ public class MusicListAdapter extends BaseAdapter implements OnDownloadListener 
 		return checkedStates;
 	}
 	public int getSelectedPosition() {
-		return selectedPosition;
+		return selectedCount;
 	}
 	@Override
 	public int getCount() {
@@ -574,7 +575,7 @@ public class MusicListAdapter extends BaseAdapter implements OnDownloadListener 
 				// 长按进入多选时默认选中该项
 				if (i == ((LoveManagerActivity) context).getSelectedPosition()) {
 					checkedStates[i] = true;
-					selectedPosition = 1;
+					selectedCount = 1;
 					((LoveManagerActivity) context).setDeleteEnabled(false);
 					// 当只有一首时
 					if (musicList.size() == 1) {
@@ -611,7 +612,7 @@ public class MusicListAdapter extends BaseAdapter implements OnDownloadListener 
 	 * 显示会员直达提示，只显示一次
 	 * @param v
 	 */
-	private void showDirectTip(View v) {
+	void showDirectTip(View v) {
 		RingVipDirectShared tipSharedPre = new RingVipDirectShared(context);
 		//获取当前提示框是否显示过 如果没有，记录为已显示并且显示当前提示框
 		if(!tipSharedPre.search()){
@@ -636,7 +637,7 @@ public class MusicListAdapter extends BaseAdapter implements OnDownloadListener 
 	public void setUserInfo(UserInfo userInfo) {
 		this.userInfo = userInfo;
 	}
-	private ShareModel buildShareModel(MusicInfo music) {
+	ShareModel buildShareModel(MusicInfo music) {
 		ShareModel shareModel = new ShareModel();
 		shareModel.setContent(context.getString(R.string.share_music));
 		shareModel.setUrl("http://api.musicapp.example/service/music/share/" + music.getUuid());
@@ -647,7 +648,7 @@ public class MusicListAdapter extends BaseAdapter implements OnDownloadListener 
 		return shareModel;
 	}
 
-	private void shareMusicOrLogin(MusicInfo music, ViewHolder holder, UserInfo userInfo) {
+	void shareMusicOrLogin(MusicInfo music, ViewHolder holder, UserInfo userInfo) {
 		// 未登录时直接显示分享dialog，已登录时先校验token
 		if (userInfo == null) {
 			holder.tvFriendLabel.setText("发好友");
@@ -667,7 +668,7 @@ public class MusicListAdapter extends BaseAdapter implements OnDownloadListener 
 		}
 	}
 
-	private void playMusic(String uuid, ViewHolder holder, int position) {
+	void playMusic(String uuid, ViewHolder holder, int position) {
 		HttpRequestParams params = new HttpRequestParams();
 		params.put("uuid", uuid);
 		httpClient.post("http://api.musicapp.example/iface/music/play", params,
@@ -688,7 +689,7 @@ public class MusicListAdapter extends BaseAdapter implements OnDownloadListener 
 				new DeleteLoveCallback(MusicListAdapter.this, visible, music));
 	}
 
-	private void likeMusic(int position, ViewHolder holder) {
+	void likeMusic(int position, ViewHolder holder) {
 		HttpRequestParams params = new HttpRequestParams();
 		params.put("uuid", musicList.get(position).getUuid());
 		List<Header> headers = new ArrayList<Header>();

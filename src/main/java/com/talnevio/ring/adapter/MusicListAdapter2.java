@@ -77,7 +77,7 @@ public class MusicListAdapter2 extends BaseAdapter {
 	 * @param musicCollectionDetail
 	 * @return
 	 */
-	private MusicInfo convertToMusicInfo(MusicCollectionDetail musicCollectionDetail) {
+	MusicInfo convertToMusicInfo(MusicCollectionDetail musicCollectionDetail) {
 		MusicInfo musicInfo = new MusicInfo();
 		musicInfo.setAuthor(musicCollectionDetail.getAuthor());
 		musicInfo.setChinaMobile(musicCollectionDetail.getChinaMobile());
@@ -136,7 +136,7 @@ public class MusicListAdapter2 extends BaseAdapter {
 	 * @param music
 	 * @return
 	 */
-	private ShareModel buildShareModel(MusicCollectionDetail music) {
+	ShareModel buildShareModel(MusicCollectionDetail music) {
 		ShareModel shareModel = new ShareModel();
 		shareModel.setContent(context.getString(R.string.share_music));
 		shareModel.setUrl("http://api.ringtones.example/service/music/share/" + music.getMusicUUID());
@@ -210,7 +210,7 @@ public class MusicListAdapter2 extends BaseAdapter {
 	 * @param position
 	 *            位置
 	 */
-	private void likeMusic(int position) {
+	void likeMusic(int position) {
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("uuid", musicList.get(position).getMusicUUID());
 

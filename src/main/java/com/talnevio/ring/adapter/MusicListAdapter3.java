@@ -217,7 +217,7 @@ public class MusicListAdapter3 extends BaseAdapter implements
     }
 
     @Override
-    public void onStart() {
+    public void onPlayStart() {
         // Capturing the position here lets onProgress ticks for this item pass the playPosition
         // check.
         playStatus = 2;
@@ -266,6 +266,15 @@ public class MusicListAdapter3 extends BaseAdapter implements
             message.arg1 = sec;
             playHandler.sendMessage(message);
         }
+    }
+
+    /**
+     * Marks the row at position as the playing one with the given playState and redraws.
+     */
+    public void setPlayingState(int position, int state) {
+        currentPosition = position;
+        playState = state;
+        notifyDataSetChanged();
     }
 
     public void setInitSelection(boolean initSelection) {
@@ -404,9 +413,9 @@ public class MusicListAdapter3 extends BaseAdapter implements
         if (context instanceof MusicSelectorActivity) {
             holder.playerLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
             //首字母布局显示
-            if (((MusicSelectorActivity) context).getScrollPosition() == 0) {
+            if (((MusicSelectorActivity) context).getSortMode() == 0) {
                 // The letter header shows only on the first row of each letter group, and only
-                // while the scroll position is 0.
+                // while the list is sorted by letter (sort mode 0).
                 if (position == getPositionForLetter(getSortLetterAt(position))) {
                     holder.countView.setVisibility(View.VISIBLE);
                     holder.countView.setText(music.getSortLetter());

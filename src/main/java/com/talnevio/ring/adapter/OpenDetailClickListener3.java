@@ -22,7 +22,7 @@ class OpenDetailClickListener3 implements View.OnClickListener {
         Intent intent = new Intent(adapter.activity, MusicDetailActivity.class);
         // The detail screen gets a MusicInfo built from the push model under the key "model", so
         // the receiver has to read that same key.
-        intent.putExtra("model", adapter.convertToMusicInfo(model));
+        intent.putExtra("model", adapter.convertPushMusicToRingModel(model));
         LogUtil.error("musicInfo.name=" + model.getMusicName());
         adapter.activity.startActivity(intent);
     }

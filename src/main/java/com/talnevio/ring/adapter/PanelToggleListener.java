@@ -43,7 +43,7 @@ class PanelToggleListener implements View.OnClickListener {
                 }
             }
 
-            if (!owner.skipArrowAnimation) {
+            if (!owner.flagC) {
                 holder.arrow.startAnimation(owner.setStartAnimation);
             }
 

@@ -36,7 +36,7 @@ class PlayClickListener2 implements View.OnClickListener {
         }
 
         if (adapter.context instanceof MusicSelectorActivity) {
-            if (!((MusicSelectorActivity) adapter.context).isListReady()) {
+            if (!((MusicSelectorActivity) adapter.context).isRefreshing()) {
                 return;
             }
         }

@@ -48,7 +48,7 @@ class PlayMusicTask implements Runnable {
                     if (PlaybackState.getPlayer(adapter.activity).getPlayState() == 2) {
                         LogUtil.error("继续播放");
                     } else {
-                        MobclickAgent.a(adapter.activity, "event_music_play", "music");
+                        MobclickAgent.onEvent(adapter.activity, "event_music_play", "music");
                         LogUtil.error("重新播放");
                         PlaybackState.getPlayer(adapter.activity).setCallBack(adapter);
                         PlaybackState.getPlayer(adapter.activity).stopPlay();
@@ -67,7 +67,7 @@ class PlayMusicTask implements Runnable {
         } else {
             String url = model.getShortURL();
             LogUtil.error("准备 播放 url=" + url);
-            MobclickAgent.a(adapter.activity, "event_music_play", "music");
+            MobclickAgent.onEvent(adapter.activity, "event_music_play", "music");
             // -1 means no row was playing yet.
             if (adapter.playingPosition == -1) {
                 LogUtil.error("新建");

@@ -46,7 +46,7 @@ class PlayMusicTask2 implements Runnable {
 				LogUtil.error("同行点击，没缓冲，播放");
 				// 播放
 				if (owner.selectListener != null) {
-					owner.selectListener.onPlay();
+					owner.selectListener.onPlayMusic(owner.toMusicInfo(model), position);
 				}
 				// A play time of 0 is treated as a load failure. Message 101 is sent to the
 				// handler instead of playing.
@@ -64,7 +64,7 @@ class PlayMusicTask2 implements Runnable {
 				LogUtil.error("同行点击，正在缓冲，不操作");
 			}
 		} else {
-			MobclickAgent.a(owner.context, "event_music_play", "music");
+			MobclickAgent.onEvent(owner.context, "event_music_play", "music");
 			// -1 means no row has been selected yet. Only then is selectListener told about the
 			// new item.
 			if (owner.playingPosition == -1) {
@@ -73,7 +73,7 @@ class PlayMusicTask2 implements Runnable {
 					MusicInfo info = new MusicInfo();
 					info.setAuthor(model.getAuthor());
 					info.setShortURL(model.getUrl());
-					owner.selectListener.onMusicSelected(info, position);
+					owner.selectListener.onPlayMusic(info, position);
 				}
 				// The position and shown duration are recorded before the path check, so they are
 				// set even when playback then fails.

@@ -41,14 +41,14 @@ class PlayTaskRunnable implements Runnable {
         } else if (owner.playingIndex == this.position && !PlaybackState.getPlayer(this.owner.context).isPlaying()) {
             // A bufferState of 1 is treated as still buffering, so the tap is ignored. A player
             // state of 2 also leaves playback untouched.
-            if (this.owner.bufferState != 1) {
+            if (this.owner.playerState != 1) {
                 LogUtil.error("同行点击，没缓冲，播放");
                 if (!ToolsUtil.isStringNullOrEmpty(musicInfo.getShortURL())) {
                     if (PlaybackState.getPlayer(owner.context).getPlayState() == 2) {
                         LogUtil.error("继续播放");
                     } else {
                         LogUtil.error("重新播放");
-                        MobclickAgent.a(owner.context, "event_music_play", "music");
+                        MobclickAgent.onEvent(owner.context, "event_music_play", "music");
                         PlaybackState.getPlayer(owner.context).setCallBack(owner);
                         PlaybackState.getPlayer(owner.context).stopPlay();
                         PlaybackState.getPlayer(owner.context).playUrl(musicInfo.getShortURL(), musicInfo.getMusicName(), musicInfo.getMusicPlayTime(), musicInfo.getSize());
@@ -63,7 +63,7 @@ class PlayTaskRunnable implements Runnable {
         } else {
             String shortUrl = musicInfo.getShortURL();
             LogUtil.error("准备 播放 url=" + shortUrl);
-            MobclickAgent.a(owner.context, "event_music_play", "music");
+            MobclickAgent.onEvent(owner.context, "event_music_play", "music");
             // A playingIndex of -1 means no row has been selected yet. On the search page
             // playMusic runs for this first pick but is skipped when switching rows.
             if (owner.playingIndex == -1) {
@@ -99,7 +99,7 @@ class PlayTaskRunnable implements Runnable {
         // becomes playingIndex. resetCounter takes the track length cast to int, and defaultTime
         // keeps the row's shown time.
         owner.playingIndex = this.position;
-        owner.pendingReset = false;
+        owner.resumable = false;
         owner.resetCounter = (int)owner.musicList.get(position).getMusicPlayTime();
         owner.defaultTime = holder.tvTime.getText().toString();
         // On these three screens a pending refresh stops playback right after it was set up.

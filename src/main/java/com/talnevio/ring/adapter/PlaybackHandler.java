@@ -45,14 +45,14 @@ class PlaybackHandler extends Handler {
                             break;
                     } else if (adapter.context instanceof SearchListActivity) {
                         if (!((SearchListActivity) adapter.context)
-                                .isReady())
+                                .canLoadMore())
                             break;
                     } else if (adapter.context instanceof LoveManagerActivity) {
                         if (!((LoveManagerActivity) adapter.context)
                                 .isReady())
                             break;
                     } else if (adapter.context instanceof DiyMusicSelectorActivity) {
-                        if (!((DiyMusicSelectorActivity) adapter.context).isReady())
+                        if (!((DiyMusicSelectorActivity) adapter.context).isAllSelected())
                             break;
                     } else if (adapter.context instanceof BellSuitActivity) {
                     } else {
@@ -88,7 +88,7 @@ class PlaybackHandler extends Handler {
                     adapter.playState = 2;
                     adapter.playingHolder.playButton.prepared();
                     if (adapter.playListener != null) {
-                        adapter.playListener.onPrepared();
+                        adapter.playListener.onRefresh();
                     }
                 }
                 break;
@@ -108,7 +108,7 @@ class PlaybackHandler extends Handler {
                 new LoginDialog(adapter.context, this).show();
                 break;
             case 100151:
-                adapter.eggEnabled = false;
+                adapter.refreshPending = false;
                 break;
             case 100000:
                 // arg1 values 0 and 1 are handled alike. The string form of obj must parse as an
@@ -151,7 +151,7 @@ class PlaybackHandler extends Handler {
                 adapter.notifyDataSetChanged();
                 break;
             case 100150:
-                adapter.eggEnabled = true;
+                adapter.refreshPending = true;
                 break;
         }
     }

@@ -63,8 +63,8 @@ class PlayerHandler extends Handler {
 			if (player.currentHolder != null) {
 				player.playState = 2;
 				player.currentHolder.playButton.prepared();
-				if (player.controller != null) {
-					player.controller.onPrepared();
+				if (player.refreshListener != null) {
+					player.refreshListener.onRefresh();
 				}
 			}
 			break;

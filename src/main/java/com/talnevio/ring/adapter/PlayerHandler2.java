@@ -28,7 +28,7 @@ class PlayerHandler2 extends Handler {
 
             switch (msg.what) {
                 case 100: {
-                    if (a.playingHolder != null && !a.paused) {
+                    if (a.playingHolder != null && !a.flagD) {
                         if (a.pendingPosition != 0) { // 确保 duration 不为0
                             int arg1 = msg.arg1;
                             int duration = a.pendingPosition;
@@ -68,7 +68,7 @@ class PlayerHandler2 extends Handler {
                         a.playingHolder = null;
                     }
                     a.playingPosition = -1; // 重置播放项位置
-                    a.playFinished = true;
+                    a.flagE = true;
                     break;
                 }
                 case 102: {
@@ -85,8 +85,8 @@ class PlayerHandler2 extends Handler {
                         a.playingHolder.playButton.reset();
                     }
                     a.playingPosition = -1;
-                    a.paused = false;
-                    a.playFinished = true;
+                    a.flagD = false;
+                    a.flagE = true;
                     a.playMode = 0;
                     ToolsUtil.makeToast(a.activity, "播放失败");
                     break;

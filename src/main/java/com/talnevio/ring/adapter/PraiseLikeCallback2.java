@@ -32,7 +32,7 @@ class PraiseLikeCallback2 extends HttpCallback<String> {
             // code, a missing code or unparsable JSON ends in the same failure toast.
             String code = json.getString("code");
             if ("SUCCESS".equals(code)) {
-                MobclickAgent.a(owner.context, "event_in_mylove", "music");
+                MobclickAgent.onEvent(owner.context, "event_in_mylove", "music");
                 ToolsUtil.makeToast(owner.context, "已加入喜欢列表");
             } else if ("S010".equals(code)) {
                 ToolsUtil.makeToast(owner.context, "您已经喜欢过了");

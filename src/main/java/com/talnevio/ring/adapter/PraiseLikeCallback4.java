@@ -28,7 +28,7 @@ class PraiseLikeCallback4 extends HttpCallback<String> {
             // A missing "code" throws JSONException, which ends in the failure toast.
             String code = json.getString("code");
             if ("SUCCESS".equals(code)) {
-                MobclickAgent.a(adapter.activity, "event_in_mylove", "music");
+                MobclickAgent.onEvent(adapter.activity, "event_in_mylove", "music");
                 ToolsUtil.makeToast(adapter.activity, "已加入喜欢列表");
             } else if ("S010".equals(code)) {
                 ToolsUtil.makeToast(adapter.activity, "您已经喜欢过了");

@@ -91,8 +91,8 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 	boolean flagC = false;
 	boolean flagD = false;
 	boolean flagE = true;
-	boolean storedFlag;
-	int storedValue;
+	boolean optionFlag;
+	int pendingPosition;
 	int progress;
 	private HttpClient2 httpClient;
 	private LinearLayout.LayoutParams coverLayoutParams;
@@ -151,7 +151,7 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 	 * Copies the fields the player needs. The music id becomes the uuid, and the play time is
 	 * stored as a String.
 	 */
-	private MusicInfo convertToMusicInfo(PushMusicModel music) {
+	MusicInfo convertPushMusicToRingModel(PushMusicModel music) {
 		MusicInfo mu = new MusicInfo();
 		mu.setAuthor(music.getAuthor());
 		mu.setChinaMobile(music.getChinaMobile());
@@ -171,7 +171,7 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 		return mu;
 	}
 
-	private ShareModel toShareModel(MusicInfo music) {
+	ShareModel toShareModel(MusicInfo music) {
 		ShareModel share = new ShareModel();
 		share.setContent(activity.getString(R.string.share_music));
 		share.setUrl("http://iface.service.example/service/music/share/" + music.getUuid());
@@ -182,7 +182,7 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 		return share;
 	}
 
-	private void runInThread(int position, PushMusicModel music, PushItemHolder holder) {
+	void runInThread(int position, PushMusicModel music, PushItemHolder holder) {
 		Thread thread = new Thread(new PlayMusicTask(this, position, music, holder));
 		thread.start();
 	}
@@ -217,7 +217,7 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 	}
 
 	@SuppressWarnings("deprecation")
-	private void shareMusic(MusicInfo music, PushItemHolder holder, UserInfo userInfo) {
+	void shareMusic(MusicInfo music, PushItemHolder holder, UserInfo userInfo) {
 		// Without a user, the share dialog opens at once. Otherwise the token is first checked on
 		// the server and ShareLoginCallback2 continues the share. The token is read from a fresh
 		// query, not from the userInfo argument.
@@ -261,7 +261,7 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 	 * 播放开始
 	 */
 	@Override
-	public void onStart() {
+	public void onPlayStart() {
 		//监听状态-开始状态：播放
 		playState = 2;
 		// Remembers which row owned playback when it started. onProgress compares this with

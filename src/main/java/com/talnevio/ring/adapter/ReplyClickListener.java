@@ -15,11 +15,11 @@ import com.talnevio.ring.model.enumModel.CommentEnum;
 
 class ReplyClickListener implements View.OnClickListener {
 
-    private final CommentListAdapter adapter;
+    private final CommentAdapter adapter;
     private final CommentModel comment;
     private final CircleItemHolder holder;
 
-    ReplyClickListener(CommentListAdapter adapter, CommentModel comment, CircleItemHolder holder) {
+    ReplyClickListener(CommentAdapter adapter, CommentModel comment, CircleItemHolder holder) {
         this.adapter = adapter;
         this.comment = comment;
         this.holder = holder;

@@ -24,7 +24,7 @@ class SlideInAnimationListener implements Animation.AnimationListener {
         holder.ivPlayState.setVisibility(View.VISIBLE);
         // While animationPaused is set, the icon appears without animation and the menu is left as
         // is.
-        if (!adapter.animationPaused) {
+        if (!adapter.animationEnabled) {
             holder.ivPlayState.startAnimation(adapter.multiChoiceInAnim);
             if (((LoveManagerActivity) adapter.context).getMenuVisibility() == View.GONE) {
                 // The menu is shown only if selectMode was still false before this end.

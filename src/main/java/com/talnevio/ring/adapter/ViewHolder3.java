@@ -20,6 +20,12 @@ class ViewHolder3 {
 	ImageView markView;
 	
 	LinearLayout rootLayout;
+
+	TextView tabView, currentRingtone;
+
+	LinearLayout mainBtn;
+
+	ImageView checked;
 	
 	final ContactsSelectAdapter owner;
 	

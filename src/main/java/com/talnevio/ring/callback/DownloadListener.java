@@ -4,7 +4,7 @@ public interface DownloadListener {
 	/**
 	 * 下载开始
 	 */
-	void onStart();
+	void onPlayStart();
 	/**
 	 * A variant of onStart that also receives a url string.
 	 */

@@ -3,8 +3,8 @@ package com.talnevio.ring.db;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.a.a.af;
-import com.talnevio.ring.model.PushMessage;
+import com.google.gson.JsonSyntaxException;
+import com.talnevio.ring.model.PushMessageModel;
 import com.talnevio.ring.util.ToolsUtil;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class PushHelper2{
 	 * preferences. Every change reads, edits and rewrites the full string.
 	 */
 	private SharedPreferences preferences;
-	private com.a.a.k gson = new com.a.a.k();
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 	private static final String PREFERENCES_KEY = "pushList";
 	
 	public PushHelper2(Context context) {
@@ -38,17 +38,17 @@ public class PushHelper2{
 			return false;
 		}
 		String pushString = preferences.getString(PREFERENCES_KEY, "");
-		List<PushMessage> pushList = null;
+		List<PushMessageModel> pushList = null;
 		try {
-			// If af is thrown, pushList stays null and the method returns false. Only the first
+			// If JsonSyntaxException is thrown, pushList stays null and the method returns false. Only the first
 			// entry with a matching uuid is removed.
-			pushList = gson.a(pushString, new PushListTypeForDeleteByUuid(this).b());
-		} catch (af e) {
+			pushList = gson.fromJson(pushString, new PushListTypeForDeleteByUuid(this).getType());
+		} catch (JsonSyntaxException e) {
 			
 		}
 		if(pushList != null){
-			PushMessage msg = null;
-			for(PushMessage push : pushList){
+			PushMessageModel msg = null;
+			for(PushMessageModel push : pushList){
 				if(uuid.equals(push.getUuid())){
 					msg = push;
 					break;
@@ -60,7 +60,7 @@ public class PushHelper2{
 				return false;
 			// commit writes synchronously and its result is ignored. The method reports true once
 			// a match was removed.
-			preferences.edit().putString(PREFERENCES_KEY, gson.b(pushList)).commit();
+			preferences.edit().putString(PREFERENCES_KEY, gson.toJson(pushList)).commit();
 		}else{
 			return false;
 		}
@@ -72,20 +72,20 @@ public class PushHelper2{
 	 * @param msg
 	 * @return
 	 */
-	public  boolean  deletePush(PushMessage msg) {
+	public  boolean  deletePush(PushMessageModel msg) {
 		if(msg == null){
 			return false;
 		}
 		String pushString = preferences.getString(PREFERENCES_KEY, "");
-		List<PushMessage> pushList = null;
+		List<PushMessageModel> pushList = null;
 		try {
-			pushList = gson.a(pushString, new PushListTypeForDeleteByMessage(this).b());
-		} catch (af e) {
+			pushList = gson.fromJson(pushString, new PushListTypeForDeleteByMessage(this).getType());
+		} catch (JsonSyntaxException e) {
 			
 		}
 		if(pushList != null){
-			PushMessage temp = null;
-			for(PushMessage push : pushList){
+			PushMessageModel temp = null;
+			for(PushMessageModel push : pushList){
 				// The list is freshly deserialized, so msg is never the same object as an entry.
 				// Matching must be by uuid, not by identity.
 				if(push.getUuid().equals(msg.getUuid())){
@@ -97,7 +97,7 @@ public class PushHelper2{
 				pushList.remove(temp);
 			else
 				return false;
-			preferences.edit().putString(PREFERENCES_KEY, gson.b(pushList)).commit();
+			preferences.edit().putString(PREFERENCES_KEY, gson.toJson(pushList)).commit();
 		}else{
 			return false;
 		}
@@ -109,14 +109,14 @@ public class PushHelper2{
 	/**
 	 * 查询 - 推送消息列表
 	 */
-	public List<PushMessage> queryPush() {
+	public List<PushMessageModel> queryPush() {
 		String pushString = preferences.getString(PREFERENCES_KEY, "");
-		List<PushMessage> pushList = new ArrayList<PushMessage>();
-		List<PushMessage> tempList = null;
+		List<PushMessageModel> pushList = new ArrayList<PushMessageModel>();
+		List<PushMessageModel> tempList = null;
 		try {
 			// A missing or unreadable list gives an empty list, never null.
-			tempList = gson.a(pushString, new PushListTypeForQuery(this).b());
-		} catch (af e) {
+			tempList = gson.fromJson(pushString, new PushListTypeForQuery(this).getType());
+		} catch (JsonSyntaxException e) {
 			
 		}
 		if(tempList != null){
@@ -129,30 +129,30 @@ public class PushHelper2{
 	 * 查询 - 推送消息列表，得到json字符串
 	 */
 	public String queryPushString() {
-		return gson.b(queryPush());
+		return gson.toJson(queryPush());
 	}
 	
 
 	/**
 	 * 查询 - 推送消息列表(根据手机号码查询)
 	 */
-	public List<PushMessage> queryPushByPhoneNumber(String phone) {
+	public List<PushMessageModel> queryPushByPhoneNumber(String phone) {
 		String pushString = preferences.getString(PREFERENCES_KEY, "");
-		List<PushMessage> pushList = new ArrayList<PushMessage>();
-		List<PushMessage> tempList = null;
+		List<PushMessageModel> pushList = new ArrayList<PushMessageModel>();
+		List<PushMessageModel> tempList = null;
 		try {
-			tempList = gson.a(pushString, new PushListTypeForPhoneQuery(this).b());
-		} catch (af e) {
+			tempList = gson.fromJson(pushString, new PushListTypeForPhoneQuery(this).getType());
+		} catch (JsonSyntaxException e) {
 			
 		}
 		if(tempList != null){
 			// A null or empty phone returns every message. Otherwise only exact matches are
 			// returned, so messages without a phone are left out, unlike
-			// PushHelper.queryPushMsgByMobile.
+			// PushMsgHelper.queryPushMsgByMobile.
 			if(ToolsUtil.isStringNullOrEmpty(phone)){
 				pushList.addAll(tempList);
 			}else{
-				for(PushMessage push : tempList){
+				for(PushMessageModel push : tempList){
 					if(phone.equals(push.getPhone())){
 						pushList.add(push);
 					}
@@ -165,30 +165,30 @@ public class PushHelper2{
 	 * 查询 - 推送消息列表(根据手机号码查询)得到json字符串
 	 */
 	public String queryPushStringByPhoneNumber(String phone) {
-		return gson.b(queryPushByPhoneNumber(phone));
+		return gson.toJson(queryPushByPhoneNumber(phone));
 	}
 	
 	/**
 	 * 插入 - 推送消息列表
 	 */
-	public  boolean insertPush(PushMessage msg) {
+	public  boolean insertPush(PushMessageModel msg) {
 		if(msg == null){
 			return false;
 		}
 		String pushString = preferences.getString(PREFERENCES_KEY, "");
-		List<PushMessage> pushList = null;
+		List<PushMessageModel> pushList = null;
 		try {
-			pushList = gson.a(pushString, new PushListTypeForInsert(this).b());
-		} catch (af e) {
+			pushList = gson.fromJson(pushString, new PushListTypeForInsert(this).getType());
+		} catch (JsonSyntaxException e) {
 			
 		}
 		// A missing or unreadable stored list starts a new one. msg is appended without a uuid
 		// check, so duplicates can be stored.
 		if(pushList == null){
-			pushList = new ArrayList<PushMessage>();
+			pushList = new ArrayList<PushMessageModel>();
 		}
 		pushList.add(msg);
-		preferences.edit().putString(PREFERENCES_KEY, gson.b(pushList)).commit();
+		preferences.edit().putString(PREFERENCES_KEY, gson.toJson(pushList)).commit();
 		return true;
 	}
 	
@@ -197,13 +197,13 @@ public class PushHelper2{
 	 * 更新 - 推送消息列表
 	 * @param msg
 	 */
-	public  boolean updatePush(PushMessage msg) {
+	public  boolean updatePush(PushMessageModel msg) {
 		if(msg != null){
 			String pushString = preferences.getString(PREFERENCES_KEY, "");
-			List<PushMessage> pushList = null;
+			List<PushMessageModel> pushList = null;
 			try {
-				pushList = gson.a(pushString, new PushListTypeForUpdate(this).b());
-			} catch (af e) {
+				pushList = gson.fromJson(pushString, new PushListTypeForUpdate(this).getType());
+			} catch (JsonSyntaxException e) {
 				
 			}
 			if(pushList != null){
@@ -218,7 +218,7 @@ public class PushHelper2{
 				}
 				if(position != -1){//如果原来消息列表中存在，则更新
 					pushList.set(position, msg);
-					preferences.edit().putString(PREFERENCES_KEY, gson.b(pushList)).commit();
+					preferences.edit().putString(PREFERENCES_KEY, gson.toJson(pushList)).commit();
 					return true;
 				}
 			}

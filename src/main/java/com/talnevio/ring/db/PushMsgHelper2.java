@@ -3,7 +3,7 @@ package com.talnevio.ring.db;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.a.a.aa;
+import com.google.gson.JsonSyntaxException;
 import com.talnevio.ring.model.PushMessageModel;
 import com.talnevio.ring.util.ToolsUtil;
 
@@ -15,7 +15,7 @@ import java.util.List;
  */
 
 public class PushMsgHelper2 {
-	private com.a.a.j gson;
+	private com.google.gson.Gson gson;
 	private static final String PREFERENCES_KEY = "pushList";
 	private SharedPreferences preferences;// 用于存储推送消息，以列表形式
 	
@@ -24,7 +24,7 @@ public class PushMsgHelper2 {
 	 * preferences, so every change reads, edits and rewrites the entire string.
 	 */
 	public PushMsgHelper2(Context context) {
-		gson = new com.a.a.j();
+		gson = new com.google.gson.Gson();
 		preferences = context.getSharedPreferences("appInfo", Context.MODE_PRIVATE);
 	}
 	
@@ -39,10 +39,10 @@ public class PushMsgHelper2 {
 		String listStr = preferences.getString(PREFERENCES_KEY, "");
 		List<PushMessageModel> list = null;
 		try {
-			// If aa is thrown, list stays null and the method returns false without writing
+			// If JsonSyntaxException is thrown, list stays null and the method returns false without writing
 			// anything.
-			list = gson.a(listStr, new com.a.a.c.a<List<PushMessageModel>>(){}.b());
-		} catch (aa e) {
+			list = gson.fromJson(listStr, new com.google.gson.reflect.TypeToken<List<PushMessageModel>>(){}.getType());
+		} catch (JsonSyntaxException e) {
 		}
 		if(list != null) {
 			PushMessageModel tempModel = null;
@@ -55,7 +55,7 @@ public class PushMsgHelper2 {
 			if(tempModel != null) {
 				list.remove(tempModel);
 				// commit() blocks until the rewritten list is stored.
-				preferences.edit().putString(PREFERENCES_KEY, gson.a(list)).commit();
+				preferences.edit().putString(PREFERENCES_KEY, gson.toJson(list)).commit();
 				return true;
 			} else {
 				return false;
@@ -75,8 +75,8 @@ public class PushMsgHelper2 {
 		String listStr = preferences.getString(PREFERENCES_KEY, "");
 		List<PushMessageModel> list = null;
 		try {
-			list = gson.a(listStr, new com.a.a.c.a<List<PushMessageModel>>(){}.b());
-		} catch (aa e) {
+			list = gson.fromJson(listStr, new com.google.gson.reflect.TypeToken<List<PushMessageModel>>(){}.getType());
+		} catch (JsonSyntaxException e) {
 		}
 		if(list != null) {
 			PushMessageModel tempModel = null;
@@ -88,7 +88,7 @@ public class PushMsgHelper2 {
 			}
 			if(tempModel != null) {
 				list.remove(tempModel);
-				preferences.edit().putString(PREFERENCES_KEY, gson.a(list)).commit();
+				preferences.edit().putString(PREFERENCES_KEY, gson.toJson(list)).commit();
 				return true;
 			} else {
 				return false;
@@ -108,14 +108,14 @@ public class PushMsgHelper2 {
 		String listStr = preferences.getString(PREFERENCES_KEY, "");
 		List<PushMessageModel> list = null;
 		try {
-			list = gson.a(listStr, new com.a.a.c.a<List<PushMessageModel>>(){}.b());
-		} catch (aa e) {
+			list = gson.fromJson(listStr, new com.google.gson.reflect.TypeToken<List<PushMessageModel>>(){}.getType());
+		} catch (JsonSyntaxException e) {
 		}
 		if(list == null) {
 			list = new ArrayList<PushMessageModel>();
 		}
 		list.add(lm);
-		preferences.edit().putString(PREFERENCES_KEY, gson.a(list)).commit();
+		preferences.edit().putString(PREFERENCES_KEY, gson.toJson(list)).commit();
 		return true;
 	}
 	
@@ -128,8 +128,8 @@ public class PushMsgHelper2 {
 		List<PushMessageModel> list = new ArrayList<PushMessageModel>();
 		List<PushMessageModel> tempList = null;
 		try {
-			tempList = gson.a(listStr, new com.a.a.c.a<List<PushMessageModel>>(){}.b());
-		} catch (aa e) {
+			tempList = gson.fromJson(listStr, new com.google.gson.reflect.TypeToken<List<PushMessageModel>>(){}.getType());
+		} catch (JsonSyntaxException e) {
 		}
 		if(tempList != null) {
 			list.addAll(tempList);
@@ -147,8 +147,8 @@ public class PushMsgHelper2 {
 		List<PushMessageModel> list = new ArrayList<PushMessageModel>();
 		List<PushMessageModel> tempList = null;
 		try {
-			tempList = gson.a(listStr, new com.a.a.c.a<List<PushMessageModel>>(){}.b());
-		} catch (aa e) {
+			tempList = gson.fromJson(listStr, new com.google.gson.reflect.TypeToken<List<PushMessageModel>>(){}.getType());
+		} catch (JsonSyntaxException e) {
 		}
 		if(tempList != null) {
 			if(ToolsUtil.isStringNullOrEmpty(phoneNumber)) {
@@ -165,11 +165,11 @@ public class PushMsgHelper2 {
 		
 	}
 	public String queryPushString() {
-		return gson.a(queryPush());
+		return gson.toJson(queryPush());
 	}
 	
 	public String queryPushStringByPhoneNumber(String phoneNumber) {
-		return gson.a(queryPushByPhoneNumber(phoneNumber));
+		return gson.toJson(queryPushByPhoneNumber(phoneNumber));
 	}
 	
 	/**
@@ -190,8 +190,8 @@ public class PushMsgHelper2 {
 		String listStr = preferences.getString(PREFERENCES_KEY, "");
 		List<PushMessageModel> list = null;
 		try {
-			list = gson.a(listStr, new com.a.a.c.a<List<PushMessageModel>>(){}.b());
-		} catch (aa e) {
+			list = gson.fromJson(listStr, new com.google.gson.reflect.TypeToken<List<PushMessageModel>>(){}.getType());
+		} catch (JsonSyntaxException e) {
 		}
 		if(list != null) {
 			int position = -1;
@@ -203,7 +203,7 @@ public class PushMsgHelper2 {
 			}
 			if(position != -1) {
 				list.set(position, model);
-				preferences.edit().putString(PREFERENCES_KEY, gson.a(list)).commit();
+				preferences.edit().putString(PREFERENCES_KEY, gson.toJson(list)).commit();
 				return true;
 			}
 		}

@@ -3,7 +3,7 @@ package com.talnevio.ring.db;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.talnevio.ring.model.DownloadRingModel;
 import com.talnevio.ring.model.DownloadRingModelParent;
 import com.talnevio.ring.util.LogUtil;
@@ -20,7 +20,7 @@ import java.util.List;
 public class RingHelper2 {
     private static final String PREFERENCES_KEY = "downloadRingList";
     private SharedPreferences preferences;
-    private j gson = new j();
+    private Gson gson = new Gson();
 
     public RingHelper2(Context mContext) {
         preferences = mContext.getSharedPreferences("appInfo", Context.MODE_PRIVATE);
@@ -82,8 +82,8 @@ public class RingHelper2 {
         try {
             // A parse error, a null result or no matching id all return false and leave the stored
             // string unchanged.
-            List<DownloadRingModelParent> ringModelParents = (List<DownloadRingModelParent>) gson.a(downloadRingList,
-                    new DeleteDownloadTypeToken(this).b());
+            List<DownloadRingModelParent> ringModelParents = (List<DownloadRingModelParent>) gson.fromJson(downloadRingList,
+                    new DeleteDownloadTypeToken(this).getType());
             if (ringModelParents != null) {
                 // 删除的某一个值
                 DownloadRingModelParent modelParent = null;
@@ -99,7 +99,7 @@ public class RingHelper2 {
                 }
                 if (modelParent != null) {
                     ringModelParents.remove(modelParent);
-                    preferences.edit().putString(PREFERENCES_KEY, gson.a(ringModelParents)).commit();
+                    preferences.edit().putString(PREFERENCES_KEY, gson.toJson(ringModelParents)).commit();
                     return true;
                 } else {
                     // 响应的RingId不存在
@@ -121,8 +121,8 @@ public class RingHelper2 {
 
         String downloadRingList = preferences.getString(PREFERENCES_KEY, "");
         try {
-            List<DownloadRingModelParent> ringModelParents = (List<DownloadRingModelParent>) gson.a(downloadRingList,
-                    new DeleteRelationTypeToken(this).b());
+            List<DownloadRingModelParent> ringModelParents = (List<DownloadRingModelParent>) gson.fromJson(downloadRingList,
+                    new DeleteRelationTypeToken(this).getType());
             if (ringModelParents != null) {
                 // 删除的某一个值
                 DownloadRingModelParent modelParent = null;
@@ -136,7 +136,7 @@ public class RingHelper2 {
                 }
                 if (modelParent != null) {
                     ringModelParents.remove(modelParent);
-                    preferences.edit().putString(PREFERENCES_KEY, gson.a(ringModelParents)).commit();
+                    preferences.edit().putString(PREFERENCES_KEY, gson.toJson(ringModelParents)).commit();
                     return true;
                 } else {
                     // 响应的RingId不存在
@@ -161,15 +161,15 @@ public class RingHelper2 {
         if (!ToolsUtil.isStringNullOrEmpty(downloadRingList)) {
             List<DownloadRingModelParent> ringModelParents;
             try {
-                ringModelParents = (List<DownloadRingModelParent>) gson.a(downloadRingList,
-                        new InsertDownloadTypeToken(this).b());
+                ringModelParents = (List<DownloadRingModelParent>) gson.fromJson(downloadRingList,
+                        new InsertDownloadTypeToken(this).getType());
                 if (ringModelParents == null) {
                     ringModelParents = new ArrayList<DownloadRingModelParent>();
                 }
                 // Appends without checking for an entry with the same music id. Repeated inserts
                 // add duplicates, and update and the deletes then touch only the first of them.
                 ringModelParents.add(getDownloadRingModelParent(model));
-                preferences.edit().putString(PREFERENCES_KEY, gson.a(ringModelParents)).commit();
+                preferences.edit().putString(PREFERENCES_KEY, gson.toJson(ringModelParents)).commit();
                 return true;
             } catch (Exception e) {
                 return false;
@@ -177,8 +177,8 @@ public class RingHelper2 {
         } else {
             List<DownloadRingModelParent> ringModelParents = new ArrayList<DownloadRingModelParent>();
             ringModelParents.add(getDownloadRingModelParent(model));
-            LogUtil.info("json=" + gson.a(ringModelParents));
-            preferences.edit().putString(PREFERENCES_KEY, gson.a(ringModelParents)).commit();
+            LogUtil.info("json=" + gson.toJson(ringModelParents));
+            preferences.edit().putString(PREFERENCES_KEY, gson.toJson(ringModelParents)).commit();
             return true;
         }
     }
@@ -193,8 +193,8 @@ public class RingHelper2 {
         // 最终需要返回的List
         List<DownloadRingModel> ringModels = new ArrayList<DownloadRingModel>();
         try {
-            List<DownloadRingModelParent> ringModelParents = (List<DownloadRingModelParent>) gson.a(downloadRingList,
-                    new QueryDownTypeToken(this).b());
+            List<DownloadRingModelParent> ringModelParents = (List<DownloadRingModelParent>) gson.fromJson(downloadRingList,
+                    new QueryDownTypeToken(this).getType());
             if (ringModelParents != null) {
                 for (int i = 0; i < ringModelParents.size(); i++) {
                     ringModels.add(getDownloadRingModel(ringModelParents.get(i)));
@@ -214,8 +214,8 @@ public class RingHelper2 {
 
         String downloadRingList = preferences.getString(PREFERENCES_KEY, "");
         try {
-            List<DownloadRingModelParent> ringModelParents = (List<DownloadRingModelParent>) gson.a(downloadRingList,
-                    new UpdateTypeToken(this).b());
+            List<DownloadRingModelParent> ringModelParents = (List<DownloadRingModelParent>) gson.fromJson(downloadRingList,
+                    new UpdateTypeToken(this).getType());
             if (ringModelParents != null) {
                 // 在列表中得位置
                 int index = -1;
@@ -231,7 +231,7 @@ public class RingHelper2 {
                 if (index != -1) {
                     // The whole stored entry is replaced, and its position in the list is kept.
                     ringModelParents.set(index, getDownloadRingModelParent(model));
-                    preferences.edit().putString(PREFERENCES_KEY, gson.a(ringModelParents)).commit();
+                    preferences.edit().putString(PREFERENCES_KEY, gson.toJson(ringModelParents)).commit();
                     return true;
                 } else {
                     // 响应的RingId不存在

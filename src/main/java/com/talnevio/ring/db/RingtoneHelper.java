@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.talnevio.ring.config.AppConfig;
+import com.talnevio.ring.player.AppConfig;
 import com.talnevio.ring.model.DownloadRingtone;
 import com.talnevio.ring.util.LogUtil;
 import com.talnevio.ring.util.ToolsUtil;

@@ -3,9 +3,9 @@ package com.talnevio.ring.db;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.a.a.af;
+import com.google.gson.JsonSyntaxException;
 import com.talnevio.ring.model.DownloadRingtone;
-import com.talnevio.ring.model.DownloadRingtoneParent;
+import com.talnevio.ring.model.DownloadRingModelParent;
 import com.talnevio.ring.util.MusicModelConvertTool;
 import com.talnevio.ring.util.ToolsUtil;
 
@@ -23,7 +23,7 @@ public class RingtoneHelper2 {
 	private SharedPreferences preferences;
 	/** 本地保存的key **/
 	private static final String PREFERENCES_KEY = "downloadRingList";
-	private com.a.a.k gson = new com.a.a.k();
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 
 	public RingtoneHelper2(Context context) {
 		// Mode 0 is Context.MODE_PRIVATE.
@@ -38,18 +38,18 @@ public class RingtoneHelper2 {
 			return false;
 
 		String json = preferences.getString(PREFERENCES_KEY, "");
-		List<DownloadRingtoneParent> downloadList = null;
+		List<DownloadRingModelParent> downloadList = null;
 		try {
-			downloadList = gson.a(json, new DeleteByIdListType(this).b());
-		} catch (af e) {
+			downloadList = gson.fromJson(json, new DeleteByIdListType(this).getType());
+		} catch (JsonSyntaxException e) {
 			// 解析失败则按无数据处理
 		}
-		// If reading throws af, downloadList stays null and nothing is deleted.
+		// If reading throws JsonSyntaxException, downloadList stays null and nothing is deleted.
 		if (downloadList != null) {
-			DownloadRingtoneParent parent = null;
+			DownloadRingModelParent parent = null;
 			// Only the first entry with this music id is removed. insertDownload allows
 			// duplicates, so others may remain.
-			for (DownloadRingtoneParent ringtone : downloadList) {
+			for (DownloadRingModelParent ringtone : downloadList) {
 				if (musicId.equals(ringtone.getMusicId())) {
 					parent = ringtone;
 					break;
@@ -58,7 +58,7 @@ public class RingtoneHelper2 {
 			if (parent != null) {
 				downloadList.remove(parent);
 				// true is returned once the entry is removed, whatever commit() reports.
-				preferences.edit().putString(PREFERENCES_KEY, gson.b(downloadList)).commit();
+				preferences.edit().putString(PREFERENCES_KEY, gson.toJson(downloadList)).commit();
 				return true;
 			} else
 				return false;
@@ -74,15 +74,15 @@ public class RingtoneHelper2 {
 			return false;
 
 		String json = preferences.getString(PREFERENCES_KEY, "");
-		List<DownloadRingtoneParent> downloadList = null;
+		List<DownloadRingModelParent> downloadList = null;
 		try {
-			downloadList = gson.a(json, new DeleteListType(this).b());
-		} catch (af e) {
+			downloadList = gson.fromJson(json, new DeleteListType(this).getType());
+		} catch (JsonSyntaxException e) {
 			// 解析失败则按无数据处理
 		}
 		if (downloadList != null) {
-			DownloadRingtoneParent parent = null;
-			for (DownloadRingtoneParent ringtoneParent : downloadList) {
+			DownloadRingModelParent parent = null;
+			for (DownloadRingModelParent ringtoneParent : downloadList) {
 				// equals is called on each stored id, so every stored entry needs a non-null music
 				// id.
 				if (ringtoneParent.getMusicId().equals(ringtone.getMusicId())) {
@@ -92,7 +92,7 @@ public class RingtoneHelper2 {
 			}
 			if (parent != null) {
 				downloadList.remove(parent);
-				preferences.edit().putString(PREFERENCES_KEY, gson.b(downloadList)).commit();
+				preferences.edit().putString(PREFERENCES_KEY, gson.toJson(downloadList)).commit();
 				return true;
 			} else
 				return false;
@@ -106,11 +106,11 @@ public class RingtoneHelper2 {
 	public List<DownloadRingtone> queryDownload() {
 
 		String json = preferences.getString(PREFERENCES_KEY, "");
-		List<DownloadRingtoneParent> ringtoneList = null;
+		List<DownloadRingModelParent> ringtoneList = null;
 		List<DownloadRingtone> ringtoneModelList = new ArrayList<DownloadRingtone>();
 		try {
-			ringtoneList = gson.a(json, new QueryListType(this).b());
-		} catch (af e) {
+			ringtoneList = gson.fromJson(json, new QueryListType(this).getType());
+		} catch (JsonSyntaxException e) {
 			// 解析失败则按无数据处理
 		}
 		// This never returns null: a missing or unreadable list gives an empty one.
@@ -132,22 +132,22 @@ public class RingtoneHelper2 {
 			return false;
 
 		String json = preferences.getString(PREFERENCES_KEY, "");
-		List<DownloadRingtoneParent> downloadList = null;
+		List<DownloadRingModelParent> downloadList = null;
 		try {
-			downloadList = gson.a(json, new InsertListType(this).b());
-		} catch (af e) {
+			downloadList = gson.fromJson(json, new InsertListType(this).getType());
+		} catch (JsonSyntaxException e) {
 			// 解析失败则按无数据处理
 		}
 		// A missing or unreadable list is replaced by a new one, so the old stored text is
 		// overwritten.
 		if (downloadList == null) {
-			downloadList = new ArrayList<DownloadRingtoneParent>();
+			downloadList = new ArrayList<DownloadRingModelParent>();
 		}
 
 		// There is no duplicate check: the entry is appended even if its music id is already
 		// stored.
 		downloadList.add(MusicModelConvertTool.getDownloadRingModelParent(modelDownload));
-		preferences.edit().putString(PREFERENCES_KEY, gson.b(downloadList)).commit();
+		preferences.edit().putString(PREFERENCES_KEY, gson.toJson(downloadList)).commit();
 		return true;
 
 	}
@@ -160,10 +160,10 @@ public class RingtoneHelper2 {
 			return false;
 
 		String json = preferences.getString(PREFERENCES_KEY, "");
-		List<DownloadRingtoneParent> downloadList = null;
+		List<DownloadRingModelParent> downloadList = null;
 		try {
-			downloadList = gson.a(json, new UpdateListType(this).b());
-		} catch (af e) {
+			downloadList = gson.fromJson(json, new UpdateListType(this).getType());
+		} catch (JsonSyntaxException e) {
 			// 解析失败则按无数据处理
 		}
 		if (downloadList != null) {
@@ -179,7 +179,7 @@ public class RingtoneHelper2 {
 				// This replaces the first entry with the same music id as a whole. An unknown id
 				// returns false and inserts nothing.
 				downloadList.set(count, MusicModelConvertTool.getDownloadRingModelParent(downloadRingtone));
-				preferences.edit().putString(PREFERENCES_KEY, gson.b(downloadList)).commit();
+				preferences.edit().putString(PREFERENCES_KEY, gson.toJson(downloadList)).commit();
 				return true;
 			} else
 				return false;

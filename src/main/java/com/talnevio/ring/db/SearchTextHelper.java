@@ -3,7 +3,7 @@ package com.talnevio.ring.db;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.a.a.af;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class SearchTextHelper {
 	private SharedPreferences preferences;
-	private com.a.a.k gson = new com.a.a.k();
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 
 	public SearchTextHelper(Context mContext) {
 		preferences = mContext.getSharedPreferences("talnevio_search", 0);
@@ -31,7 +31,7 @@ public class SearchTextHelper {
 		}
 		urlList.add(0, url);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString("search_text", gson.b(urlList));
+		editor.putString("search_text", gson.toJson(urlList));
 		editor.commit();
 		// clear() after commit() only queues a change on this editor that is never committed, so
 		// the stored data stays.
@@ -54,14 +54,14 @@ public class SearchTextHelper {
 	public List<String> search() {
 		String json = preferences.getString("search_text", "");
 		List<String> messages = new ArrayList<String>();
-		// A missing key returns an empty list without parsing, and an af failure also gives an
+		// A missing key returns an empty list without parsing, and a JsonSyntaxException also gives an
 		// empty list.
 		if ("".equals(json))
 			return messages;
 		List<String> settingsMessages = null;
 		try {
-			settingsMessages = gson.a(json, new SearchTextListType(this).b());
-		} catch (af e) {
+			settingsMessages = gson.fromJson(json, new SearchTextListType(this).getType());
+		} catch (JsonSyntaxException e) {
 			// 解析失败则返回空列表
 		}
 		if (settingsMessages != null) {

@@ -31,7 +31,7 @@ class BecomeVipCallback extends HttpCallback<String> {
 			String code = jsonobject.getString("code");
 			String message = jsonobject.getString("message");
 			if ("S001".equals(code)) {
-				MobclickAgent.a(dialog.context, "event_become_vip",
+				MobclickAgent.onEvent(dialog.context, "event_become_vip",
 						"chinaTelecom success");
 				ToolsUtil.makeToast(dialog.context, "恭喜~您已成功开通星河原创彩铃包！");
 				dialog.controller.sendEmptyMessage(100020);

@@ -27,7 +27,7 @@ class BuyPkgCallback extends HttpCallback<String> {
 		try {
 			String string = (new JSONObject(response)).getString("code");
 			if ("S001".equals(string)) {
-				MobclickAgent.a(dialog.context, "event_open_pkg",
+				MobclickAgent.onEvent(dialog.context, "event_open_pkg",
 						"chinaTelecom success");
 				dialog.controller.sendEmptyMessage(100070);
 			} else if ("S004".equals(string)) {

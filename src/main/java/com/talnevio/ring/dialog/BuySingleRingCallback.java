@@ -33,7 +33,7 @@ class BuySingleRingCallback extends HttpCallback<String> {
 			// in the failure branch.
 			message = jsonobject.getString("message");
 			if ("S001".equals(code)) {
-				MobclickAgent.a(dialog.context, "event_set_single_ring",
+				MobclickAgent.onEvent(dialog.context, "event_set_single_ring",
 						"chinaTelecom success");
 				ToolsUtil.makeToast(dialog.context, "彩铃设置请求已提交，请稍后留意短信通知");
 				dialog.controller.sendEmptyMessage(100090);

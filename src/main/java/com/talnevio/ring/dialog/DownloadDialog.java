@@ -15,13 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnevio.ring.R;
+import com.talnevio.ring.activity.ActivityStack;
 import com.talnevio.ring.http.HttpClient2;
 import com.talnevio.ring.player.AppConfig;
 import com.talnevio.ring.player.PlaybackState;
 import com.talnevio.ring.util.DialogUtil;
 import com.talnevio.ring.util.FileUtil;
 import com.talnevio.ring.util.LogUtil;
-import com.talnevio.ring.util.ScreenManager;
 import com.talnevio.ring.util.ToolsUtil;
 
 import java.io.File;
@@ -148,7 +148,7 @@ public class DownloadDialog {
 			if (forceUpdate) {
 				LogUtil.info("1111111111");
 				PlaybackState.getPlayer(appContext).stopPlay();// 结束音频播放
-				ScreenManager.getScreenManager().popAllActivity();
+				ActivityStack.popAllActivity();
 			} else {
 				LogUtil.info("2222222222");
 				ToolsUtil.makeToast(appContext, "升级已被取消");

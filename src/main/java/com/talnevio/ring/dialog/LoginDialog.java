@@ -153,7 +153,7 @@ public class LoginDialog {
 		edit.putString("userMobile", mobile);
 		edit.commit();
 		// 启动pushService
-		Intent tempIntent2 = new Intent("com.talnevio.pushService");
+		Intent tempIntent2 = new Intent("com.talnevio.pushService").setPackage(context.getPackageName());
 		context.startService(tempIntent2);
 
 		if (handler != null) {
@@ -242,6 +242,10 @@ public class LoginDialog {
 		context.getContentResolver().registerContentObserver(
 				AppConfig.smsUri, true, smsObserver);
 		dialog.show();
+	}
+
+	public void showDialog() {
+		show();
 	}
 
 	public void setTitle(String title) {

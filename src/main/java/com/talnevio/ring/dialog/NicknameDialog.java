@@ -26,7 +26,7 @@ public class NicknameDialog {
 	private HttpClient2 httpClient;
 	Context context;
 	Dialog dialog;
-	NicknameChangeHandler changeHandler;
+	NicknameChangeHandler handler;
 
 	TextView okButton;
 	EditText nicknameInput;
@@ -34,7 +34,7 @@ public class NicknameDialog {
 
 	public NicknameDialog(Context context) {
 		this.context = context;
-		changeHandler = new NicknameChangeHandler(this);
+		handler = new NicknameChangeHandler(this);
 		httpClient = new HttpClient2();
 		userHelper = new UserHelper(context);
 	}

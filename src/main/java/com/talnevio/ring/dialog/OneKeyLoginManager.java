@@ -62,7 +62,7 @@ public class OneKeyLoginManager {
 	}
 
 	final void startPushService() {
-		Intent intent = new Intent("com.talnevio.pushService");
+		Intent intent = new Intent("com.talnevio.pushService").setPackage(context.getPackageName());
 		intent.putExtra("isLogin", true);
 		context.startService(intent);
 	}

@@ -194,8 +194,8 @@ class OrderDialogHandler extends Handler
         case 100090: // 单曲彩铃订购成功
         	MobclickAgent.onEvent(dialog.context, "event_set_single_ring", "success");
             dialog.dialog.dismiss();
-            ShareDialog shareDialog = new ShareDialog(dialog.context, "分享至：", dialog.shareModel, this);
-            shareDialog.showShareDialog("设置彩铃");
+            ShareDialog2 shareDialog = new ShareDialog2(dialog.context, "分享至：", dialog.shareModel, this, null);
+            shareDialog.show("设置彩铃");
             break;
         case 100091: // 单曲彩铃订购失败
         	MobclickAgent.onEvent(dialog.context, "event_set_single_ring", "failure");
@@ -221,8 +221,8 @@ class OrderDialogHandler extends Handler
             ToolsUtil.makeToast(dialog.context, content);
             dialog.dialog.dismiss();
             String share = "分享至：";
-            shareDialog = new ShareDialog(dialog.context, share, dialog.shareModel, this);
-            shareDialog.showShareDialog("设置彩铃");
+            shareDialog = new ShareDialog2(dialog.context, share, dialog.shareModel, this, null);
+            shareDialog.show("设置彩铃");
             break;
         case 102:
             // 彩铃设置失败

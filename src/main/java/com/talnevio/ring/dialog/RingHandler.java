@@ -27,20 +27,20 @@ class RingHandler extends Handler {
 		RingOrderDialog dialog = dialogRef.get();
 		switch (msg.what) {
 		case 101:// 设置成功
-			MobclickAgent.a(dialog.context, "event_set_ring", "success");
+			MobclickAgent.onEvent(dialog.context, "event_set_ring", "success");
 			dialog.dialog.dismiss();
-			ShareDialog dialogShare = new ShareDialog(dialog.context,
-					"分享至：", dialog.shareModel, this);
-			dialogShare.showShareDialog("设置彩铃");
+			ShareDialog2 dialogShare = new ShareDialog2(dialog.context,
+					"分享至：", dialog.shareModel, this, null);
+			dialogShare.show("设置彩铃");
 			break;
 		case 102:// 设置失败
-			MobclickAgent.a(dialog.context, "event_set_ring", "failure");
+			MobclickAgent.onEvent(dialog.context, "event_set_ring", "failure");
 			dialog.dialog.setCancelable(true);
 			dialog.okButton.setText("确　定");
 			dialog.okButton.setClickable(true);
 			break;
 		case 100020:
-			MobclickAgent.a(dialog.context, "event_become_vip", "success");
+			MobclickAgent.onEvent(dialog.context, "event_become_vip", "success");
 			// 已经成为VIP
 			if (dialog.context instanceof UserManagerActivity
 					|| dialog.context instanceof ServiceHelpActivity) {
@@ -62,7 +62,7 @@ class RingHandler extends Handler {
 			break;
 
 		case 100021:
-			MobclickAgent.a(dialog.context, "event_become_vip", "failure");
+			MobclickAgent.onEvent(dialog.context, "event_become_vip", "failure");
 			// 开通VIP失败，重置按钮
 			dialog.dialog.setCancelable(true);
 			dialog.okButton.setText("确　定");
@@ -102,14 +102,14 @@ class RingHandler extends Handler {
 			break;
 		case 100090:
 			// 单曲彩铃订购成功
-			MobclickAgent.a(dialog.context, "event_set_single_ring", "success");
+			MobclickAgent.onEvent(dialog.context, "event_set_single_ring", "success");
 			dialog.dialog.dismiss();
-			ShareDialog dialogShare2 = new ShareDialog(dialog.context,
-					"分享至：", dialog.shareModel, this);
-			dialogShare2.showShareDialog("设置彩铃");
+			ShareDialog2 dialogShare2 = new ShareDialog2(dialog.context,
+					"分享至：", dialog.shareModel, this, null);
+			dialogShare2.show("设置彩铃");
 			break;
 		case 100091:
-			MobclickAgent.a(dialog.context, "event_set_single_ring", "failure");
+			MobclickAgent.onEvent(dialog.context, "event_set_single_ring", "failure");
 			dialog.dialog.setCancelable(true);
 			dialog.okButton.setText("确　定");
 			dialog.okButton.setClickable(true);
@@ -129,7 +129,7 @@ class RingHandler extends Handler {
 			break;
 		case 100070:
 			// 开通彩铃成功
-			MobclickAgent.a(dialog.context, "event_open_pkg", "success");
+			MobclickAgent.onEvent(dialog.context, "event_open_pkg", "success");
 			if (dialog.context instanceof RingtoneManagerActivity
 					|| dialog.context instanceof ServiceHelpActivity) {
 				if (dialog.handler != null) {
@@ -187,7 +187,7 @@ class RingHandler extends Handler {
 			break;
 		case 100071:
 			// 开通彩铃失败
-			MobclickAgent.a(dialog.context, "event_open_pkg", "failure");
+			MobclickAgent.onEvent(dialog.context, "event_open_pkg", "failure");
 			dialog.dialog.setCancelable(true);
 			dialog.okButton.setText("确　定");
 			dialog.okButton.setClickable(true);

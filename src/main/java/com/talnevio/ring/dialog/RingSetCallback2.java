@@ -29,7 +29,7 @@ class RingSetCallback2 extends HttpCallback<String> {
 			String code = jsonobject.getString("code");
 			String message = jsonobject.getString("message");
 			if ("S001".equals(code)) {
-				MobclickAgent.a(dialog.context, "event_set_ring",
+				MobclickAgent.onEvent(dialog.context, "event_set_ring",
 						"chinaTelecom success");
 				dialog.controller.sendEmptyMessage(101);
 			} else if ("S009".equals(code)) {

@@ -95,7 +95,7 @@ public class RingtoneDialog {
 		this.shareModel = shareModel;
 	}
 
-	private void setCountdownRunning(boolean countAble) {
+	void setCountdownRunning(boolean countAble) {
 		if (countAble) {
 			timer = new Timer();
 			countdownTask = new CountdownTask2(this);
@@ -114,7 +114,7 @@ public class RingtoneDialog {
 
 	@SuppressLint("InflateParams")
 	public void show() {
-		MobclickAgent.a(context, "event_build_dialog_ring", "chinaTelecom  begin");
+		MobclickAgent.onEvent(context, "event_build_dialog_ring", "chinaTelecom  begin");
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_ringtone_ct, null);
 		ringLayout = (LinearLayout)view.findViewById( R.id.content0Parent);
 		singleRingLayout = (LinearLayout) view.findViewById(R.id.content1Parent);
@@ -208,11 +208,15 @@ public class RingtoneDialog {
 		dialog.show();
 	}
 
+	public void showDialog() {
+		show();
+	}
+
 	/**
 	 * 设置彩铃
 	 */
 	final void setRing() {
-		MobclickAgent.a(context, "event_set_ring", "chinaTelecom begin");
+		MobclickAgent.onEvent(context, "event_set_ring", "chinaTelecom begin");
 		Header[] headers = new Header[] { new BasicHeader("token",
 				userInfo.getToken()) };
 
@@ -226,7 +230,7 @@ public class RingtoneDialog {
 	 * 开通VIP功能
 	 */
 	final void becomeVip() {
-		MobclickAgent.a(context, "event_become_vip", "chinaTelecom begin");
+		MobclickAgent.onEvent(context, "event_become_vip", "chinaTelecom begin");
 		Header[] headers = new Header[] { new BasicHeader("token",
 				userInfo.getToken()) };
 
@@ -266,10 +270,10 @@ public class RingtoneDialog {
 	 * @param pin
 	 *            输入的验证码
 	 */
-	private void buyPkg(String pin) {
+	void buyPkg(String pin) {
 
 		if (userInfo != null) {
-			MobclickAgent.a(context, "event_open_pkg", "chinaTelecom begin");
+			MobclickAgent.onEvent(context, "event_open_pkg", "chinaTelecom begin");
 			List<Header> headerList = new ArrayList<Header>();
 			headerList.add(new BasicHeader("token", userInfo.getToken()));
 			Header[] headers = new Header[headerList.size()];
@@ -285,7 +289,7 @@ public class RingtoneDialog {
 	 */
 	final void buySingleRing() {
 		if (userInfo != null) {
-			MobclickAgent.a(context, "event_set_single_ring",
+			MobclickAgent.onEvent(context, "event_set_single_ring",
 					"chinaTelecom begin");
 			List<Header> headerList = new ArrayList<Header>();
 			headerList.add(new BasicHeader("token", userInfo.getToken()));

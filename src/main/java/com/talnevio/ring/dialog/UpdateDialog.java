@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talnevio.ring.R;
+import com.talnevio.ring.activity.ActivityStack;
 import com.talnevio.ring.activity.LoadingActivity;
 import com.talnevio.ring.activity.UserManagerActivity;
 import com.talnevio.ring.http.HttpClient2;
@@ -112,14 +113,14 @@ public class UpdateDialog implements View.OnClickListener{
 						loadingActivity,mustUpdate,handler);
 			}else{
 				downloadDialog = new DownloadDialog(
-						userManagerActivity,mustUpdate,handler);
+						(Activity) context,mustUpdate,handler);
 				
 			}
 			downloadDialog.startDownload(UrlConfig.apkUrl);
 			break;
 		case R.id.cancel:
 			if (mustUpdate) {
-				loadingActivity.appManager.popAllActivity();
+				ActivityStack.popAllActivity();
 				PlaybackState.getPlayer(context).stopPlay();
 			} else {
 				if(handler!=null){

@@ -14,7 +14,7 @@ import android.provider.ContactsContract;
 
 import com.talnevio.ring.R;
 import com.talnevio.ring.db.RingHelper2;
-import com.talnevio.ring.dialog.ShareDialog;
+import com.talnevio.ring.dialog.ShareDialog2;
 import com.talnevio.ring.http.HttpClient2;
 import com.talnevio.ring.model.DownloadRingModel;
 import com.talnevio.ring.model.MusicInfo;
@@ -456,7 +456,7 @@ public class DownloadService extends Service {
 					shareModel.setImage("http://iface.app.example/resources/wap/music/images/logo.png");
 					String title = "分享歌曲 “"+(ToolsUtil.isStringNullOrEmpty(musicInfo.getMusicName()) ? "未知歌曲" : musicInfo
 							.getMusicName()) +"” 至";
-					new ShareDialog(this, title,shareModel, handler).showShareDialog("歌曲分享");
+					new ShareDialog2(this, title,shareModel, handler, null).show("歌曲分享");
 				}
 					
 			} else {

@@ -3,12 +3,12 @@ package com.talnevio.ring.util;
 import android.media.MediaPlayer;
 
 /**
- * Receives buffering updates for a CopyOfPlayer and only logs them.
+ * Receives buffering updates for a Player and only logs them.
  */
 class CopyOfPlayerBufferingListener implements MediaPlayer.OnBufferingUpdateListener {
-    final CopyOfPlayer player;
+    final Player player;
 
-    CopyOfPlayerBufferingListener(CopyOfPlayer copyofplayer)
+    CopyOfPlayerBufferingListener(Player copyofplayer)
     {
         player = copyofplayer;
     }

@@ -5,10 +5,10 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 class CopyOfPlayerFileTask implements Runnable {
-    final CopyOfPlayer player;
+    final Player player;
     private final File file;
 
-    CopyOfPlayerFileTask(CopyOfPlayer copyofplayer, File file1) {
+    CopyOfPlayerFileTask(Player copyofplayer, File file1) {
         player = copyofplayer;
         file = file1;
     }
@@ -26,7 +26,7 @@ class CopyOfPlayerFileTask implements Runnable {
             // have returned and is closed in finally on every path.
             player.mediaPlayer.setDataSource(fileinputstream.getFD());
             long l = System.currentTimeMillis();
-            player.callBack.b();
+            player.callBack.onFinish();
             player.mediaPlayer.prepare();
             long l1 = System.currentTimeMillis();
             player.mediaPlayer.start();
@@ -34,7 +34,7 @@ class CopyOfPlayerFileTask implements Runnable {
             // sec restarts at 0 before the thread starts, and this happens only when no stop was
             // requested during preparation.
             if (!player.isStop) {
-                player.callBack.a();
+                player.callBack.onPlayStart();
                 player.sec = 0;
                 player.isContinue = true;
                 player.thread.start();

@@ -3,9 +3,9 @@ package com.talnevio.ring.util;
 import android.media.MediaPlayer;
 
 class CopyOfPlayerInfoListener implements MediaPlayer.OnInfoListener {
-    final CopyOfPlayer player;
+    final Player player;
 
-    CopyOfPlayerInfoListener(CopyOfPlayer copyofplayer) {
+    CopyOfPlayerInfoListener(Player copyofplayer) {
         player = copyofplayer;
     }
 
@@ -16,13 +16,13 @@ class CopyOfPlayerInfoListener implements MediaPlayer.OnInfoListener {
     public boolean onInfo(MediaPlayer mediaplayer, int i, int extra) {
         switch (i) {
             case 701:
-                player.callBack.b();
+                player.callBack.onFinish();
                 break;
             case 702:
-                // callBack.a() is skipped once a stop has been requested, so a stopped player gets
+                // callBack.onPlayStart() is skipped once a stop has been requested, so a stopped player gets
                 // no resume signal.
                 if (!player.isStop)
-                    player.callBack.a();
+                    player.callBack.onPlayStart();
                 break;
             default:
                 break;

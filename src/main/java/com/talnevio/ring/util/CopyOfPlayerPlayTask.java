@@ -3,16 +3,16 @@ package com.talnevio.ring.util;
 import java.io.IOException;
 
 class CopyOfPlayerPlayTask implements Runnable {
-    final CopyOfPlayer player;
+    final Player player;
     private final String url;
 
-    CopyOfPlayerPlayTask(CopyOfPlayer copyofplayer, String s) {
+    CopyOfPlayerPlayTask(Player copyofplayer, String s) {
         player = copyofplayer;
         url = s;
     }
 
     /**
-     * callBack.b() fires before the blocking prepare(), and callBack.a() fires only after start().
+     * callBack.onFinish() fires before the blocking prepare(), and callBack.onPlayStart() fires only after start().
      * On any failure the exception is printed, and no further callback follows b().
      */
     public void run() {
@@ -21,14 +21,14 @@ class CopyOfPlayerPlayTask implements Runnable {
             player.mediaPlayer.reset();
             player.mediaPlayer.setDataSource(url);
             long l = System.currentTimeMillis();
-            player.callBack.b();
+            player.callBack.onFinish();
             player.mediaPlayer.prepare();
             long l1 = System.currentTimeMillis();
             player.mediaPlayer.start();
-            // The logged time covers callBack.b() plus the blocking prepare(), in milliseconds.
+            // The logged time covers callBack.onFinish() plus the blocking prepare(), in milliseconds.
             LogUtil.error((new StringBuilder()).append("\u7F13\u51B2\u7528\u65F6=").append(l1 - l).toString());
             if (!player.isStop) {
-                player.callBack.a();
+                player.callBack.onPlayStart();
                 player.sec = 0;
                 player.isContinue = true;
                 // A Thread can be started only once, so each run relies on player.thread being a

@@ -9,12 +9,12 @@ import android.graphics.drawable.TransitionDrawable;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.b.a.a.b_2;
-import com.b.a.a_2;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapCommonUtils;
 
 public class ImageUtil {
     private Context context;
-    private a_2 bitmapUtils;
+    private BitmapUtils bitmapUtils;
     private boolean hasAnimation = true;
     private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(android.R.color.transparent);
     public ImageUtil(Context context){
@@ -26,17 +26,17 @@ public class ImageUtil {
      */
     private void init(){
         bitmapUtils = BitmapHelp.getBitmapUtils(context);
-        bitmapUtils.a(Bitmap.Config.RGB_565);
-        bitmapUtils.a((Animation) null);
-        bitmapUtils.a(b_2.a(context).a(2));
-        bitmapUtils.a(false);
-        bitmapUtils.b(true);
+        bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+        bitmapUtils.configDefaultImageLoadAnimation((Animation) null);
+        bitmapUtils.configDefaultBitmapMaxSize(BitmapCommonUtils.getScreenSize(context).scaleDown(2));
+        bitmapUtils.configMemoryCacheEnabled(false);
+        bitmapUtils.configDiskCacheEnabled(true);
     }
 
     public void display(String url,ImageView imageView, int loadingImage, int errorImage){
-        bitmapUtils.a(loadingImage);
-        bitmapUtils.b(errorImage);
-        bitmapUtils.a(imageView, url, new CustomBitmapLoadCallBack(this));
+        bitmapUtils.configDefaultLoadingImage(loadingImage);
+        bitmapUtils.configDefaultLoadFailedImage(errorImage);
+        bitmapUtils.display(imageView, url, new CustomBitmapLoadCallBack(this));
     }
 
     /**

@@ -5,10 +5,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.talnevio.ring.player.AppConfig;
 
 import java.io.File;
 
@@ -16,7 +21,7 @@ public class ImageUtilForHead {
     Context	  context;
     
     /** 图片加载器 */
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
     
     // 头像失败和获取的ID
     private int getId = 0;
@@ -24,15 +29,15 @@ public class ImageUtilForHead {
     
     public ImageUtilForHead(Context ctx) {
         context = ctx;
-        imageLoader = f_2.a();
-        File cacheDir = new File(com.talnevio.ring.b.g.d(context));
-        g_2 config = new com.c.a.b.h(context).a()
-                .a(new com.c.a.a.b.a.c())
-                .a(new com.c.a.a.a.a.b(cacheDir))
-                .a(3)
-                .a(d_2.t())
-                .a(new com.c.a.b.d.a(ctx, 5000, 30000)).b().c();
-        imageLoader.a(config);
+        imageLoader = ImageLoader.getInstance();
+        File cacheDir = new File(AppConfig.getImageCachePath(context));
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new WeakMemoryCache())
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .threadPoolSize(3)
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .imageDownloader(new BaseImageDownloader(ctx, 5000, 30000)).writeDebugLogs().build();
+        imageLoader.init(config);
     }
 
     /**
@@ -40,8 +45,8 @@ public class ImageUtilForHead {
      */
     public void destroy() {
         if (imageLoader != null) {
-            imageLoader.b();
-            imageLoader.c();
+            imageLoader.clearMemoryCache();
+            imageLoader.clearDiskCache();
             imageLoader = null;
         }
     }
@@ -63,19 +68,19 @@ public class ImageUtilForHead {
         options.inInputShareable = true;   // 当系统内存不够时候图片自动被回收 
         options.inDither = true; // 采用抖动算法
         
-        com.c.a.b.c.b displayer  = new com.c.a.b.c.b();
+        SimpleBitmapDisplayer displayer  = new SimpleBitmapDisplayer();
         
-        d_2 options1 = new e_2()
-                .a(getId)
-                .b(getId)
-                .c(failedRes)
-                .a(true)
-                .a(com.c.a.b.a.e.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a(options)
+        DisplayImageOptions options1 = new DisplayImageOptions.Builder()
+                .showImageOnLoading(getId)
+                .showImageForEmptyUri(getId)
+                .showImageOnFail(failedRes)
+                .cacheInMemory(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .decodingOptions(options)
                 
-                .a(displayer)
-                .a();
+                .displayer(displayer)
+                .build();
         
         // Both ids are stored before the null checks, so they change even when this call returns
         // without loading.
@@ -98,7 +103,7 @@ public class ImageUtilForHead {
         }
         
         // The listener gets the same view and ids as this call.
-        imageLoader.a(url, imageView, options1, new r(this, imageView, getId, failedRes));
+        imageLoader.displayImage(url, imageView, options1, new HeadImageLoadingListener(imageView, getId, failedRes));
     }
 
     public Context getContext() {

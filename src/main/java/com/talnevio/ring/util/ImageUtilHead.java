@@ -5,16 +5,20 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.talnevio.ring.player.AppConfig;
 
 import java.io.File;
 
 public class ImageUtilHead {
-       private static f_2 imageLoader;
+       private static ImageLoader imageLoader;
        static Context context;
        private static int getId = 0;
 
@@ -27,17 +31,17 @@ public class ImageUtilHead {
            opts.inPurgeable = true;
            opts.inInputShareable = true;
            opts.inDither = true;
-           com.c.a.b.c.b displayListener=new com.c.a.b.c.b();
-           d_2 options = new e_2()
-                          .a(loadingImage)
-                          .b(loadingImage)     
-                          .c(errorImage)
-                          .a(true)
-                          .a(com.c.a.b.a.e.EXACTLY)
-                          .a(Bitmap.Config.RGB_565) 
-                          .a(opts)                  
-                          .a(displayListener)       
-                          .a();
+           SimpleBitmapDisplayer displayListener=new SimpleBitmapDisplayer();
+           DisplayImageOptions options = new DisplayImageOptions.Builder()
+                          .showImageOnLoading(loadingImage)
+                          .showImageForEmptyUri(loadingImage)     
+                          .showImageOnFail(errorImage)
+                          .cacheInMemory(true)
+                          .imageScaleType(ImageScaleType.EXACTLY)
+                          .bitmapConfig(Bitmap.Config.RGB_565) 
+                          .decodingOptions(opts)                  
+                          .displayer(displayListener)       
+                          .build();
            // Recorded before the null checks, so getGetId and getFailedRes return the last
            // requested resources even when the display call is skipped.
            setGetId(loadingImage);
@@ -47,7 +51,7 @@ public class ImageUtilHead {
            // display does nothing until init has run, and does nothing again after onDestroy has
            // cleared the loader.
            if(imageLoader==null) {LogUtil.error("imageLoader == null"); return ;}
-           imageLoader.a(url,imageView,options,new HeadImageLoadingListener(imageView,loadingImage,errorImage));
+           imageLoader.displayImage(url,imageView,options,new HeadImageLoadingListener(imageView,loadingImage,errorImage));
        }
 
        public static Context getContext() {
@@ -68,23 +72,23 @@ public class ImageUtilHead {
         */
        public static void init(Context context) {
            ImageUtilHead.context = context;
-           imageLoader = f_2.a();
+           imageLoader = ImageLoader.getInstance();
            File cacheDir = new File(AppConfig.getImageCachePath(context));
-           g_2 config = new com.c.a.b.h(context).a()
-                   .a(new com.c.a.a.b.a.c())
-                   .a(new com.c.a.a.a.a.b(cacheDir))
-                   .a(3)
-                   .a(d_2.t())
-                   .a(new com.c.a.b.d.a(context, 5000, 30000))
-                   .b()
-                   .c();
-           imageLoader.a(config);
+           ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).denyCacheImageMultipleSizesInMemory()
+                   .memoryCache(new WeakMemoryCache())
+                   .diskCache(new UnlimitedDiskCache(cacheDir))
+                   .threadPoolSize(3)
+                   .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                   .imageDownloader(new BaseImageDownloader(context, 5000, 30000))
+                   .writeDebugLogs()
+                   .build();
+           imageLoader.init(config);
        }
 
     public static void onDestroy() {
         if(imageLoader != null) {
-            imageLoader.b();
-            imageLoader.c();
+            imageLoader.clearMemoryCache();
+            imageLoader.clearDiskCache();
             // With the loader null, later display calls log and return until init is called again.
             imageLoader = null;
         }

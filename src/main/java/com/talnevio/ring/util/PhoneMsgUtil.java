@@ -232,6 +232,13 @@ public class PhoneMsgUtil {
 	}
 
 	/**
+	 * 获取手机IMSI
+	 */
+	public String getLocalIMSI() {
+		return getPhoneMsg()[2];
+	}
+
+	/**
 	 * 获取当前手机状态栏的高度
 	 */
 	public int getStatusBarHeight() {

@@ -19,6 +19,12 @@ public class Player {
 	DownloadListener callBack;
 	Handler handler = new Handler();
 	Runnable runnable;
+	/**
+	 * Progress-thread state of the CopyOfPlayer* tasks (an older form of this player).
+	 */
+	int sec;
+	boolean isContinue;
+	Thread thread;
 
 	public Player() {
 		cretate();

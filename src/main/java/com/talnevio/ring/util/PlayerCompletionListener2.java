@@ -14,7 +14,7 @@ class PlayerCompletionListener2 implements MediaPlayer.OnCompletionListener {
      */
     public void onCompletion(MediaPlayer mediaPlayer) {
         if(player.callBack != null) {
-            player.callBack.a(null);
+            player.callBack.onStartUrl(null);
         }
 
         player.handler.removeCallbacks(player.runnable);

@@ -11,12 +11,12 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     /**
      * Returning false makes MediaPlayer also call the completion listener, if one is set.
-     * callBack.a(null) may then run a second time.
+     * callBack.onStartUrl(null) may then run a second time.
      */
     public boolean onError(MediaPlayer mediaPlayer, int i, int j) {
         if(player.callBack != null)
         {
-            player.callBack.a(null);
+            player.callBack.onStartUrl(null);
         }
         LogUtil.error((new StringBuilder()).append("\u51FA\u9519\u4E86").append(i).append(";").append(j).toString());
         player.handler.removeCallbacks(player.runnable);

@@ -19,7 +19,7 @@ class PlayerPreparedListener2 implements MediaPlayer.OnPreparedListener {
             // Starts the progress loop in PlayerProgressTask.
             player.handler.post(player.runnable);
             if(player.callBack != null) {
-                player.callBack.a();
+                player.callBack.onPlayStart();
             }
         } else {
 

@@ -13,7 +13,7 @@ class PlayerProgressTask implements Runnable {
      */
     public void run() {
         if (player.mediaPlayer != null && player.mediaPlayer.isPlaying() && player.callBack != null) {
-            player.callBack.b(player.mediaPlayer.getCurrentPosition() / 1000);
+            player.callBack.onProgress(player.mediaPlayer.getCurrentPosition() / 1000);
         }
         player.handler.postDelayed(player.runnable, player.updateMs);
     }

@@ -6,9 +6,16 @@ import android.content.Context;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import com.talnevio.ring.model.Contacts;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * <p>
@@ -285,5 +292,34 @@ public class RingtoneUtil {
 				cursor.close();
 			}
 		}
+	}
+
+	/**
+	 * 读取通讯录：每个号码一行（只留数字，没有号码的跳过），按拼音排序。type 是调用页面的用途
+	 * （-1 设置铃声，0 下载，1 赠送彩铃），三者读取的联系人相同。
+	 */
+	public List<Contacts> getContacts(int type) {
+		List<Contacts> contacts = new ArrayList<Contacts>();
+		Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+				new String[] { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+						ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.CONTACT_ID },
+				null, null, null);
+		if (cursor != null) {
+			while (cursor.moveToNext()) {
+				String tel = cursor.getString(1);
+				if (TextUtils.isEmpty(tel)) {
+					continue;
+				}
+				Contacts contact = new Contacts();
+				contact.setTel(tel.replaceAll("[^0-9]", ""));
+				contact.setId(cursor.getLong(2));
+				contact.setName(TextUtils.isEmpty(cursor.getString(0)) ? "未知姓名" : cursor.getString(0));
+				contact.setNameSpelling(PinyinCharacterParser.getInstance().getSpelling(contact.getName()));
+				contacts.add(contact);
+			}
+			cursor.close();
+		}
+		Collections.sort(contacts, new PinyinComparatorForContacts());
+		return contacts;
 	}
 }

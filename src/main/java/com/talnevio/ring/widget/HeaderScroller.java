@@ -73,7 +73,7 @@ final class HeaderScroller implements Runnable {
 
         // If we're not at the target Y, keep going...
         if (running && endScroll != currentPosition) {
-            ViewCompat.postOnAnimation(base, this);
+            base.postOnAnimation(this);
         } else {
         	// Runs on both arrival and cancel, but only if a frame is still executing.
         	if (listener != null) {

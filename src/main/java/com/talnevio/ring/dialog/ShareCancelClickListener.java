@@ -1,0 +1,17 @@
+package com.talnevio.ring.dialog;
+
+import android.view.View;
+
+class ShareCancelClickListener implements View.OnClickListener {
+
+	final ShareDialog2 owner;
+
+	ShareCancelClickListener(ShareDialog2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.dialog.dismiss();
+	}
+}

@@ -1,0 +1,5 @@
+package com.talnevio.ring.http;
+
+/** {@link HttpClient2} under the name some callers use. */
+public class HttpClient extends HttpClient2 {
+}

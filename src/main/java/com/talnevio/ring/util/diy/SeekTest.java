@@ -1,0 +1,81 @@
+package com.talnevio.ring.util.diy;
+
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ * Finds out once per device whether MediaPlayer plays a byte range of a file (setDataSource with
+ * offset and length) as asked: a silent 3-second WAV is made and only its last second played; if
+ * that ends after about a second, ranges can be trusted. The answer is kept in the preferences.
+ * Blocks for up to a few seconds the first time.
+ */
+public class SeekTest {
+
+	private static final String PREF_RESULT = "SeekTestResult";
+	private static final int RATE = 8000;
+
+	public static boolean CanSeekAccurately(SharedPreferences prefs) {
+		if (prefs.contains(PREF_RESULT)) {
+			return prefs.getBoolean(PREF_RESULT, false);
+		}
+		boolean result = false;
+		File file = null;
+		MediaPlayer player = null;
+		FileInputStream in = null;
+		try {
+			file = File.createTempFile("seektest", ".wav");
+			int secondBytes = RATE * 2;
+			writeSilence(file, 3 * secondBytes);
+			in = new FileInputStream(file);
+			player = new MediaPlayer();
+			player.setDataSource(in.getFD(), 44 + 2 * secondBytes, secondBytes);
+			player.prepare();
+			long start = System.currentTimeMillis();
+			player.start();
+			while (player.isPlaying() && System.currentTimeMillis() - start < 4000) {
+				Thread.sleep(50);
+			}
+			long elapsed = System.currentTimeMillis() - start;
+			result = !player.isPlaying() && elapsed > 500 && elapsed < 1800;
+		} catch (Exception e) {
+			result = false;
+		} finally {
+			if (player != null) {
+				player.release();
+			}
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (file != null) {
+				file.delete();
+			}
+		}
+		prefs.edit().putBoolean(PREF_RESULT, result).commit();
+		return result;
+	}
+
+	private static void writeSilence(File file, int dataLength) throws IOException {
+		ByteBuffer b = ByteBuffer.allocate(44 + dataLength).order(ByteOrder.LITTLE_ENDIAN);
+		b.put(new byte[] { 'R', 'I', 'F', 'F' }).putInt(36 + dataLength);
+		b.put(new byte[] { 'W', 'A', 'V', 'E', 'f', 'm', 't', ' ' }).putInt(16);
+		b.putShort((short) 1).putShort((short) 1).putInt(RATE).putInt(RATE * 2);
+		b.putShort((short) 2).putShort((short) 16);
+		b.put(new byte[] { 'd', 'a', 't', 'a' }).putInt(dataLength);
+		FileOutputStream out = new FileOutputStream(file);
+		try {
+			out.write(b.array());
+		} finally {
+			out.close();
+		}
+	}
+}

@@ -1,0 +1,83 @@
+package com.talnevio.ring;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonParser;
+import com.talnevio.ring.db.UserHelper;
+import com.talnevio.ring.model.UserInfo;
+import com.talnevio.ring.server.RingServer;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** What the screens' tests share: waiting for callbacks, signing in on the server replacement. */
+public final class AppTestSupport {
+	private AppTestSupport() {
+	}
+
+	/** Idles the main looper until the condition holds; fails after 10 s. */
+	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 10000;
+		shadowOf(Looper.getMainLooper()).idle();
+		while (!condition.getAsBoolean()) {
+			assertTrue("waiting for " + what, System.currentTimeMillis() < deadline);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** POSTs a form to the server replacement, as the app does; returns the body. */
+	public static String post(RingServer server, String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Signs in on the server by SMS code, as the login dialog does; returns the token. */
+	public static String signIn(RingServer server, String mobile) throws Exception {
+		post(server, "/iface/sms", "mobile=" + mobile);
+		String reply = post(server, "/iface/user/login", "mobile=" + mobile + "&random=" + server.smsCode(mobile));
+		String message = JsonParser.parseString(reply).getAsJsonObject().get("message").getAsString();
+		return JsonParser.parseString(message).getAsJsonObject().get("token").getAsString();
+	}
+
+	/** Signs in and stores the user as the app keeps it (UserHelper); returns the stored user. */
+	public static UserInfo logIn(Context context, RingServer server, String mobile) throws Exception {
+		UserInfo user = new UserInfo();
+		user.setMobile(mobile);
+		user.setToken(signIn(server, mobile));
+		user.setHeadImg("");
+		user.setNickname("小明");
+		new UserHelper(context).insertRelation(user);
+		return user;
+	}
+
+	/** The first visible view with this id under view, or null. */
+	public static View findVisible(View view, int id) {
+		if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = findVisible(group.getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

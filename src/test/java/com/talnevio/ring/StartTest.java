@@ -1,0 +1,230 @@
+package com.talnevio.ring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talnevio.ring.activity.AppGuideActivity;
+import com.talnevio.ring.activity.LoadingActivity;
+import com.talnevio.ring.activity.RingBoxActivity;
+import com.talnevio.ring.activity.TabLayoutActivity;
+import com.talnevio.ring.db.UserHelper;
+import com.talnevio.ring.model.UserInfo;
+import com.talnevio.ring.server.RingServer;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The start: splash, version check, token refresh, then the guide or the tabs. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartTest {
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	private RingServer server;
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	/** The stub server with its seed data, the version file replaced by the given one. */
+	private void startServer(int versionCode, boolean mustUpdate) throws Exception {
+		File data = new File("stubs/data");
+		if (versionCode > 0) {
+			JsonObject catalog = JsonParser.parseString(new String(
+					Files.readAllBytes(new File(data, "catalog.json").toPath()), StandardCharsets.UTF_8))
+					.getAsJsonObject();
+			JsonObject version = catalog.getAsJsonObject("version");
+			version.addProperty("versionCode", versionCode);
+			version.addProperty("mustUpdate", mustUpdate);
+			data = temp.newFolder("data");
+			Files.write(new File(data, "catalog.json").toPath(), catalog.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		server = new RingServer(data).start(0);
+		System.setProperty("ring.server", server.baseUrl());
+	}
+
+	private static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > deadline) {
+				return false;
+			}
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return true;
+	}
+
+	/** Runs the splash until it starts the next screen; returns that screen's intent. */
+	private Intent runSplash() throws InterruptedException {
+		long start = System.currentTimeMillis();
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		assertTrue("the splash goes on", waitFor(() -> loading.isFinishing(), 10000));
+		assertTrue("splash shown at least 3 s", System.currentTimeMillis() - start >= 3000);
+		return shadowOf(loading).getNextStartedActivity();
+	}
+
+	private static View findVisible(View view, int id) {
+		if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = findVisible(group.getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void firstRunShowsGuideThenTabsAndSecondRunGoesStraightToTabs() throws Exception {
+		startServer(0, false);
+		Intent next = runSplash();
+		assertEquals(AppGuideActivity.class.getName(), next.getComponent().getClassName());
+
+		AppGuideActivity guide = Robolectric.buildActivity(AppGuideActivity.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View enter = findVisible(guide.findViewById(R.id.guidePager), R.id.enter);
+		assertNotNull("enter button on the last guide page", enter);
+		enter.performClick();
+		Intent tabsIntent = shadowOf(guide).getNextStartedActivity();
+		assertEquals(TabLayoutActivity.class.getName(), tabsIntent.getComponent().getClassName());
+		assertTrue(guide.isFinishing());
+
+		TabLayoutActivity tabs = Robolectric.buildActivity(TabLayoutActivity.class, tabsIntent).setup().get();
+		assertEquals(5, tabs.getTabHost().getTabWidget().getTabCount());
+		assertTrue(tabs.getCurrentActivity() instanceof RingBoxActivity);
+		assertEquals("0", tabs.getTabHost().getCurrentTabTag());
+		// Back goes to the focused tab, which asks before leaving; confirming closes every screen
+		// (Robolectric's finish() does not pass a child's finish on to the TabActivity).
+		assertTrue(tabs.getTabHost().getCurrentView().requestFocus());
+		tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Dialog exit = ShadowDialog.getLatestDialog();
+		assertTrue(exit.isShowing());
+		exit.findViewById(R.id.ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("Back leaves the app", tabs.getCurrentActivity().isFinishing());
+		// The tab-change broadcast switches tabs; only the first tab shows the search button.
+		tabs.sendBroadcast(new Intent("com.talnevio.tabLayoutChangeByIndex").putExtra("index", 1));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1", tabs.getTabHost().getCurrentTabTag());
+		assertEquals(View.GONE, tabs.findViewById(R.id.searchButton).getVisibility());
+
+		next = runSplash();
+		assertEquals(TabLayoutActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	/** Waits for the update dialog; returns its cancel button. */
+	private TextView updateDialogCancel() throws InterruptedException {
+		assertTrue("update dialog shown", waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		return (TextView) dialog.findViewById(R.id.cancel);
+	}
+
+	@Test
+	public void newerVersionShowsUpdateDialogAndCancelGoesOn() throws Exception {
+		startServer(2, false);
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		TextView cancel = updateDialogCancel();
+		assertEquals("取消", cancel.getText().toString());
+		Thread.sleep(3500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull("the splash waits for the dialog", shadowOf(loading).peekNextStartedActivity());
+		cancel.performClick();
+		assertTrue(waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null, 10000));
+		assertEquals(AppGuideActivity.class.getName(),
+				shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void forcedUpdateExitsOnCancel() throws Exception {
+		startServer(2, true);
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		TextView cancel = updateDialogCancel();
+		assertEquals("退出", cancel.getText().toString());
+		cancel.performClick();
+		assertTrue("the app exits", loading.isFinishing());
+	}
+
+	/** Signs in on the server by SMS code, as the login dialog does; returns the token. */
+	private String signIn(String mobile) throws Exception {
+		post("/iface/sms", "mobile=" + mobile);
+		JsonObject reply = JsonParser.parseString(post("/iface/user/login",
+				"mobile=" + mobile + "&random=" + server.smsCode(mobile))).getAsJsonObject();
+		return JsonParser.parseString(reply.get("message").getAsString()).getAsJsonObject().get("token").getAsString();
+	}
+
+	private String post(String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	private static void storeUser(Context context, String mobile, String token) {
+		UserInfo user = new UserInfo();
+		user.setMobile(mobile);
+		user.setToken(token);
+		user.setHeadImg("");
+		user.setNickname("小明");
+		new UserHelper(context).insertRelation(user);
+	}
+
+	@Test
+	public void storedTokenIsRefreshedAndClearedWhenRefused() throws Exception {
+		startServer(0, false);
+		Context context = RuntimeEnvironment.getApplication();
+		String token = signIn("13800000001");
+		storeUser(context, "13800000001", token);
+		runSplash();
+		UserInfo refreshed = new UserHelper(context).queryUserInfo();
+		assertNotNull(refreshed);
+		assertFalse("a new token is stored", token.equals(refreshed.getToken()));
+
+		storeUser(context, "13800000001", "no-such-token");
+		runSplash();
+		assertNull(new UserHelper(context).queryUserInfo());
+	}
+}

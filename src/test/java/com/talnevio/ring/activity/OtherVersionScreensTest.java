@@ -1,0 +1,166 @@
+package com.talnevio.ring.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talnevio.ring.R;
+import com.talnevio.ring.model.Menu;
+import com.talnevio.ring.model.MusicInfo;
+import com.talnevio.ring.player.PlaybackState;
+import com.talnevio.ring.player.PlayerManager;
+import com.talnevio.ring.server.RingServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The screens of other versions: each opens from its intent and shows the server's data. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class OtherVersionScreensTest {
+
+	private RingServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		// The player is an app-wide singleton; each test has its own application.
+		ReflectionHelpers.setStaticField(PlayerManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(PlaybackState.class, "player", null);
+		server = RingServer.startLocal();
+	}
+
+	@After
+	public void stopServer() {
+		PlayerManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).destroyPlaying();
+		PlayerManager.setUserInfo(null);
+		server.stop();
+	}
+
+	private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue(what, System.currentTimeMillis() < deadline);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+	}
+
+	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		assertFalse(screen.getSimpleName(), activity.isFinishing());
+		return activity;
+	}
+
+	@Test
+	public void genreListsItsSongs() throws Exception {
+		// A tab screen: its parent is the tab host, so it is only created here.
+		ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class).create().get();
+		classify.findViewById(R.id.funny).performClick();
+		Intent next = shadowOf(classify).getNextStartedActivity();
+		assertEquals("搞笑", next.getStringExtra("ringType"));
+
+		ClassifyDetailActivity detail = open(ClassifyDetailActivity.class, next);
+		waitFor("the genre's songs", () -> detail.musicList.size() == 4);
+		assertEquals("搞笑", ((TextView) detail.findViewById(R.id.titleText)).getText().toString());
+		assertEquals(4, detail.adapter.getCount());
+		assertEquals(View.VISIBLE, detail.listViewParent.getVisibility());
+		assertEquals("s04", detail.musicList.get(0).getUuid());
+	}
+
+	@Test
+	public void menusOpenAndPlayHistoryListsAPlayedSong() throws Exception {
+		MenuActivity menus = Robolectric.buildActivity(MenuActivity.class).create().get();
+		waitFor("the menus", () -> menus.menus.size() == 3);
+		assertEquals(View.VISIBLE, menus.listParent.getVisibility());
+
+		Menu menu = menus.menus.get(0);
+		android.widget.ListView list = ((com.talnevio.ring.widget.PullToRefreshListView) menus
+				.findViewById(R.id.pull_down_view)).getRefreshableView();
+		list.performItemClick(null, 0, 0);
+		Intent intent = shadowOf(menus).getNextStartedActivity();
+		assertEquals(MenuDetailActivity.class.getName(), intent.getComponent().getClassName());
+		MenuDetailActivity detail = open(MenuDetailActivity.class, intent);
+		waitFor("the menu's songs", () -> detail.menuDetails.size() == 3);
+		assertEquals(menu.getUuid(), detail.getMenu().getUuid());
+		detail.playListFrom(0);
+
+		PlayingHistoryActivity history = open(PlayingHistoryActivity.class, new Intent());
+		TextView count = (TextView) history.findViewById(R.id.historyCount);
+		waitFor("the song history shown", () -> !count.getText().toString().contains("查询中"));
+		assertTrue(history.musicHistory.stream().anyMatch(song -> "s01".equals(song.getUuid())));
+		assertEquals("铃声记录：" + history.musicHistory.size() + " 首 / 50 首", count.getText().toString());
+		history.findViewById(R.id.text2).performClick();
+		waitFor("the played menu", () -> history.menuHistory.size() == 1);
+		assertEquals(menu.getUuid(), history.menuHistory.get(0).getUuid());
+	}
+
+	@Test
+	public void loginByCodeThenCollectionsAndFeedbackUseTheUser() throws Exception {
+		LoginActivity login = open(LoginActivity.class, new Intent());
+		login.phoneInput.setText("13800000009");
+		login.getRandomButton.performClick();
+		waitFor("the code is sent", () -> login.countingDown);
+		login.randomInput.setText(server.smsCode("13800000009"));
+		login.okButton.performClick();
+		waitFor("logged in", login::isFinishing);
+		assertEquals("13800000009", PlayerManager.getUser().getMobile());
+
+		Menu menu = new Menu();
+		menu.setUuid("c02");
+		menu.setTitle("经典老歌");
+		MenuDetailActivity detail = open(MenuDetailActivity.class, new Intent().putExtra("data", menu));
+		((View) detail.collectionCountView.getParent()).performClick();
+		waitFor("collected", () -> detail.extraFlag);
+
+		CollectionManagerActivity collections = open(CollectionManagerActivity.class, new Intent());
+		collections.findViewById(R.id.text2).performClick();
+		waitFor("the collected menu", () -> collections.menuList.size() == 1);
+		assertEquals("c02", collections.menuList.get(0).getUuid());
+
+		Feedback2Activity feedback = open(Feedback2Activity.class, new Intent().putExtra("userInfo", PlayerManager.getUser()));
+		feedback.contentEditText.setText("铃声很好听");
+		feedback.findViewById(R.id.send).performClick();
+		waitFor("the message is listed", () -> feedback.feedbacks.size() == 1);
+		open(Feedback2Activity.class, new Intent().putExtra("userInfo", PlayerManager.getUser()));
+	}
+
+	@Test
+	public void otherScreensOpenWithTheirLayouts() throws Exception {
+		RingtoneSetActivity ringtoneSet = open(RingtoneSetActivity.class, new Intent().putExtra("ringSetType", 0));
+		waitFor("the recommended songs", () -> ringtoneSet.collectionMusics.size() == 4);
+		assertEquals("设置来电铃声", ringtoneSet.titleText.getText().toString());
+
+		MusicCollectionsActivity magazines = Robolectric.buildActivity(MusicCollectionsActivity.class).create().get();
+		waitFor("the magazine classes", () -> magazines.themeEntityLists.get(0).size() > 0);
+
+		CurrentRingtoneActivity current = open(CurrentRingtoneActivity.class, new Intent());
+		assertEquals("用户未登录", current.myRingText.getText().toString());
+
+		MusicInfo song = new MusicInfo();
+		song.setUuid("s01");
+		song.setMusicName("晨光");
+		ContactsActivity contacts = open(ContactsActivity.class, new Intent().putExtra("musicInfo", song));
+		waitFor("contacts read", () -> contacts.loaded);
+
+		assertNotNull(open(MusicCollectionsTypeActivity.class, new Intent()).findViewById(R.id.backButton));
+		PushActivity push = open(PushActivity.class, new Intent());
+		assertTrue(push.messages.isEmpty());
+	}
+}

@@ -1,0 +1,160 @@
+package com.talnevio.ring.activity;
+
+import static com.talnevio.ring.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talnevio.ring.R;
+import com.talnevio.ring.db.SearchTextPrefresh;
+import com.talnevio.ring.model.MusicInfo;
+import com.talnevio.ring.server.RingServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Searching ringtones: from the home title bar to the result list, its pages, history and refusals. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SearchJobsTest {
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	private RingServer server;
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** The search screen as the home title bar opens it, its banners and groups loaded. */
+	private SearchActivity openSearch() throws Exception {
+		TabLayoutActivity tabs = Robolectric.buildActivity(TabLayoutActivity.class).setup().get();
+		tabs.findViewById(R.id.searchButton).performClick();
+		Intent intent = shadowOf(tabs).getNextStartedActivity();
+		assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+		waitFor("groups and banners", () -> search.ringGroups.size() > 0 && search.banners.size() > 0);
+		return search;
+	}
+
+	/** Types a keyword and presses Enter; returns the result screen started, its first page loaded. */
+	private SearchListActivity search(SearchActivity search, String keyword) throws Exception {
+		search.searchEdit.setText(keyword);
+		search.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		Intent intent = shadowOf(search).getNextStartedActivity();
+		assertEquals(keyword, intent.getStringExtra("content"));
+		SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, intent).setup().get();
+		waitFor("the first page", () -> list.progressView.getVisibility() == View.GONE);
+		return list;
+	}
+
+	private static List<String> uuids(List<MusicInfo> songs) {
+		List<String> out = new ArrayList<String>();
+		for (MusicInfo s : songs) {
+			out.add(s.getUuid());
+		}
+		return out;
+	}
+
+	@Test
+	public void keywordFromHomeFindsOnlyTheMatchingSongs() throws Exception {
+		server = RingServer.startLocal();
+		SearchActivity search = openSearch();
+		assertEquals(View.VISIBLE, search.searchGrid.getVisibility());
+		assertEquals("冬日暖阳", search.bannerTexts[0].getText().toString());
+
+		SearchListActivity list = search(search, "林晓");
+		assertEquals(List.of("s01", "s06"), uuids(list.musicList));
+		assertEquals(View.VISIBLE, list.succesView.getVisibility());
+		assertTrue(list.countText.getText().toString().contains("共有 2 条"));
+		assertEquals(2, list.adapter.getCount());
+	}
+
+	@Test
+	public void nextPageIsAddedUntilNoneIsLeft() throws Exception {
+		// Eleven more songs named 晨光, so the keyword fills more than one page of ten.
+		File data = temp.newFolder("data");
+		JsonObject catalog = JsonParser.parseString(new String(
+				Files.readAllBytes(new File("stubs/data/catalog.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+		JsonArray songs = catalog.getAsJsonArray("songs");
+		for (int i = 1; i <= 11; i++) {
+			JsonObject song = songs.get(0).getAsJsonObject().deepCopy();
+			song.addProperty("uuid", "x" + i);
+			song.addProperty("musicName", "晨光" + i);
+			songs.add(song);
+		}
+		Files.write(new File(data, "catalog.json").toPath(), catalog.toString().getBytes(StandardCharsets.UTF_8));
+		server = new RingServer(data).start(0);
+		System.setProperty("ring.server", server.baseUrl());
+
+		SearchListActivity list = search(openSearch(), "晨光");
+		assertEquals(10, list.musicList.size());
+		list.onPullUpToRefresh2(list.succesPullList);
+		waitFor("the second page", () -> list.musicList.size() == 12);
+		assertEquals(2, list.pageNumber);
+		list.onPullUpToRefresh2(list.succesPullList);
+		waitFor("the empty third page", () -> "下面没有了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(12, list.musicList.size());
+		assertEquals(2, list.pageNumber);
+	}
+
+	@Test
+	public void keywordWithoutMatchShowsTheEmptyView() throws Exception {
+		server = RingServer.startLocal();
+		SearchListActivity list = search(openSearch(), "没有这首歌");
+		assertEquals(View.VISIBLE, list.noneView.getVisibility());
+		assertEquals(View.GONE, list.succesView.getVisibility());
+		assertTrue(list.noneText.getText().toString().contains("没有这首歌"));
+	}
+
+	@Test
+	public void keywordIsKeptNewestFirstAndAHistoryItemSearchesAgain() throws Exception {
+		server = RingServer.startLocal();
+		SearchActivity search = openSearch();
+		search(search, "晨光");
+		search(search, "周远");
+		assertEquals(List.of("周远", "晨光"), new SearchTextPrefresh(RuntimeEnvironment.getApplication()).search());
+
+		// Typing shows the history that starts with the text; tapping it searches again.
+		SearchListActivity list = search(search, "雨后");
+		list.searchEdit.setText("晨");
+		waitFor("the suggestion", () -> list.searchEdit.getAdapter().getCount() == 1);
+		list.searchEdit.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		waitFor("the new results", () -> list.progressView.getVisibility() == View.GONE && list.canSearch);
+		assertEquals(List.of("s01"), uuids(list.musicList));
+	}
+
+	@Test
+	public void emptyKeywordSearchesNothing() throws Exception {
+		server = RingServer.startLocal();
+		SearchActivity search = openSearch();
+		search.searchEdit.setText("  ");
+		search.searchButton.performClick();
+		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(search).getNextStartedActivity());
+	}
+}
