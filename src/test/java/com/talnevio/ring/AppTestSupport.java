@@ -9,35 +9,88 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonParser;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.talnevio.ring.activity.ActivityStack;
 import com.talnevio.ring.db.UserHelper;
+import com.talnevio.ring.http.HttpClient2;
 import com.talnevio.ring.model.UserInfo;
+import com.talnevio.ring.player.AppConfig;
+import com.talnevio.ring.player.DownloadQueue;
+import com.talnevio.ring.player.PlaybackState;
+import com.talnevio.ring.player.PlayerManager;
 import com.talnevio.ring.server.RingServer;
+import com.talnevio.ring.util.BitmapHelp;
+import com.talnevio.ring.util.ImageUtilHead;
+import com.talnevio.ring.util.ToolsUtil;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the screens' tests share: waiting for callbacks, signing in on the server replacement. */
 public final class AppTestSupport {
 	private AppTestSupport() {
 	}
 
-	/** Idles the main looper until the condition holds; fails after 10 s. */
+	/**
+	 * Runs the main looper, its clock moving on as real time passes (so delayed messages such as a
+	 * player's preparation come due), until the condition holds; fails after 10 s.
+	 */
 	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
 		long deadline = System.currentTimeMillis() + 10000;
 		shadowOf(Looper.getMainLooper()).idle();
 		while (!condition.getAsBoolean()) {
 			assertTrue("waiting for " + what, System.currentTimeMillis() < deadline);
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
+	}
+
+	/**
+	 * The app's singletons outlive a Robolectric test (the classes stay loaded for the whole run):
+	 * called before and after each screen test, this lets the requests still running end and
+	 * clears what an earlier test's application left (the player, the user, the open screens...).
+	 */
+	public static void resetAppState() throws InterruptedException {
+		ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(HttpClient2.class, "EXECUTOR");
+		for (long deadline = System.currentTimeMillis() + 5000; requests.getActiveCount() > 0
+				&& System.currentTimeMillis() < deadline;) {
+			Thread.sleep(20);
+		}
+		ReflectionHelpers.setStaticField(PlayerManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(PlaybackState.class, "player", null);
+		PlaybackState.userInfo = null;
+		ReflectionHelpers.<List<?>>getStaticField(ActivityStack.class, "activities").clear();
+		DownloadQueue.getAllDownloads().clear();
+		DownloadQueue.getDownloadQueue().clear();
+		AppConfig.enabled = true;
+		ReflectionHelpers.setStaticField(ToolsUtil.class, "lastClickTime", 0L);
+		ReflectionHelpers.setStaticField(BitmapHelp.class, "bitmapUtils", null);
+		ReflectionHelpers.setStaticField(ImageUtilHead.class, "imageLoader", null);
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().destroy();
+		}
+		System.clearProperty("ring.server");
 	}
 
 	/** POSTs a form to the server replacement, as the app does; returns the body. */
 	public static String post(RingServer server, String path, String form) throws Exception {
+		return post(server, path, null, form);
+	}
+
+	/** POSTs a form as the user of this token (none if null); returns the body. */
+	public static String post(RingServer server, String path, String token, String form) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+		if (token != null) {
+			c.setRequestProperty("token", token);
+		}
 		c.setDoOutput(true);
 		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
 		try (InputStream in = c.getInputStream()) {

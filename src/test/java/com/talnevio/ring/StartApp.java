@@ -40,7 +40,11 @@ public class StartApp {
 				while (intent == null && System.currentTimeMillis() < deadline) {
 					shadowOf(Looper.getMainLooper()).idle();
 					intent = shadowOf(a).getNextStartedActivity();
-					if (intent == null) {
+					View enter = AppTestSupport.findVisible(a.getWindow().getDecorView(), R.id.enter);
+					if (intent == null && enter != null) {
+						// the guide's last page waits for a tap on its button
+						enter.performClick();
+					} else if (intent == null) {
 						Thread.sleep(100);
 					}
 				}

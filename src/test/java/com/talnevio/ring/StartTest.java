@@ -1,5 +1,9 @@
 package com.talnevio.ring;
 
+import static com.talnevio.ring.AppTestSupport.findVisible;
+import static com.talnevio.ring.AppTestSupport.logIn;
+import static com.talnevio.ring.AppTestSupport.resetAppState;
+import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +17,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -27,14 +30,11 @@ import com.talnevio.ring.model.UserInfo;
 import com.talnevio.ring.server.RingServer;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -54,11 +54,17 @@ public class StartTest {
 
 	private RingServer server;
 
+	@Before
+	public void resetApp() throws Exception {
+		resetAppState();
+	}
+
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		if (server != null) {
 			server.stop();
 		}
+		resetAppState();
 	}
 
 	/** The stub server with its seed data, the version file replaced by the given one. */
@@ -78,41 +84,13 @@ public class StartTest {
 		System.setProperty("ring.server", server.baseUrl());
 	}
 
-	private static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + millis;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > deadline) {
-				return false;
-			}
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		return true;
-	}
-
 	/** Runs the splash until it starts the next screen; returns that screen's intent. */
 	private Intent runSplash() throws InterruptedException {
 		long start = System.currentTimeMillis();
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		assertTrue("the splash goes on", waitFor(() -> loading.isFinishing(), 10000));
+		waitFor("the splash goes on", loading::isFinishing);
 		assertTrue("splash shown at least 3 s", System.currentTimeMillis() - start >= 3000);
 		return shadowOf(loading).getNextStartedActivity();
-	}
-
-	private static View findVisible(View view, int id) {
-		if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = findVisible(group.getChildAt(i), id);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -155,7 +133,7 @@ public class StartTest {
 
 	/** Waits for the update dialog; returns its cancel button. */
 	private TextView updateDialogCancel() throws InterruptedException {
-		assertTrue("update dialog shown", waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000));
+		waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		return (TextView) dialog.findViewById(R.id.cancel);
@@ -171,7 +149,7 @@ public class StartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull("the splash waits for the dialog", shadowOf(loading).peekNextStartedActivity());
 		cancel.performClick();
-		assertTrue(waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null, 10000));
+		waitFor("the next screen", () -> shadowOf(loading).peekNextStartedActivity() != null);
 		assertEquals(AppGuideActivity.class.getName(),
 				shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -186,44 +164,19 @@ public class StartTest {
 		assertTrue("the app exits", loading.isFinishing());
 	}
 
-	/** Signs in on the server by SMS code, as the login dialog does; returns the token. */
-	private String signIn(String mobile) throws Exception {
-		post("/iface/sms", "mobile=" + mobile);
-		JsonObject reply = JsonParser.parseString(post("/iface/user/login",
-				"mobile=" + mobile + "&random=" + server.smsCode(mobile))).getAsJsonObject();
-		return JsonParser.parseString(reply.get("message").getAsString()).getAsJsonObject().get("token").getAsString();
-	}
-
-	private String post(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		try (InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
-	private static void storeUser(Context context, String mobile, String token) {
-		UserInfo user = new UserInfo();
-		user.setMobile(mobile);
-		user.setToken(token);
-		user.setHeadImg("");
-		user.setNickname("小明");
-		new UserHelper(context).insertRelation(user);
-	}
-
 	@Test
 	public void storedTokenIsRefreshedAndClearedWhenRefused() throws Exception {
 		startServer(0, false);
 		Context context = RuntimeEnvironment.getApplication();
-		String token = signIn("13800000001");
-		storeUser(context, "13800000001", token);
+		UserInfo user = logIn(context, server, "13800000001");
+		String token = user.getToken();
 		runSplash();
 		UserInfo refreshed = new UserHelper(context).queryUserInfo();
 		assertNotNull(refreshed);
 		assertFalse("a new token is stored", token.equals(refreshed.getToken()));
 
-		storeUser(context, "13800000001", "no-such-token");
+		user.setToken("no-such-token");
+		new UserHelper(context).insertRelation(user);
 		runSplash();
 		assertNull(new UserHelper(context).queryUserInfo());
 	}

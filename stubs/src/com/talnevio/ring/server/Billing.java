@@ -57,7 +57,7 @@ final class Billing {
 				return envelope("S002", NO_NUMBER);
 			}
 			String tone = line(q).cmDefault;
-			return tone == null ? envelope("S002", "【OPEN】无默认铃音信息") : s001(cmTone(tone));
+			return tone == null ? s001("") : s001(cmTone(tone));
 		});
 		r.put(cm + "myBox", q -> s001(box(line(q).cmBox, true)));
 		r.put(cm + "setDefault", q -> {
@@ -72,7 +72,8 @@ final class Billing {
 		r.put(cm + "buyPKG", q -> envelope("S002", isPaid(q) ? "申请开户的用户已经是彩铃用户" : UNPAID));
 		r.put(cm + "order", q -> order(q, uuidOf("chinamobile", q.param("musicId")), true, "该铃音已经定购过"));
 		r.put(cm + "buyVip", q -> envelope("S002", isPaid(q) ? "" : UNPAID));
-		r.put(cm + "isPKG", q -> isPaid(q) ? s001("") : envelope("S002", UNPAID));
+		// the gift's recipient: is the ringback service open on that number
+		r.put(cm + "isPKG", q -> paid.contains(q.param("mobile")) ? s001("") : envelope("S002", UNPAID));
 		r.put(cm + "giveRing", q -> give(q, q.param("mobile"), uuidOf("chinamobile", q.param("musicId")), true));
 
 		String ct = "/service/ring/";

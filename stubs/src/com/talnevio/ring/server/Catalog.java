@@ -60,6 +60,8 @@ final class Catalog {
 	private final Map<String, User> users = new LinkedHashMap<String, User>();
 	final Map<String, String> smsCodes = new HashMap<String, String>();
 	private final List<JsonObject> pushes = new ArrayList<JsonObject>();
+	/** Push messages waiting for a number: {"mobile","type","content"}, handed out once. */
+	private final List<JsonObject> messages = new ArrayList<JsonObject>();
 	private final List<JsonObject> ideas = new ArrayList<JsonObject>();
 	private final Map<String, String> installs = new HashMap<String, String>();
 	private final SecureRandom random = new SecureRandom();
@@ -182,6 +184,7 @@ final class Catalog {
 			return ok("");
 		});
 		r.put("/iface/appwall", q -> ok(array(apps)));
+		r.put("/iface/token/push/list", this::pushList);
 		r.put("/iface/token/activity/egg", this::egg);
 	}
 
@@ -239,7 +242,7 @@ final class Catalog {
 		}
 		list.sort(byInt("playCount"));
 		int now = number - 1;
-		long pages = list.size() / PAGE_SIZE + 1;
+		long pages = Math.max(1, (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
 		JsonObject page = new JsonObject();
 		page.addProperty("pageNum", PAGE_SIZE);
 		page.addProperty("count", list.size());
@@ -653,6 +656,38 @@ final class Catalog {
 		p.addProperty("ring", q.path.endsWith("ring_tb_push"));
 		pushes.add(p);
 		return ok("推送成功");
+	}
+
+	JsonObject lastPush(String mobile) {
+		for (int i = pushes.size() - 1; i >= 0; i--) {
+			if (mobile.equals(str(pushes.get(i), "mobile"))) {
+				return pushes.get(i);
+			}
+		}
+		return null;
+	}
+
+	void queueMessage(String mobile, String type, JsonObject content) {
+		JsonObject m = new JsonObject();
+		m.addProperty("mobile", mobile);
+		m.addProperty("type", type);
+		m.add("content", content);
+		messages.add(m);
+	}
+
+	/** The push service's fetch: the user's waiting messages, each handed out once. */
+	private Reply pushList(Req q) {
+		JsonArray out = new JsonArray();
+		for (JsonObject m : new ArrayList<JsonObject>(messages)) {
+			if (q.user.mobile.equals(str(m, "mobile"))) {
+				messages.remove(m);
+				JsonObject o = new JsonObject();
+				o.add("type", m.get("type"));
+				o.add("content", m.get("content"));
+				out.add(o);
+			}
+		}
+		return ok(out);
 	}
 
 	/** The egg game: a few chances per user, the prizes in turn. */

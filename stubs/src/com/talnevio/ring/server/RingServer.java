@@ -1,6 +1,7 @@
 package com.talnevio.ring.server;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -147,6 +148,16 @@ public class RingServer {
 	/** Billing: only a test's own call marks a number as paid (ringback open, VIP). */
 	public synchronized void markPaid(String mobile) {
 		billing.markPaid(mobile);
+	}
+
+	/** Queues a push message for mobile (type as PushMsgEnum, content its JSON object). */
+	public synchronized void pushMessage(String mobile, String type, String contentJson) {
+		catalog.queueMessage(mobile, type, JsonParser.parseString(contentJson).getAsJsonObject());
+	}
+
+	/** The last ring pushed to mobile's phone (tb_push, ring_tb_push): from, path, setType, ring; or null. */
+	public synchronized JsonObject lastPush(String mobile) {
+		return catalog.lastPush(mobile);
 	}
 
 	/** The last SMS login code issued to mobile, or null. */

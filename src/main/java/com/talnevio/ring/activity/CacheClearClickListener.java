@@ -18,7 +18,7 @@ class CacheClearClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    SharedPreferences prefs = activity.getSharedPreferences("appinfo",
+    SharedPreferences prefs = activity.getSharedPreferences("appInfo",
         Context.MODE_PRIVATE);
     // Read again on every click, so a choice saved since the last tap takes effect. The default
     // false means the dialog is shown.

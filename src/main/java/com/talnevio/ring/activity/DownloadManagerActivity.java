@@ -22,6 +22,7 @@ import com.talnevio.ring.player.PlaybackState;
 import com.talnevio.ring.util.ToolsUtil;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,12 +130,15 @@ public class DownloadManagerActivity extends BaseActivity {
         }
     }
 
-    /** 从列表、下载队列和存储中移除 */
+    /** 从列表、下载队列和存储中移除，并删除已下载的文件 */
     private void removeDownload(int position) {
         DownloadRingModel model = displayList.remove(position);
         DownloadQueue.removeFromQueue(model);
         DownloadQueue.removeFromAll(model);
         ringHelper.deleteDownload(model);
+        if (model.getPath() != null) {
+            new File(model.getPath()).delete();
+        }
     }
 
     /** 删除单项（行菜单的删除确认后） */

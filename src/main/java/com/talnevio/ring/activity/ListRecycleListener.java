@@ -17,9 +17,6 @@ class ListRecycleListener implements AbsListView.RecyclerListener {
 
 	@Override
 	public void onMovedToScrapHeap(View view) {
-		ImageView image = (ImageView) view.findViewById(R.id.titleImg);
-		if (image != null) {
-			image.setImageBitmap(null);
-		}
+		((ImageView) view.findViewById(R.id.titleImg)).setImageBitmap(null);
 	}
 }

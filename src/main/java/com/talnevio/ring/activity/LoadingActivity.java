@@ -62,6 +62,8 @@ public class LoadingActivity extends BaseActivity {
 
 		pushSwitchReceiver = new PushSwitchReceiver(this);
 		registerReceiver(pushSwitchReceiver, new IntentFilter("com.talnevio.pushSwitch"));
+		// 推送服务启动时广播保存的推送开关
+		startService(new Intent("com.talnevio.pushService").setPackage(getPackageName()));
 
 		showLoadingPic();
 		HttpClient2.get(UrlConfig.versionUrl, new VersionCheckCallback(this));

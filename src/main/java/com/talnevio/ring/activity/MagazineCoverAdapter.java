@@ -85,13 +85,14 @@ class MagazineCoverAdapter extends BaseAdapter {
             String url = magazineEditorBannerModel.getUrl();
             int state = magazineEditorBannerModel.getState();
             LogUtil.error("state:" + state);
-            // State 0 shows the uploading label and state 1 hides it.
+            // State 0 shows the uploading label, state 1 hides it and state 2 (a failed upload,
+            // markUploaded) shows the failure label.
             if (state == 0) {
                 coverViewHolder.stateText.setText("上传中");
                 coverViewHolder.stateText.setVisibility(0);
             } else if (state == 1) {
                 coverViewHolder.stateText.setVisibility(8);
-            } else if (state == 0) {
+            } else if (state == 2) {
                 coverViewHolder.stateText.setVisibility(0);
                 coverViewHolder.stateText.setText("上传失败");
             }

@@ -109,9 +109,9 @@ import org.apache.http.message.BasicHeader;
 
 	UserHelper userHelper;
 	// 播放时行尾添加
-	String recordIconHtml = " <img src=\"2130837719\"/>";
-	String playIconHtml = " <img src=\"2130837721\"/>";
-	String stopIconHtml = " <img src=\"2130837722\"/>";
+	String recordIconHtml = " <img src=\"" + R.drawable.recorder_next + "\"/>";
+	String playIconHtml = " <img src=\"" + R.drawable.recorder_play + "\"/>";
+	String stopIconHtml = " <img src=\"" + R.drawable.recorder_stop + "\"/>";
 	// 各个Tab的Adapter
 	List<BaseAdapter> adapters;
 	// 滑动切换文件的状态标记

@@ -227,12 +227,12 @@ public class MagazineEditorActivity extends BaseActivity {
 
         String url = ((MagazineEditorBannerModel) magazine.getImgs().get(0)).getUrl();
         if (!ToolsUtil.isStringNullOrEmpty(url)){
-            if (url.startsWith("http://img.service.example")) {
+            if (url.startsWith("http://img.media.example")) {
                 magazine.setMainImg(url);
-            } else if (url.startsWith("img.service.example")){
+            } else if (url.startsWith("img.media.example")){
                 magazine.setMainImg("http://" + url);
             } else {
-                magazine.setMainImg("http://img.service.example/" + url);
+                magazine.setMainImg("http://img.media.example/" + url);
             }
             LogUtil.error("editModel.getMainImg()=" + magazine.getMainImg());
             List<MagazineEditorMusicModel> list = magazine.getDetails();

@@ -31,7 +31,7 @@ class MagazinePlayRunnable implements Runnable {
             MusicCollectionDetail musicCollectionDetail = (MusicCollectionDetail) this.activity.detailList.get(this.activity.playPosition);
             if (this.activity.isRecord) {
                 // A recording needs both a URL and a positive length. Otherwise the failure path
-                // runs.
+                // runs and playback moves on as at the end of an item (onStartUrl).
                 if (ToolsUtil.isStringNullOrEmpty(musicCollectionDetail.getRecordUrl()) || musicCollectionDetail.getRecordTime() <= 0.0d) {
                     // The failure toast appears only when the entry has content and diyMode is
                     // off.
@@ -42,7 +42,7 @@ class MagazinePlayRunnable implements Runnable {
                         }
                     }
                     PlaybackState.getPlayer(this.activity).stopPlay();
-                    this.activity.shareAfterLogin(null);
+                    this.activity.onStartUrl(null);
                     return;
                 }
                 MobclickAgent.onEvent(this.activity, "event_music_play", "record");
@@ -54,7 +54,7 @@ class MagazinePlayRunnable implements Runnable {
             } else if (ToolsUtil.isStringNullOrEmpty(musicCollectionDetail.getMusicUrl()) || musicCollectionDetail.getMusicPlayTime() <= 0.0d) {
                 LogUtil.error("开始播放音乐556歌曲播放失败");
                 ToolsUtil.makeToast(this.activity, "歌曲播放失败");
-                this.activity.shareAfterLogin(null);
+                this.activity.onStartUrl(null);
             } else {
                 MobclickAgent.onEvent(this.activity, "event_music_play", "music");
                 PlaybackState.getPlayer(this.activity).stopPlay();

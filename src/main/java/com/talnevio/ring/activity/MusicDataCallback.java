@@ -97,17 +97,17 @@ class MusicDataCallback extends HttpCallback<String> {
 	@Override
 	public void onFailure(String response, int statusCode, String json) {
 		LogUtil.error("getMusicData onFailure=" + json);
-		// On failure, requestPageNumbers resets to 1 for an empty page or a refresh. After load-more it
-		// steps back one so that page is requested again.
+		// On failure, requestPageNumbers resets to the first page (0) for an empty page or a refresh.
+		// After load-more it steps back one so that page is requested again.
 		if (((List) this.activity.musicInfoLists.get(this.activity.selectedIndex)).size() == 0) {
 			Message msg = new Message();
 			msg.what = 1000;
 			msg.arg1 = this.position;
 			this.activity.handler.sendMessage(msg);
-			this.activity.requestPageNumbers[this.activity.selectedIndex] = 1;
+			this.activity.requestPageNumbers[this.activity.selectedIndex] = 0;
 		} else {
 			if (this.activity.refreshMode == 2) {
-				this.activity.requestPageNumbers[this.activity.selectedIndex] = 1;
+				this.activity.requestPageNumbers[this.activity.selectedIndex] = 0;
 				Message msg = new Message();
 				msg.what = 1001;
 				msg.arg1 = this.position;

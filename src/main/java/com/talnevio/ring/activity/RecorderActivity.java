@@ -223,7 +223,7 @@ public class RecorderActivity extends BaseActivity implements
 		// 剪切文件路径
 		File createFolder = new File(AppConfig.getCutPath(this));
 		if (!createFolder.exists()) {
-			createFolder.mkdir();
+			createFolder.mkdirs();
 		}
 		// 启动保存线程
 		new RingtoneSaveThread(this, outPath, startFrame, endFrame).start();

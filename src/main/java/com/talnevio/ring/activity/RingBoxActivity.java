@@ -379,12 +379,12 @@ public class RingBoxActivity extends BaseActivity implements View.OnClickListene
 		}
 		typeAdapter.notifyDataSetChanged();
 		UserInfo userInfo = userHelper.queryUserInfo();
-		// Records the carrier for the next onResume comparison, with -1 when no user is stored.
+		// Records the carrier for the next onResume comparison, the SIM's when no user is stored.
 		if (userInfo != null) {
 			// 铃声盒进入更新最新用户时的运行商
 			lastCarrier = ToolsUtil.judgeMobileTelecom(userInfo.getMobile());
 		} else {
-			lastCarrier = -1;
+			lastCarrier = phoneMsgUtil.queryCarrieroperator();
 		}
 		LogUtil.error("ringbox activity   stop 4-onResume");
 		for (MusicListAdapter adapter : musicListAdapters) {

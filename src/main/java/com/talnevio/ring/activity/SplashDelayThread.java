@@ -18,7 +18,7 @@ class SplashDelayThread extends Thread {
     @Override
     public void run() {
         // 至少等待3秒且可以进入主页后再跳转
-        while (true) {
+        while (!activity.destroyed) {
             try {
                 // Polls every 500 ms. If canEnterMain is set at 1 s, the page leaves on the first
                 // poll at or after 3000 ms, so at about 3.0 to 3.5 s.

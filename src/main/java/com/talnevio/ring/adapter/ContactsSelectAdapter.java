@@ -28,8 +28,7 @@ public class ContactsSelectAdapter extends BaseAdapter {
     private List<Contacts> list;
     private LayoutInflater inflater;
     /**
-     * Assigned only in notifyDataSetChanged, which must run before the first getView. selected and
-     * selectedCount change together.
+     * Emptied again by notifyDataSetChanged. selected and selectedCount change together.
      */
     List<Contacts> selected;
     int selectedCount = 0;
@@ -39,7 +38,7 @@ public class ContactsSelectAdapter extends BaseAdapter {
         this.context = context;
         this.list = list;
         this.inflater = LayoutInflater.from(context);
-        new ArrayList<Contacts>();
+        this.selected = new ArrayList<Contacts>();
     }
 
     /**

@@ -113,8 +113,7 @@ public class GiftRingtoneDialog
         RequestParams params = new RequestParams();
         params.put("mobile", this.phoneNumber);
 
-        // the request is sent with an empty parameter set, not with params
-        httpClient.request("http://api.ringtone.example/service/mobileRing/isPKG", head, new RequestParams(), null, new RingtonePkgCallback(this));
+        httpClient.request("http://api.ringtone.example/service/mobileRing/isPKG", head, params, null, new RingtonePkgCallback(this));
     }
 
     private void prepareCtGift()

@@ -312,6 +312,8 @@ public class DownloadService extends Service {
 		LogUtil.error("musicFile=" + musicFile.getPath());
 
 		HttpClient2 httpclient = new HttpClient2();
+		// 下载列表的“取消下载”经由它停止传输
+		downloadBean.setFinalHttp(httpclient);
 
 		downloadBean.setState(1);
 		DownloadQueue.addToQueue(downloadBean);

@@ -35,12 +35,10 @@ public class PlayButton extends View {
 
 	public PlayButton(Context context) {
 		super(context);
-		setClickable(true);
 	}
 
 	public PlayButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setClickable(true);
 	}
 
 	public void reset() {

@@ -1,5 +1,7 @@
 package com.talnevio.ring.activity;
 
+import static com.talnevio.ring.AppTestSupport.resetAppState;
+import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,19 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talnevio.ring.R;
 import com.talnevio.ring.model.Menu;
 import com.talnevio.ring.model.MusicInfo;
-import com.talnevio.ring.player.PlaybackState;
 import com.talnevio.ring.player.PlayerManager;
 import com.talnevio.ring.server.RingServer;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The screens of other versions: each opens from its intent and shows the server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,26 +36,14 @@ public class OtherVersionScreensTest {
 
 	@Before
 	public void startServer() throws Exception {
-		// The player is an app-wide singleton; each test has its own application.
-		ReflectionHelpers.setStaticField(PlayerManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(PlaybackState.class, "player", null);
+		resetAppState();
 		server = RingServer.startLocal();
 	}
 
 	@After
-	public void stopServer() {
-		PlayerManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).destroyPlaying();
-		PlayerManager.setUserInfo(null);
+	public void stopServer() throws Exception {
 		server.stop();
-	}
-
-	private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			assertTrue(what, System.currentTimeMillis() < deadline);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
+		resetAppState();
 	}
 
 	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -135,10 +119,11 @@ public class OtherVersionScreensTest {
 		assertEquals("c02", collections.menuList.get(0).getUuid());
 
 		Feedback2Activity feedback = open(Feedback2Activity.class, new Intent().putExtra("userInfo", PlayerManager.getUser()));
+		// The list's answer replaces the list: it must come in before the message is sent.
+		waitFor("the messages loaded", () -> feedback.progressTitle.getVisibility() == View.GONE);
 		feedback.contentEditText.setText("铃声很好听");
 		feedback.findViewById(R.id.send).performClick();
 		waitFor("the message is listed", () -> feedback.feedbacks.size() == 1);
-		open(Feedback2Activity.class, new Intent().putExtra("userInfo", PlayerManager.getUser()));
 	}
 
 	@Test

@@ -1,15 +1,17 @@
 package com.talnevio.ring.activity;
 
+import static com.talnevio.ring.AppTestSupport.resetAppState;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -17,6 +19,8 @@ import com.google.gson.JsonParser;
 import com.talnevio.ring.R;
 import com.talnevio.ring.db.SearchTextPrefresh;
 import com.talnevio.ring.model.MusicInfo;
+import com.talnevio.ring.model.MusicMenuModel;
+import com.talnevio.ring.player.PlaybackState;
 import com.talnevio.ring.server.RingServer;
 
 import java.io.File;
@@ -26,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Searching ringtones: from the home title bar to the result list, its pages, history and refusals. */
@@ -45,16 +51,22 @@ public class SearchJobsTest {
 
 	private RingServer server;
 
+	@Before
+	public void resetApp() throws Exception {
+		resetAppState();
+	}
+
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		resetAppState();
 	}
 
 	/** The search screen as the home title bar opens it, its banners and groups loaded. */
 	private SearchActivity openSearch() throws Exception {
 		TabLayoutActivity tabs = Robolectric.buildActivity(TabLayoutActivity.class).setup().get();
 		tabs.findViewById(R.id.searchButton).performClick();
-		Intent intent = shadowOf(tabs).getNextStartedActivity();
+		Intent intent = shadowOf((Activity) tabs).getNextStartedActivity();
 		assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
 		waitFor("groups and banners", () -> search.ringGroups.size() > 0 && search.banners.size() > 0);
@@ -86,12 +98,32 @@ public class SearchJobsTest {
 		SearchActivity search = openSearch();
 		assertEquals(View.VISIBLE, search.searchGrid.getVisibility());
 		assertEquals("冬日暖阳", search.bannerTexts[0].getText().toString());
+		// The second banner is a menu; a hot group lists only its songs.
+		((View) search.bannerImages[1].getParent().getParent()).performClick();
+		Intent banner = shadowOf(search).getNextStartedActivity();
+		assertEquals(MusicMenuDetailActivity.class.getName(), banner.getComponent().getClassName());
+		assertEquals("c01", ((MusicMenuModel) banner.getSerializableExtra("data")).getUuid());
+		search.searchGrid.performItemClick(null, 3, 0);
+		SearchListActivity group = Robolectric.buildActivity(SearchListActivity.class,
+				shadowOf(search).getNextStartedActivity()).setup().get();
+		waitFor("the group's songs", () -> group.progressView.getVisibility() == View.GONE);
+		assertEquals(List.of("s05", "s07", "s04", "s11"), uuids(group.musicList));
 
 		SearchListActivity list = search(search, "林晓");
 		assertEquals(List.of("s01", "s06"), uuids(list.musicList));
 		assertEquals(View.VISIBLE, list.succesView.getVisibility());
 		assertTrue(list.countText.getText().toString().contains("共有 2 条"));
 		assertEquals(2, list.adapter.getCount());
+
+		// A row plays its song and opens its details, as on the home tab.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		View row = list.adapter.getView(0, null, list.succesListView);
+		row.findViewById(R.id.playerBtn).performClick();
+		waitFor("the song plays", () -> PlaybackState.getPlayer(list).isPlaying());
+		row.findViewById(R.id.more).performClick();
+		Intent details = shadowOf(list).getNextStartedActivity();
+		assertEquals(MusicDetailActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals("s01", ((MusicInfo) details.getSerializableExtra("model")).getUuid());
 	}
 
 	@Test
@@ -143,7 +175,9 @@ public class SearchJobsTest {
 		SearchListActivity list = search(search, "雨后");
 		list.searchEdit.setText("晨");
 		waitFor("the suggestion", () -> list.searchEdit.getAdapter().getCount() == 1);
-		list.searchEdit.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		ListView dropDown = new ListView(list);
+		dropDown.setAdapter(list.searchEdit.getAdapter());
+		list.searchEdit.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
 		waitFor("the new results", () -> list.progressView.getVisibility() == View.GONE && list.canSearch);
 		assertEquals(List.of("s01"), uuids(list.musicList));
 	}

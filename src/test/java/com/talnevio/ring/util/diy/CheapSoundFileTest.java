@@ -29,11 +29,11 @@ public class CheapSoundFileTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	/**
-	 * 16-bit mono PCM, little-endian: silence for the first second, a 440 Hz tone for the second.
+	 * 16-bit mono PCM, little-endian: silence for the first second, a 440 Hz tone after it.
 	 */
-	private static byte[] pcm(int rate) {
-		ByteBuffer b = ByteBuffer.allocate(rate * 4).order(ByteOrder.LITTLE_ENDIAN);
-		for (int i = 0; i < rate * 2; i++) {
+	private static byte[] pcm(int rate, int seconds) {
+		ByteBuffer b = ByteBuffer.allocate(rate * 2 * seconds).order(ByteOrder.LITTLE_ENDIAN);
+		for (int i = 0; i < rate * seconds; i++) {
 			double v = i < rate ? 0 : Math.sin(2 * Math.PI * 440 * i / rate) * 20000;
 			b.putShort((short) v);
 		}
@@ -41,7 +41,7 @@ public class CheapSoundFileTest {
 	}
 
 	private File wav(int rate) throws IOException {
-		byte[] data = pcm(rate);
+		byte[] data = pcm(rate, 2);
 		ByteBuffer b = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
 		b.put("RIFF".getBytes("US-ASCII")).putInt(36 + data.length).put("WAVEfmt ".getBytes("US-ASCII")).putInt(16);
 		b.putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
@@ -55,12 +55,17 @@ public class CheapSoundFileTest {
 	}
 
 	private File mp3(int rate) throws IOException {
-		byte[] data = pcm(rate);
+		return writeMp3(folder.newFile("tone.mp3"), rate, 2);
+	}
+
+	/** Writes that sound, seconds long, to file as a mono MP3 (the DIY screens' tests use it too). */
+	public static File writeMp3(File file, int rate, int seconds) throws IOException {
+		byte[] data = pcm(rate, seconds);
 		LameEncoder encoder = new LameEncoder(new javax.sound.sampled.AudioFormat(rate, 16, 1, true, false), 64,
 				LameEncoder.CHANNEL_MODE_MONO, LameEncoder.QUALITY_MIDDLE, false);
 		byte[] mp3 = new byte[encoder.getMP3BufferSize()];
 		int chunk = encoder.getPCMBufferSize();
-		File file = folder.newFile("tone.mp3");
+		file.getParentFile().mkdirs();
 		OutputStream out = new FileOutputStream(file);
 		for (int pos = 0; pos < data.length; pos += chunk) {
 			out.write(mp3, 0, encoder.encodeBuffer(data, pos, Math.min(chunk, data.length - pos), mp3));

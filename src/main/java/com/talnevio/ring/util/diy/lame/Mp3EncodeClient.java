@@ -28,7 +28,7 @@ public class Mp3EncodeClient {
 			return;
 		}
 		recording = true;
-		thread = new Thread(new Mp3RecordTask(this, outPath), "mp3-record");
+		thread = new Thread(new Mp3RecordTask(this, context, outPath), "mp3-record");
 		thread.start();
 	}
 

@@ -1,5 +1,7 @@
 package com.talnevio.ring.util.diy.lame;
 
+import android.content.Context;
+import android.content.Intent;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
@@ -15,15 +17,18 @@ import java.io.OutputStream;
 
 /**
  * Reads 16-bit mono PCM from the microphone and writes it as MP3 while the client is recording;
- * the encoder is flushed and the file closed when recording stops.
+ * the encoder is flushed and the file closed when recording stops. Once the microphone runs, it
+ * broadcasts com.talnevio.startRecord.
  */
 class Mp3RecordTask implements Runnable {
 
 	final Mp3EncodeClient client;
+	private final Context context;
 	private final String outPath;
 
-	Mp3RecordTask(Mp3EncodeClient client, String outPath) {
+	Mp3RecordTask(Mp3EncodeClient client, Context context, String outPath) {
 		this.client = client;
+		this.context = context;
 		this.outPath = outPath;
 	}
 
@@ -47,6 +52,8 @@ class Mp3RecordTask implements Runnable {
 			record = new AudioRecord(MediaRecorder.AudioSource.MIC, Mp3EncodeClient.SAMPLE_RATE,
 					AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, Math.max(minBuffer, pcm.length));
 			record.startRecording();
+			// RecorderActivity turns to its recording state on this broadcast.
+			context.sendBroadcast(new Intent("com.talnevio.startRecord"));
 			while (client.recording) {
 				int read = record.read(pcm, 0, pcm.length);
 				if (read > 0) {
