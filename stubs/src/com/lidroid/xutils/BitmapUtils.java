@@ -12,7 +12,6 @@ import android.view.animation.Animation;
 
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
-import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.core.BitmapSize;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -78,9 +77,6 @@ public class BitmapUtils {
 	public <T extends View> void display(T container, String uri, BitmapLoadCallBack<T> callBack) {
 		if (container == null) {
 			return;
-		}
-		if (callBack == null) {
-			callBack = new DefaultBitmapLoadCallBack<T>();
 		}
 		BitmapDisplayConfig config = defaultDisplayConfig.cloneNew();
 		requestedUris.put(container, uri);

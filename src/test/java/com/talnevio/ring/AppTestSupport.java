@@ -7,7 +7,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talnevio.ring.activity.ActivityStack;
@@ -23,20 +25,68 @@ import com.talnevio.ring.util.BitmapHelp;
 import com.talnevio.ring.util.ImageUtilHead;
 import com.talnevio.ring.util.ToolsUtil;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.util.ReflectionHelpers;
 
 /** What the screens' tests share: waiting for callbacks, signing in on the server replacement. */
 public final class AppTestSupport {
 	private AppTestSupport() {
+	}
+
+	/** A screen test: the app's state reset and the server replacement started around each test. */
+	public abstract static class ServerTest {
+		protected RingServer server;
+
+		@Before
+		public void startServer() throws Exception {
+			resetAppState();
+			server = RingServer.startLocal();
+		}
+
+		@After
+		public void stopServer() throws Exception {
+			server.stop();
+			resetAppState();
+		}
+	}
+
+	/**
+	 * Starts the server replacement as startLocal does, on a copy of the seed catalogue that change
+	 * edits, written to dir.
+	 */
+	public static RingServer startLocal(File dir, Consumer<JsonObject> change) throws IOException {
+		JsonObject catalog = JsonParser.parseString(new String(
+				Files.readAllBytes(new File("stubs/data/catalog.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+		change.accept(catalog);
+		Files.write(new File(dir, "catalog.json").toPath(), catalog.toString().getBytes(StandardCharsets.UTF_8));
+		RingServer server = new RingServer(dir).start(0);
+		System.setProperty("ring.server", server.baseUrl());
+		return server;
+	}
+
+	/** The uuid of each item, in order. */
+	public static <T> List<String> uuids(List<T> items, Function<T, String> uuid) {
+		List<String> out = new ArrayList<String>();
+		for (T item : items) {
+			out.add(uuid.apply(item));
+		}
+		return out;
 	}
 
 	/**
@@ -115,6 +165,11 @@ public final class AppTestSupport {
 		user.setNickname("小明");
 		new UserHelper(context).insertRelation(user);
 		return user;
+	}
+
+	/** The text a TextView shows. */
+	public static String text(View view) {
+		return ((TextView) view).getText().toString();
 	}
 
 	/** The first visible view with this id under view, or null. */

@@ -2,7 +2,7 @@ package com.talnevio.ring;
 
 import static com.talnevio.ring.AppTestSupport.findVisible;
 import static com.talnevio.ring.AppTestSupport.logIn;
-import static com.talnevio.ring.AppTestSupport.resetAppState;
+import static com.talnevio.ring.AppTestSupport.startLocal;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,22 +19,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.talnevio.ring.AppTestSupport.ServerTest;
 import com.talnevio.ring.activity.AppGuideActivity;
 import com.talnevio.ring.activity.LoadingActivity;
 import com.talnevio.ring.activity.RingBoxActivity;
 import com.talnevio.ring.activity.TabLayoutActivity;
 import com.talnevio.ring.db.UserHelper;
 import com.talnevio.ring.model.UserInfo;
-import com.talnevio.ring.server.RingServer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -48,40 +40,17 @@ import org.robolectric.shadows.ShadowDialog;
 /** The start: splash, version check, token refresh, then the guide or the tabs. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class StartTest {
+public class StartTest extends ServerTest {
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
 
-	private RingServer server;
-
-	@Before
-	public void resetApp() throws Exception {
-		resetAppState();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		if (server != null) {
-			server.stop();
-		}
-		resetAppState();
-	}
-
-	/** The stub server with its seed data, the version file replaced by the given one. */
-	private void startServer(int versionCode, boolean mustUpdate) throws Exception {
-		File data = new File("stubs/data");
-		if (versionCode > 0) {
-			JsonObject catalog = JsonParser.parseString(new String(
-					Files.readAllBytes(new File(data, "catalog.json").toPath()), StandardCharsets.UTF_8))
-					.getAsJsonObject();
-			JsonObject version = catalog.getAsJsonObject("version");
-			version.addProperty("versionCode", versionCode);
-			version.addProperty("mustUpdate", mustUpdate);
-			data = temp.newFolder("data");
-			Files.write(new File(data, "catalog.json").toPath(), catalog.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		server = new RingServer(data).start(0);
-		System.setProperty("ring.server", server.baseUrl());
+	/** The stub server again, its version file naming a newer version. */
+	private void restartWithNewerVersion(boolean mustUpdate) throws Exception {
+		server.stop();
+		server = startLocal(temp.newFolder("data"), catalog -> {
+			catalog.getAsJsonObject("version").addProperty("versionCode", 2);
+			catalog.getAsJsonObject("version").addProperty("mustUpdate", mustUpdate);
+		});
 	}
 
 	/** Runs the splash until it starts the next screen; returns that screen's intent. */
@@ -95,7 +64,6 @@ public class StartTest {
 
 	@Test
 	public void firstRunShowsGuideThenTabsAndSecondRunGoesStraightToTabs() throws Exception {
-		startServer(0, false);
 		Intent next = runSplash();
 		assertEquals(AppGuideActivity.class.getName(), next.getComponent().getClassName());
 
@@ -141,7 +109,7 @@ public class StartTest {
 
 	@Test
 	public void newerVersionShowsUpdateDialogAndCancelGoesOn() throws Exception {
-		startServer(2, false);
+		restartWithNewerVersion(false);
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		TextView cancel = updateDialogCancel();
 		assertEquals("取消", cancel.getText().toString());
@@ -156,7 +124,7 @@ public class StartTest {
 
 	@Test
 	public void forcedUpdateExitsOnCancel() throws Exception {
-		startServer(2, true);
+		restartWithNewerVersion(true);
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		TextView cancel = updateDialogCancel();
 		assertEquals("退出", cancel.getText().toString());
@@ -166,7 +134,6 @@ public class StartTest {
 
 	@Test
 	public void storedTokenIsRefreshedAndClearedWhenRefused() throws Exception {
-		startServer(0, false);
 		Context context = RuntimeEnvironment.getApplication();
 		UserInfo user = logIn(context, server, "13800000001");
 		String token = user.getToken();

@@ -29,12 +29,10 @@ final class Billing {
 	static final String UNPAID = "未开通彩铃业务，暂不能订购";
 	static final String NO_NUMBER = "【OPEN】手机号码不存在";
 
-	/** One number's tone boxes and default tones (song uuids), per carrier. */
+	/** One number's tone box and default tone (song uuids) with one carrier. */
 	private static final class Line {
-		final List<String> cmBox = new ArrayList<String>();
-		final List<String> ctBox = new ArrayList<String>();
-		String cmDefault;
-		String ctDefault;
+		final List<String> box = new ArrayList<String>();
+		String tone;
 	}
 
 	private final Catalog catalog;
@@ -56,30 +54,23 @@ final class Billing {
 			if (!q.param("mobile").isEmpty() && !q.param("mobile").equals(q.user.mobile)) {
 				return envelope("S002", NO_NUMBER);
 			}
-			String tone = line(q).cmDefault;
+			String tone = line(cm, q.user.mobile).tone;
 			return tone == null ? s001("") : s001(cmTone(tone));
 		});
-		r.put(cm + "myBox", q -> s001(box(line(q).cmBox, true)));
-		r.put(cm + "setDefault", q -> {
-			String tone = uuidOf("chinamobile", q.param("musicId"));
-			if (!line(q).cmBox.contains(tone)) {
-				return envelope("S002", "铃音不在铃音库中");
-			}
-			line(q).cmDefault = tone;
-			return s001("");
-		});
-		r.put(cm + "deleteRing", q -> s001(remove(q, uuidOf("chinamobile", q.param("musicId")), true)));
+		r.put(cm + "myBox", q -> s001(box(line(cm, q.user.mobile).box, true)));
+		r.put(cm + "setDefault", q -> setDefault(line(cm, q.user.mobile), uuidOf("chinamobile", q.param("musicId"))));
+		r.put(cm + "deleteRing", q -> remove(line(cm, q.user.mobile), uuidOf("chinamobile", q.param("musicId"))));
 		r.put(cm + "buyPKG", q -> envelope("S002", isPaid(q) ? "申请开户的用户已经是彩铃用户" : UNPAID));
-		r.put(cm + "order", q -> order(q, uuidOf("chinamobile", q.param("musicId")), true, "该铃音已经定购过"));
+		r.put(cm + "order", q -> order(q, cm, uuidOf("chinamobile", q.param("musicId")), "该铃音已经定购过"));
 		r.put(cm + "buyVip", q -> envelope("S002", isPaid(q) ? "" : UNPAID));
 		// the gift's recipient: is the ringback service open on that number
 		r.put(cm + "isPKG", q -> paid.contains(q.param("mobile")) ? s001("") : envelope("S002", UNPAID));
-		r.put(cm + "giveRing", q -> give(q, q.param("mobile"), uuidOf("chinamobile", q.param("musicId")), true));
+		r.put(cm + "giveRing", q -> give(q, cm, q.param("mobile"), uuidOf("chinamobile", q.param("musicId"))));
 
 		String ct = "/service/ring/";
 		r.put(ct + "isVIP2", q -> s001(vip(q, "0000")));
 		r.put(ct + "my", q -> {
-			String tone = line(q).ctDefault;
+			String tone = line(ct, q.user.mobile).tone;
 			if (tone == null) {
 				return s001("");
 			}
@@ -90,30 +81,24 @@ final class Billing {
 			log.add("info", catalog.song("uuid", tone));
 			return s001(log);
 		});
-		r.put(ct + "myRingBox", q -> s001(box(line(q).ctBox, false)));
-		r.put(ct + "setDefaultRing", q -> {
-			String tone = uuidOf("chinatelecom", q.param("ringId"));
-			if (!line(q).ctBox.contains(tone)) {
-				return envelope("S002", "铃音不在铃音库中");
-			}
-			line(q).ctDefault = tone;
-			return s001("");
-		});
-		r.put(ct + "deleteRing", q -> s001(remove(q, uuidOf("chinatelecom", q.param("ringId")), false)));
-		r.put(ct + "set", q -> order(q, uuidOf("chinatelecom", q.param("ringId")), false, null));
+		r.put(ct + "myRingBox", q -> s001(box(line(ct, q.user.mobile).box, false)));
+		r.put(ct + "setDefaultRing", q -> setDefault(line(ct, q.user.mobile), uuidOf("chinatelecom", q.param("ringId"))));
+		r.put(ct + "deleteRing", q -> remove(line(ct, q.user.mobile), uuidOf("chinatelecom", q.param("ringId"))));
+		r.put(ct + "set", q -> order(q, ct, uuidOf("chinatelecom", q.param("ringId")), null));
 		r.put(ct + "vip", q -> isPaid(q) ? envelope("S011", "VIP已开通") : envelope("S002", UNPAID));
 		r.put(ct + "randomPKG", q -> isPaid(q) ? s001("") : envelope("S002", UNPAID));
 		r.put(ct + "buyPKG", q -> isPaid(q) ? s001("") : envelope("S002", UNPAID));
-		r.put(ct + "buySingleRing2", q -> order(q, uuidOf("chinatelecom", q.param("ringId")), false, "铃音库中已经有该铃音"));
-		r.put(ct + "giveRing2", q -> give(q, q.param("toMobile"), uuidOf("chinatelecom", q.param("ringId")), false));
+		r.put(ct + "buySingleRing2", q -> order(q, ct, uuidOf("chinatelecom", q.param("ringId")), "铃音库中已经有该铃音"));
+		r.put(ct + "giveRing2", q -> give(q, ct, q.param("toMobile"), uuidOf("chinatelecom", q.param("ringId"))));
 	}
 
 	private boolean isPaid(Req q) {
 		return paid.contains(q.user.mobile);
 	}
 
-	private Line line(Req q) {
-		return lines.computeIfAbsent(q.user.mobile, m -> new Line());
+	/** mobile's line with the carrier whose path prefix is carrier. */
+	private Line line(String carrier, String mobile) {
+		return lines.computeIfAbsent(carrier + mobile, m -> new Line());
 	}
 
 	private JsonObject vip(Req q, String open) {
@@ -130,53 +115,52 @@ final class Billing {
 	}
 
 	/** Orders a tone into the box and makes it the default; refused for unpaid numbers. */
-	private Reply order(Req q, String tone, boolean mobile, String already) {
+	private Reply order(Req q, String carrier, String tone, String already) {
 		if (!isPaid(q)) {
 			return envelope("S002", UNPAID);
 		}
 		if (tone.isEmpty()) {
 			return envelope("S002", "铃音不存在");
 		}
-		Line line = line(q);
-		List<String> box = mobile ? line.cmBox : line.ctBox;
-		if (box.contains(tone) && already != null) {
+		Line line = line(carrier, q.user.mobile);
+		if (line.box.contains(tone) && already != null) {
 			return envelope("S002", already);
 		}
-		if (!box.contains(tone)) {
-			box.add(tone);
+		if (!line.box.contains(tone)) {
+			line.box.add(tone);
 		}
-		if (mobile) {
-			line.cmDefault = tone;
-		} else {
-			line.ctDefault = tone;
-		}
+		line.tone = tone;
 		return s001("");
 	}
 
-	private Reply give(Req q, String to, String tone, boolean mobile) {
+	private Reply give(Req q, String carrier, String to, String tone) {
 		if (!isPaid(q)) {
 			return envelope("S002", UNPAID);
 		}
 		if (tone.isEmpty() || !to.matches("1\\d{10}")) {
 			return envelope("S002", "赠送失败");
 		}
-		Line line = lines.computeIfAbsent(to, m -> new Line());
-		List<String> box = mobile ? line.cmBox : line.ctBox;
+		List<String> box = line(carrier, to).box;
 		if (!box.contains(tone)) {
 			box.add(tone);
 		}
 		return s001("");
 	}
 
-	private String remove(Req q, String tone, boolean mobile) {
-		Line line = line(q);
-		(mobile ? line.cmBox : line.ctBox).remove(tone);
-		if (mobile && tone.equals(line.cmDefault)) {
-			line.cmDefault = null;
-		} else if (!mobile && tone.equals(line.ctDefault)) {
-			line.ctDefault = null;
+	private Reply setDefault(Line line, String tone) {
+		if (!line.box.contains(tone)) {
+			return envelope("S002", "铃音不在铃音库中");
 		}
-		return "";
+		line.tone = tone;
+		return s001("");
+	}
+
+	private Reply remove(Line line, String tone) {
+		line.box.remove(tone);
+		if (tone.equals(line.tone)) {
+			line.tone = null;
+		}
+		return s001("");
 	}
 
 	private JsonArray box(List<String> tones, boolean mobile) {

@@ -141,12 +141,7 @@ final class Catalog {
 		r.put("/iface/sms", this::sms);
 		r.put("/iface/user/login", this::login);
 		r.put("/iface/token/logined", q -> ok(""));
-		r.put("/iface/token/user/login", q -> {
-			q.user.token = UUID.randomUUID().toString().replace("-", "");
-			JsonObject out = userInfo(q.user);
-			out.addProperty("token", q.user.token);
-			return ok(out);
-		});
+		r.put("/iface/token/user/login", q -> signIn(q.user));
 		r.put("/iface/token/user/info/all", q -> ok(userInfo(q.user)));
 		r.put("/iface/token/user/update/nickname", q -> {
 			q.user.nickname = q.param("nickname");
@@ -618,6 +613,11 @@ final class Catalog {
 			user = new User(mobile, mobile.substring(0, 3) + "****" + mobile.substring(7));
 			users.put(mobile, user);
 		}
+		return signIn(user);
+	}
+
+	/** A new token for user, answered with the user's info. */
+	private static Reply signIn(User user) {
 		user.token = UUID.randomUUID().toString().replace("-", "");
 		JsonObject out = userInfo(user);
 		out.addProperty("token", user.token);

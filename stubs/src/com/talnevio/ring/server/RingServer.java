@@ -49,13 +49,11 @@ public class RingServer {
 	static final class Req {
 		final String path;
 		final Map<String, String> params;
-		final String imsi;
 		Catalog.User user;
 
-		Req(String path, Map<String, String> params, String imsi) {
+		Req(String path, Map<String, String> params) {
 			this.path = path;
 			this.params = params;
-			this.imsi = imsi;
 		}
 
 		String param(String key) {
@@ -199,7 +197,7 @@ public class RingServer {
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		parseForm(ex.getRequestURI().getRawQuery(), params);
 		parseForm(new String(body, StandardCharsets.UTF_8), params);
-		Req req = new Req(path, params, ex.getRequestHeaders().getFirst("imsi"));
+		Req req = new Req(path, params);
 		Route r = routes.get(path);
 		if (r == null && path.startsWith("/service/search/music/")) {
 			r = catalog::search;

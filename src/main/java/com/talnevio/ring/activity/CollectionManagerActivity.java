@@ -608,7 +608,7 @@ public class CollectionManagerActivity extends BaseActivity implements View.OnCl
 			Header[] headers = new Header[headerList.size()];
 			headerList.toArray(headers);
 			HttpHelper.request("http://iface.ringtone.example/iface/token/mycollections", headers, param, null,
-					new MyCollectionsCallback(this));
+					new CollectionsCallback(this));
 		}
 	}
 

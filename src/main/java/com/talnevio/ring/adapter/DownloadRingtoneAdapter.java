@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.talnevio.ring.R;
 import com.talnevio.ring.model.DownloadRingtone;
+import com.talnevio.ring.util.DateFormatUtil;
 import com.talnevio.ring.util.ToolsUtil;
 
 import java.util.List;
@@ -67,8 +68,7 @@ public class DownloadRingtoneAdapter extends BaseAdapter {
 		} else if (position == playingPosition && playState == 2) {
 			stateText.setText("播放中");
 		} else {
-			int seconds = (int) ringtone.getMusicPlayTime();
-			stateText.setText(seconds / 60 + ":" + String.format("%02d", seconds % 60));
+			stateText.setText(DateFormatUtil.formatSToStringScale2((int) ringtone.getMusicPlayTime()));
 		}
 		return convertView;
 	}

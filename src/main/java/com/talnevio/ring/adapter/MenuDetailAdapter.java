@@ -12,6 +12,7 @@ import com.talnevio.ring.db.UserHelper;
 import com.talnevio.ring.model.MenuDetail;
 import com.talnevio.ring.model.MusicInfo;
 import com.talnevio.ring.model.UserInfo;
+import com.talnevio.ring.util.DateFormatUtil;
 import com.talnevio.ring.util.ToolsUtil;
 
 import java.util.List;
@@ -79,8 +80,7 @@ public class MenuDetailAdapter extends BaseAdapter {
 			markText.setText("单曲");
 			break;
 		default:
-			int seconds = (int) detail.getMusicPlayTime();
-			markText.setText(seconds / 60 + ":" + String.format("%02d", seconds % 60));
+			markText.setText(DateFormatUtil.formatSToStringScale2((int) detail.getMusicPlayTime()));
 			break;
 		}
 		return convertView;

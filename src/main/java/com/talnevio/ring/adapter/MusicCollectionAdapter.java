@@ -13,6 +13,7 @@ import com.talnevio.ring.db.UserHelper;
 import com.talnevio.ring.http.HttpClient2;
 import com.talnevio.ring.http.RequestParams;
 import com.talnevio.ring.model.MusicInfo;
+import com.talnevio.ring.util.DateFormatUtil;
 import com.talnevio.ring.util.ToolsUtil;
 
 import java.util.Arrays;
@@ -87,8 +88,7 @@ public class MusicCollectionAdapter extends BaseAdapter {
 		} else if (position == playingPosition && playState == 2) {
 			stateText.setText("播放中");
 		} else {
-			int seconds = (int) music.getMusicPlayTime();
-			stateText.setText(seconds / 60 + ":" + String.format("%02d", seconds % 60));
+			stateText.setText(DateFormatUtil.formatSToStringScale2((int) music.getMusicPlayTime()));
 		}
 		ImageView checkImage = (ImageView) convertView.findViewById(R.id.checked);
 		if (batchMode && position < selectedStates.length) {

@@ -6,7 +6,7 @@ public interface DownloadListener {
 	 */
 	void onPlayStart();
 	/**
-	 * A variant of onStart that also receives a url string.
+	 * A variant of onPlayStart that also receives a url string.
 	 */
 	void onStartUrl(String url);
 

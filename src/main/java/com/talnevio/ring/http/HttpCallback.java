@@ -7,9 +7,6 @@ package com.talnevio.ring.http;
  */
 public abstract class HttpCallback<T> {
 
-	public HttpCallback() {
-	}
-
 	public void onStart() {
 	}
 

@@ -42,9 +42,6 @@ public class HttpClient2 implements Serializable {
 	private transient List<HttpURLConnection> running;
 	private transient volatile boolean cancelled;
 
-	public HttpClient2() {
-	}
-
 	// ---- GET ----
 
 	public static void get(String url, HttpCallback<String> cb) {
@@ -296,7 +293,6 @@ public class HttpClient2 implements Serializable {
 			end++;
 		}
 		String host = url.substring(start + 3, end);
-		host = host.substring(host.lastIndexOf('@') + 1);
 		if (host.indexOf(':') >= 0) {
 			host = host.substring(0, host.indexOf(':'));
 		}

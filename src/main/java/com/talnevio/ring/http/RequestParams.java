@@ -25,29 +25,26 @@ public class RequestParams {
 
 	/** The parameters url-encoded in UTF-8, as k1=v1&k2=v2. */
 	String encode() {
+		return join(true);
+	}
+
+	@Override
+	public String toString() {
+		return join(false);
+	}
+
+	private String join(boolean encoded) {
 		StringBuilder sb = new StringBuilder();
 		try {
 			for (Map.Entry<String, String> e : params.entrySet()) {
 				if (sb.length() > 0) {
 					sb.append('&');
 				}
-				sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-						.append(URLEncoder.encode(e.getValue(), "UTF-8"));
+				sb.append(encoded ? URLEncoder.encode(e.getKey(), "UTF-8") : e.getKey()).append('=')
+						.append(encoded ? URLEncoder.encode(e.getValue(), "UTF-8") : e.getValue());
 			}
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
-		}
-		return sb.toString();
-	}
-
-	@Override
-	public String toString() {
-		StringBuilder sb = new StringBuilder();
-		for (Map.Entry<String, String> e : params.entrySet()) {
-			if (sb.length() > 0) {
-				sb.append('&');
-			}
-			sb.append(e.getKey()).append('=').append(e.getValue());
 		}
 		return sb.toString();
 	}

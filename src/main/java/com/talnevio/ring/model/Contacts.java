@@ -10,7 +10,6 @@ public class Contacts implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private Long id;
 	private String name;
-	private String displayName;
 	private String nameSpelling;
 	private String tel;
 	private String currentRingtone;
@@ -35,8 +34,9 @@ public class Contacts implements Serializable {
 		this.name = name;
 	}
 
+	/** The name shown in the list, which the contact search matches. */
 	public String getDisplayName() {
-		return displayName;
+		return name;
 	}
 
 	public String getNameSpelling() {

@@ -56,10 +56,6 @@ public class ShareModel implements Serializable {
 		this.image = image;
 	}
 
-	public ShareTypeEnum getTypeEnum() {
-		return typeEnum;
-	}
-
 	public void setTypeEnum(ShareTypeEnum typeEnum) {
 		this.typeEnum = typeEnum;
 	}

@@ -12,7 +12,7 @@ import com.talnevio.ring.callback.DownloadListener;
  * The app's one shared ring player (PlaybackState.getPlayer). One song plays at a time; callers
  * from any thread are served on the main thread, where the MediaPlayer and its events live.
  * Play states: -1 nothing yet, 1 stopped, 2 paused, 3 playing, 4 buffering.
- * The callback hears onFinish when buffering starts, onStart when sound starts, onProgress with
+ * The callback hears onFinish when buffering starts, onPlayStart when sound starts, onProgress with
  * the elapsed seconds about once a second, and onStartUrl(null) when the song ends or fails.
  * stopPlay tells it nothing: the screen that stops resets its own row.
  */
@@ -27,8 +27,6 @@ public class AudioTrackPlayer {
 	 * Raised by every new play or stop, so a task queued for an older song does nothing.
 	 */
 	volatile int generation = 0;
-	String musicName;
-	double playTime;
 	final Runnable progressTask = new AudioTrackProgressTask(this);
 
 	public AudioTrackPlayer(Context context) {
@@ -43,16 +41,14 @@ public class AudioTrackPlayer {
 	 * Streams url. name and playTime (seconds) describe the song; size is its length in bytes.
 	 */
 	public void playUrl(String url, String name, double playTime, long size) {
-		open(url, name, playTime);
+		open(url);
 	}
 
 	public void playFile(String path, String name, double playTime) {
-		open(path, name, playTime);
+		open(path);
 	}
 
-	private void open(String source, String name, double playTime) {
-		this.musicName = name;
-		this.playTime = playTime;
+	private void open(String source) {
 		playState = 4;
 		generation++;
 		if (callBack != null) {

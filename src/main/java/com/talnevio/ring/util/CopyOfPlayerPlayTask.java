@@ -13,7 +13,7 @@ class CopyOfPlayerPlayTask implements Runnable {
 
     /**
      * callBack.onFinish() fires before the blocking prepare(), and callBack.onPlayStart() fires only after start().
-     * On any failure the exception is printed, and no further callback follows b().
+     * On any failure the exception is printed, and no further callback follows onFinish().
      */
     public void run() {
         try {

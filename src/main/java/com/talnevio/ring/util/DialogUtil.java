@@ -17,9 +17,7 @@ import android.widget.TextView;
  * 统一样式的对话框：标题栏加调用者的内容
  */
 public class DialogUtil {
-	/** 对话框在屏幕中间 */
-	public static final int POSITION_CENTER = 1;
-	/** 对话框在屏幕底部 */
+	/** 对话框在屏幕底部（其余值在屏幕中间） */
 	public static final int POSITION_BOTTOM = 2;
 
 	/** Title of the dialog built last; setTitle changes it. */
@@ -28,7 +26,7 @@ public class DialogUtil {
 	/**
 	 * @param showTitle 是否显示标题栏
 	 * @param cancelable 返回键和点外部能否关闭
-	 * @param position POSITION_CENTER 或 POSITION_BOTTOM
+	 * @param position 1 居中，POSITION_BOTTOM 底部
 	 * @param animationStyle 窗口动画的style，0为无
 	 * @param fullWidth 是否占满屏幕宽度
 	 * @return 未显示的对话框，由调用者show()

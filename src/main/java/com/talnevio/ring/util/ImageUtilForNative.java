@@ -10,10 +10,8 @@ import android.widget.ImageView;
  * 显示本地图片（资源或文件）
  */
 public class ImageUtilForNative {
-	private final Context context;
 
 	public ImageUtilForNative(Context context) {
-		this.context = context;
 	}
 
 	public static ImageUtilForNative from(Activity activity) {

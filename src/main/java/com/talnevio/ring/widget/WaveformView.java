@@ -37,7 +37,6 @@ public class WaveformView extends View {
 	private static final double[] ZOOM_FACTORS = { 0.25, 0.5, 1, 2, 3 };
 	private static final int DEFAULT_ZOOM_LEVEL = 2;
 
-	private CheapSoundFile soundFile;
 	/**
 	 * Loudness of each frame, 0..1.
 	 */
@@ -88,7 +87,6 @@ public class WaveformView extends View {
 	 * top.
 	 */
 	public void setSoundFile(CheapSoundFile soundFile) {
-		this.soundFile = soundFile;
 		sampleRate = soundFile.getSampleRate();
 		samplesPerFrame = soundFile.getSamplesPerFrame();
 		int[] gains = soundFile.getFrameGains();
@@ -128,7 +126,6 @@ public class WaveformView extends View {
 	 * Forgets the sound: an empty view until the next setSoundFile.
 	 */
 	public void reset() {
-		soundFile = null;
 		values = null;
 		heights = null;
 		initialized = false;

@@ -1,7 +1,6 @@
 package com.talnevio.ring.activity;
 
 import static com.talnevio.ring.AppTestSupport.logIn;
-import static com.talnevio.ring.AppTestSupport.resetAppState;
 import static com.talnevio.ring.AppTestSupport.signIn;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -23,9 +22,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.gson.JsonObject;
+import com.talnevio.ring.AppTestSupport.ServerTest;
 import com.talnevio.ring.R;
 import com.talnevio.ring.model.MusicInfo;
-import com.talnevio.ring.server.RingServer;
 import com.talnevio.ring.util.FileUtil;
 import com.talnevio.ring.util.diy.CheapSoundFile;
 import com.talnevio.ring.util.diy.CheapSoundFileTest;
@@ -37,7 +36,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,21 +48,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** DIY ringtones: pick or record, cut to at most 30 s, send to a friend; and the stand-alone cutter. */
 @RunWith(RobolectricTestRunner.class)
-public class DiyJobsTest {
+public class DiyJobsTest extends ServerTest {
 	private final Application app = RuntimeEnvironment.getApplication();
-	private RingServer server;
 
 	@Before
 	public void setUp() throws Exception {
-		resetAppState();
-		server = RingServer.startLocal();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(40000, 0));
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.stop();
-		resetAppState();
 	}
 
 	/** Tab 3 of the app, with the first-use guide already seen. */

@@ -1,7 +1,7 @@
 package com.talnevio.ring.activity;
 
 import static com.talnevio.ring.AppTestSupport.logIn;
-import static com.talnevio.ring.AppTestSupport.resetAppState;
+import static com.talnevio.ring.AppTestSupport.uuids;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,11 +20,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mobeta.android.dslv.DragSortListView;
+import com.talnevio.ring.AppTestSupport.ServerTest;
 import com.talnevio.ring.R;
 import com.talnevio.ring.model.MagazineEditorBannerModel;
 import com.talnevio.ring.model.MusicCollection;
 import com.talnevio.ring.player.PlaybackState;
-import com.talnevio.ring.server.RingServer;
 import com.talnevio.ring.util.FileUtil;
 
 import java.io.File;
@@ -34,10 +34,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,24 +53,15 @@ import org.robolectric.shadows.ShadowToast;
 /** Tab 1: reading magazines, making and publishing one, and managing mine. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class MagazineJobsTest {
+public class MagazineJobsTest extends ServerTest {
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
 
 	private final Application app = RuntimeEnvironment.getApplication();
-	private RingServer server;
 
 	@Before
-	public void startServer() throws Exception {
-		resetAppState();
-		server = RingServer.startLocal();
+	public void setUp() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 100));
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.stop();
-		resetAppState();
 	}
 
 	/** The launcher's tab host on the magazine tab, the official list loaded. */
@@ -84,21 +73,13 @@ public class MagazineJobsTest {
 		return tab;
 	}
 
-	private static List<String> uuids(List<MusicCollection> list) {
-		List<String> out = new ArrayList<String>();
-		for (MusicCollection m : list) {
-			out.add(m.getUuid());
-		}
-		return out;
-	}
-
 	@Test
 	public void tabListsTheServersMagazines() throws Exception {
 		MusicMagazineActivity tab = magazineTab();
-		assertEquals(List.of("m03", "m02", "m01"), uuids(tab.collections.get(0)));
+		assertEquals(List.of("m03", "m02", "m01"), uuids(tab.collections.get(0), MusicCollection::getUuid));
 		tab.findViewById(R.id.text2).performClick();
 		waitFor("the users' list", () -> tab.collections.get(1).size() > 0);
-		assertEquals(List.of("d02", "d01"), uuids(tab.collections.get(1)));
+		assertEquals(List.of("d02", "d01"), uuids(tab.collections.get(1), MusicCollection::getUuid));
 
 		// The first row's link lists the users' magazines, most liked first.
 		tab.adapters.get(1).getView(0, null, tab.pullDownViews.get(1).getRefreshableView())
@@ -106,7 +87,7 @@ public class MagazineJobsTest {
 		MagazineClassifyDetailsActivity classify = Robolectric.buildActivity(MagazineClassifyDetailsActivity.class,
 				shadowOf(tab).getNextStartedActivity()).setup().get();
 		waitFor("the class's magazines", () -> classify.musicCollections.size() > 0);
-		assertEquals(List.of("d02", "d01"), uuids(classify.musicCollections));
+		assertEquals(List.of("d02", "d01"), uuids(classify.musicCollections, MusicCollection::getUuid));
 	}
 
 	/** Taps row index of the tab's current list; returns the detail screen it starts, loaded. */
@@ -307,7 +288,7 @@ public class MagazineJobsTest {
 		MyMagazineActivity mine = Robolectric.buildActivity(MyMagazineActivity.class,
 				shadowOf(tabs.getCurrentActivity()).getNextStartedActivity()).setup().get();
 		waitFor("my magazines", () -> mine.progressView.getVisibility() == View.GONE);
-		assertEquals(List.of("d01"), uuids(mine.magazines));
+		assertEquals(List.of("d01"), uuids(mine.magazines, MusicCollection::getUuid));
 
 		mine.adapter.getView(0, null, mine.pullRefreshView.getRefreshableView()).findViewById(R.id.delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
@@ -317,6 +298,6 @@ public class MagazineJobsTest {
 		MusicMagazineActivity tab = magazineTab();
 		tab.findViewById(R.id.text2).performClick();
 		waitFor("the users' list", () -> tab.collections.get(1).size() > 0);
-		assertEquals(List.of("d02"), uuids(tab.collections.get(1)));
+		assertEquals(List.of("d02"), uuids(tab.collections.get(1), MusicCollection::getUuid));
 	}
 }

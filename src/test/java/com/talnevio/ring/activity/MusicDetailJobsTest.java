@@ -1,7 +1,6 @@
 package com.talnevio.ring.activity;
 
 import static com.talnevio.ring.AppTestSupport.logIn;
-import static com.talnevio.ring.AppTestSupport.resetAppState;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -17,13 +16,11 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.talnevio.ring.AppTestSupport.ServerTest;
 import com.talnevio.ring.R;
 import com.talnevio.ring.db.UserHelper;
 import com.talnevio.ring.model.UserInfo;
-import com.talnevio.ring.server.RingServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,22 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 /** A song's details from its row: comments, commenting, likes, sharing and the login gate. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class MusicDetailJobsTest {
-
-	private RingServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		resetAppState();
-		server = RingServer.startLocal();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.stop();
-		resetAppState();
-	}
-
+public class MusicDetailJobsTest extends ServerTest {
 	/** The details of the song found for 林晓 first (s01), opened from its row's "more". */
 	private MusicDetailActivity openFromRow() throws Exception {
 		Intent search = new Intent().putExtra("type", 0).putExtra("content", "林晓");

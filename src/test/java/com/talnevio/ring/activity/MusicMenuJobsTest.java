@@ -1,6 +1,6 @@
 package com.talnevio.ring.activity;
 
-import static com.talnevio.ring.AppTestSupport.resetAppState;
+import static com.talnevio.ring.AppTestSupport.uuids;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,18 +14,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talnevio.ring.AppTestSupport;
+import com.talnevio.ring.AppTestSupport.ServerTest;
 import com.talnevio.ring.R;
 import com.talnevio.ring.model.MusicInfo;
 import com.talnevio.ring.model.MusicMenuModel;
 import com.talnevio.ring.player.PlaybackState;
-import com.talnevio.ring.server.RingServer;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,22 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Music menus (tab 2): the list, a category, a menu's songs played one after another. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class MusicMenuJobsTest {
-
-	private RingServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		resetAppState();
-		server = RingServer.startLocal();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.stop();
-		resetAppState();
-	}
-
+public class MusicMenuJobsTest extends ServerTest {
 	/** Tab 2 of the home screen, its first page of menus loaded. */
 	private MusicMenuActivity openTab() throws Exception {
 		TabLayoutActivity tabs = Robolectric.buildActivity(TabLayoutActivity.class).setup().get();
@@ -63,18 +45,10 @@ public class MusicMenuJobsTest {
 		return menus;
 	}
 
-	private static List<String> uuids(List<MusicMenuModel> menus) {
-		List<String> out = new ArrayList<String>();
-		for (MusicMenuModel m : menus) {
-			out.add(m.getUuid());
-		}
-		return out;
-	}
-
 	@Test
 	public void tabListsTheServersMenus() throws Exception {
 		MusicMenuActivity menus = openTab();
-		assertEquals(List.of("c01", "c02", "c03"), uuids(menus.menuList));
+		assertEquals(List.of("c01", "c02", "c03"), uuids(menus.menuList, MusicMenuModel::getUuid));
 		assertEquals(View.VISIBLE, menus.listParent.getVisibility());
 		assertEquals(3, menus.adapter.getCount());
 		// Past the last page the list stays and says so; a pull down reloads the first page.
@@ -84,7 +58,7 @@ public class MusicMenuJobsTest {
 		menus.menuList.get(0).setTitle("旧的");
 		menus.onPullDownToRefresh2(menus.pullDownView);
 		waitFor("the reload", () -> "上班路上".equals(menus.menuList.get(0).getTitle()));
-		assertEquals(List.of("c01", "c02", "c03"), uuids(menus.menuList));
+		assertEquals(List.of("c01", "c02", "c03"), uuids(menus.menuList, MusicMenuModel::getUuid));
 	}
 
 	@Test
@@ -99,7 +73,7 @@ public class MusicMenuJobsTest {
 
 		menus.onActivityResult(222, Activity.RESULT_OK, shadowOf(type).getResultIntent());
 		waitFor("the category's menus", () -> menus.progressLayout.getVisibility() == View.GONE);
-		assertEquals(List.of("c02"), uuids(menus.menuList));
+		assertEquals(List.of("c02"), uuids(menus.menuList, MusicMenuModel::getUuid));
 		assertEquals("经典", ((TextView) menus.findViewById(R.id.tvType)).getText().toString());
 	}
 

@@ -1,6 +1,5 @@
 package com.talnevio.ring.activity;
 
-import static com.talnevio.ring.AppTestSupport.resetAppState;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,14 +12,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talnevio.ring.AppTestSupport.ServerTest;
 import com.talnevio.ring.R;
 import com.talnevio.ring.model.Menu;
 import com.talnevio.ring.model.MusicInfo;
 import com.talnevio.ring.player.PlayerManager;
-import com.talnevio.ring.server.RingServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +27,7 @@ import org.robolectric.annotation.LooperMode;
 /** The screens of other versions: each opens from its intent and shows the server's data. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class OtherVersionScreensTest {
-
-	private RingServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		resetAppState();
-		server = RingServer.startLocal();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.stop();
-		resetAppState();
-	}
-
+public class OtherVersionScreensTest extends ServerTest {
 	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		assertFalse(screen.getSimpleName(), activity.isFinishing());

@@ -1,6 +1,6 @@
 package com.talnevio.ring.activity;
 
-import static com.talnevio.ring.AppTestSupport.resetAppState;
+import static com.talnevio.ring.AppTestSupport.uuids;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,6 +24,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.talnevio.ring.AppTestSupport;
+import com.talnevio.ring.AppTestSupport.ServerTest;
 import com.talnevio.ring.R;
 import com.talnevio.ring.model.MusicCollection;
 import com.talnevio.ring.model.MusicInfo;
@@ -38,8 +39,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,23 +57,9 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class RingBoxJobsTest {
-
-	private RingServer server;
+public class RingBoxJobsTest extends ServerTest {
 	private TabLayoutActivity tabs;
 	private RingBoxActivity box;
-
-	@Before
-	public void startServer() throws Exception {
-		resetAppState();
-		server = RingServer.startLocal();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.stop();
-		resetAppState();
-	}
 
 	private void openHome() {
 		tabs = Robolectric.buildActivity(TabLayoutActivity.class, new Intent()).setup().get();
@@ -94,14 +79,6 @@ public class RingBoxJobsTest {
 		waitFor("tab " + tab + " with " + size + " songs", () -> box.musicInfoLists.get(tab).size() == size
 				&& box.listViewParents.get(tab).getVisibility() == View.VISIBLE
 				&& box.progressViews.get(tab).getVisibility() == View.GONE);
-	}
-
-	private static List<String> uuids(List<MusicInfo> songs) {
-		List<String> out = new ArrayList<String>();
-		for (MusicInfo song : songs) {
-			out.add(song.getUuid());
-		}
-		return out;
 	}
 
 	/** The songs the server itself lists for this /iface/music/ring form. */
@@ -135,7 +112,7 @@ public class RingBoxJobsTest {
 	public void eachTabListsTheServersSongsAndPagesOn() throws Exception {
 		openHome();
 		waitForList(0, 10);
-		assertEquals(serverUuids("sort=top&page=0"), uuids(box.musicInfoLists.get(0)));
+		assertEquals(serverUuids("sort=top&page=0"), uuids(box.musicInfoLists.get(0), MusicInfo::getUuid));
 		assertEquals(10, box.allListViews.get(0).getRefreshableView().getAdapter().getCount());
 
 		// Without a user or a known SIM the second tab is the newest songs; the other two are the
@@ -143,12 +120,12 @@ public class RingBoxJobsTest {
 		showTab(1);
 		assertEquals("最新", box.textViews[1].getText().toString());
 		waitForList(1, 10);
-		assertEquals(serverUuids("sort=new&page=0"), uuids(box.musicInfoLists.get(1)));
+		assertEquals(serverUuids("sort=new&page=0"), uuids(box.musicInfoLists.get(1), MusicInfo::getUuid));
 		showTab(3);
 		assertEquals("经典", box.textViews[3].getText().toString());
 		List<String> classic = serverUuids("sort=group&code=g-classic&page=0");
 		waitForList(3, classic.size());
-		assertEquals(classic, uuids(box.musicInfoLists.get(3)));
+		assertEquals(classic, uuids(box.musicInfoLists.get(3), MusicInfo::getUuid));
 
 		// Pulling up at the end appends the next page; past the last page nothing is added.
 		showTab(0);
@@ -156,14 +133,14 @@ public class RingBoxJobsTest {
 		List<String> both = serverUuids("sort=top&page=0");
 		both.addAll(serverUuids("sort=top&page=1"));
 		waitFor("the second page", () -> box.musicInfoLists.get(0).size() == both.size());
-		assertEquals(both, uuids(box.musicInfoLists.get(0)));
+		assertEquals(both, uuids(box.musicInfoLists.get(0), MusicInfo::getUuid));
 		box.onPullUpToRefresh2(box.allListViews.get(0));
 		waitFor("the end", () -> "下面没有了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(both.size(), box.musicInfoLists.get(0).size());
 		// Pulling down starts again at the first page.
 		box.onPullDownToRefresh2(box.allListViews.get(0));
 		waitForList(0, 10);
-		assertEquals(serverUuids("sort=top&page=0"), uuids(box.musicInfoLists.get(0)));
+		assertEquals(serverUuids("sort=top&page=0"), uuids(box.musicInfoLists.get(0), MusicInfo::getUuid));
 
 		// A group picked in the popup becomes the third tab; the old third tab moves to the fourth.
 		box.titleText.performClick();
@@ -181,7 +158,7 @@ public class RingBoxJobsTest {
 		assertEquals("热门", box.textViews[3].getText().toString());
 		List<String> recommended = serverUuids("sort=group&code=g-rec&page=0");
 		waitForList(2, recommended.size());
-		assertEquals(recommended, uuids(box.musicInfoLists.get(2)));
+		assertEquals(recommended, uuids(box.musicInfoLists.get(2), MusicInfo::getUuid));
 	}
 
 	@Test
@@ -197,7 +174,7 @@ public class RingBoxJobsTest {
 		assertEquals("电信彩铃", box.textViews[1].getText().toString());
 		List<String> telecom = serverUuids("sort=group&code=8a23345848f31a6301491bb1fdff03b6&page=0");
 		waitForList(1, telecom.size());
-		assertEquals(telecom, uuids(box.musicInfoLists.get(1)));
+		assertEquals(telecom, uuids(box.musicInfoLists.get(1), MusicInfo::getUuid));
 
 		// Coming back with the same carrier loads nothing again.
 		showTab(0);
@@ -205,7 +182,7 @@ public class RingBoxJobsTest {
 		tabs.getTabHost().setCurrentTab(0);
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(serverUuids("sort=top&page=0"), uuids(box.musicInfoLists.get(0)));
+		assertEquals(serverUuids("sort=top&page=0"), uuids(box.musicInfoLists.get(0), MusicInfo::getUuid));
 
 		// A China Mobile number logged in elsewhere turns the tab into the mobile group.
 		showTab(1);
@@ -215,7 +192,7 @@ public class RingBoxJobsTest {
 		assertEquals("移动彩铃", box.textViews[1].getText().toString());
 		List<String> mobile = serverUuids("sort=group&code=8a23345848f31a6301491c859f8d03b7&page=0");
 		waitForList(1, mobile.size());
-		assertEquals(mobile, uuids(box.musicInfoLists.get(1)));
+		assertEquals(mobile, uuids(box.musicInfoLists.get(1), MusicInfo::getUuid));
 	}
 
 	@Test
@@ -230,7 +207,7 @@ public class RingBoxJobsTest {
 		server = RingServer.startLocal();
 		box.noResourcesFounds.get(0).findViewById(R.id.nrf_refresh).performClick();
 		waitForList(0, 10);
-		assertEquals(serverUuids("sort=top&page=0"), uuids(box.musicInfoLists.get(0)));
+		assertEquals(serverUuids("sort=top&page=0"), uuids(box.musicInfoLists.get(0), MusicInfo::getUuid));
 		assertEquals(View.GONE, box.noResourcesFounds.get(0).getVisibility());
 
 		box.secondPopupLayout.performClick();

@@ -1,7 +1,7 @@
 package com.talnevio.ring.activity;
 
 import static com.talnevio.ring.AppTestSupport.logIn;
-import static com.talnevio.ring.AppTestSupport.resetAppState;
+import static com.talnevio.ring.AppTestSupport.text;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,13 +15,11 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
+import com.talnevio.ring.AppTestSupport.ServerTest;
 import com.talnevio.ring.R;
 import com.talnevio.ring.model.ChinaMobileMusicModel;
-import com.talnevio.ring.server.RingServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,32 +33,19 @@ import org.robolectric.shadows.ShadowToast;
 /** Carrier ringback tones: ordering, VIP, the ringtone box and gifts, against the unpaid billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class RingbackJobsTest {
+public class RingbackJobsTest extends ServerTest {
 	private static final String MOBILE = "13900000021";
 	private static final String FRIEND = "13900000022";
 	private static final String TELECOM = "13300000021";
 	private static final String UNPAID = "未开通彩铃业务，暂不能订购";
 
 	private final Application app = RuntimeEnvironment.getApplication();
-	private RingServer server;
 
 	@Before
-	public void startServer() throws Exception {
-		resetAppState();
-		server = RingServer.startLocal();
+	public void setUp() throws Exception {
 		// a China Mobile SIM
 		shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
 		shadowOf(app.getSystemService(TelephonyManager.class)).setSubscriberId("460001234567890");
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.stop();
-		resetAppState();
-	}
-
-	private static String text(View view) {
-		return ((TextView) view).getText().toString();
 	}
 
 	/** The search row of the song called name, bound as its list binds it. */

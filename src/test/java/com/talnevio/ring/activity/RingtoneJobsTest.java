@@ -1,6 +1,5 @@
 package com.talnevio.ring.activity;
 
-import static com.talnevio.ring.AppTestSupport.resetAppState;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,6 +25,7 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.talnevio.ring.AppTestSupport.ServerTest;
 import com.talnevio.ring.R;
 import com.talnevio.ring.db.RingHelper2;
 import com.talnevio.ring.model.DownloadRingModel;
@@ -39,7 +39,6 @@ import java.io.File;
 import java.net.URI;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Setting songs as ringtones, the downloads list, contacts' ringtones and ringtone packages. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class RingtoneJobsTest {
+public class RingtoneJobsTest extends ServerTest {
 	/** Robolectric has no media or contacts provider: this one keeps a table per path and answers the app's calls. */
 	public static class TableProvider extends ContentProvider {
 		SQLiteDatabase db;
@@ -107,22 +106,13 @@ public class RingtoneJobsTest {
 	}
 
 	private final Application app = RuntimeEnvironment.getApplication();
-	private RingServer server;
 
 	@Before
 	public void setUp() throws Exception {
-		resetAppState();
-		server = RingServer.startLocal();
 		Robolectric.setupContentProvider(TableProvider.class, "media");
 		Robolectric.setupContentProvider(TableProvider.class, "com.android.contacts");
 		// A device's MediaPlayer reads any file's length; Robolectric's only knows what it is told.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.stop();
-		resetAppState();
 	}
 
 	/** The file name, without extension, of the default ringtone of this kind, or "无". */

@@ -1,6 +1,7 @@
 package com.talnevio.ring.activity;
 
-import static com.talnevio.ring.AppTestSupport.resetAppState;
+import static com.talnevio.ring.AppTestSupport.startLocal;
+import static com.talnevio.ring.AppTestSupport.uuids;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,22 +16,15 @@ import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.talnevio.ring.AppTestSupport.ServerTest;
 import com.talnevio.ring.R;
 import com.talnevio.ring.db.SearchTextPrefresh;
 import com.talnevio.ring.model.MusicInfo;
 import com.talnevio.ring.model.MusicMenuModel;
 import com.talnevio.ring.player.PlaybackState;
-import com.talnevio.ring.server.RingServer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -45,22 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Searching ringtones: from the home title bar to the result list, its pages, history and refusals. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class SearchJobsTest {
+public class SearchJobsTest extends ServerTest {
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
-
-	private RingServer server;
-
-	@Before
-	public void resetApp() throws Exception {
-		resetAppState();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.stop();
-		resetAppState();
-	}
 
 	/** The search screen as the home title bar opens it, its banners and groups loaded. */
 	private SearchActivity openSearch() throws Exception {
@@ -84,17 +65,8 @@ public class SearchJobsTest {
 		return list;
 	}
 
-	private static List<String> uuids(List<MusicInfo> songs) {
-		List<String> out = new ArrayList<String>();
-		for (MusicInfo s : songs) {
-			out.add(s.getUuid());
-		}
-		return out;
-	}
-
 	@Test
 	public void keywordFromHomeFindsOnlyTheMatchingSongs() throws Exception {
-		server = RingServer.startLocal();
 		SearchActivity search = openSearch();
 		assertEquals(View.VISIBLE, search.searchGrid.getVisibility());
 		assertEquals("冬日暖阳", search.bannerTexts[0].getText().toString());
@@ -107,10 +79,10 @@ public class SearchJobsTest {
 		SearchListActivity group = Robolectric.buildActivity(SearchListActivity.class,
 				shadowOf(search).getNextStartedActivity()).setup().get();
 		waitFor("the group's songs", () -> group.progressView.getVisibility() == View.GONE);
-		assertEquals(List.of("s05", "s07", "s04", "s11"), uuids(group.musicList));
+		assertEquals(List.of("s05", "s07", "s04", "s11"), uuids(group.musicList, MusicInfo::getUuid));
 
 		SearchListActivity list = search(search, "林晓");
-		assertEquals(List.of("s01", "s06"), uuids(list.musicList));
+		assertEquals(List.of("s01", "s06"), uuids(list.musicList, MusicInfo::getUuid));
 		assertEquals(View.VISIBLE, list.succesView.getVisibility());
 		assertTrue(list.countText.getText().toString().contains("共有 2 条"));
 		assertEquals(2, list.adapter.getCount());
@@ -129,19 +101,16 @@ public class SearchJobsTest {
 	@Test
 	public void nextPageIsAddedUntilNoneIsLeft() throws Exception {
 		// Eleven more songs named 晨光, so the keyword fills more than one page of ten.
-		File data = temp.newFolder("data");
-		JsonObject catalog = JsonParser.parseString(new String(
-				Files.readAllBytes(new File("stubs/data/catalog.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-		JsonArray songs = catalog.getAsJsonArray("songs");
-		for (int i = 1; i <= 11; i++) {
-			JsonObject song = songs.get(0).getAsJsonObject().deepCopy();
-			song.addProperty("uuid", "x" + i);
-			song.addProperty("musicName", "晨光" + i);
-			songs.add(song);
-		}
-		Files.write(new File(data, "catalog.json").toPath(), catalog.toString().getBytes(StandardCharsets.UTF_8));
-		server = new RingServer(data).start(0);
-		System.setProperty("ring.server", server.baseUrl());
+		server.stop();
+		server = startLocal(temp.newFolder("data"), catalog -> {
+			JsonArray songs = catalog.getAsJsonArray("songs");
+			for (int i = 1; i <= 11; i++) {
+				JsonObject song = songs.get(0).getAsJsonObject().deepCopy();
+				song.addProperty("uuid", "x" + i);
+				song.addProperty("musicName", "晨光" + i);
+				songs.add(song);
+			}
+		});
 
 		SearchListActivity list = search(openSearch(), "晨光");
 		assertEquals(10, list.musicList.size());
@@ -156,7 +125,6 @@ public class SearchJobsTest {
 
 	@Test
 	public void keywordWithoutMatchShowsTheEmptyView() throws Exception {
-		server = RingServer.startLocal();
 		SearchListActivity list = search(openSearch(), "没有这首歌");
 		assertEquals(View.VISIBLE, list.noneView.getVisibility());
 		assertEquals(View.GONE, list.succesView.getVisibility());
@@ -165,7 +133,6 @@ public class SearchJobsTest {
 
 	@Test
 	public void keywordIsKeptNewestFirstAndAHistoryItemSearchesAgain() throws Exception {
-		server = RingServer.startLocal();
 		SearchActivity search = openSearch();
 		search(search, "晨光");
 		search(search, "周远");
@@ -179,12 +146,11 @@ public class SearchJobsTest {
 		dropDown.setAdapter(list.searchEdit.getAdapter());
 		list.searchEdit.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
 		waitFor("the new results", () -> list.progressView.getVisibility() == View.GONE && list.canSearch);
-		assertEquals(List.of("s01"), uuids(list.musicList));
+		assertEquals(List.of("s01"), uuids(list.musicList, MusicInfo::getUuid));
 	}
 
 	@Test
 	public void emptyKeywordSearchesNothing() throws Exception {
-		server = RingServer.startLocal();
 		SearchActivity search = openSearch();
 		search.searchEdit.setText("  ");
 		search.searchButton.performClick();

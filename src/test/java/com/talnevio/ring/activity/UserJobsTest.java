@@ -3,8 +3,8 @@ package com.talnevio.ring.activity;
 import static com.talnevio.ring.AppTestSupport.findVisible;
 import static com.talnevio.ring.AppTestSupport.logIn;
 import static com.talnevio.ring.AppTestSupport.post;
-import static com.talnevio.ring.AppTestSupport.resetAppState;
 import static com.talnevio.ring.AppTestSupport.signIn;
+import static com.talnevio.ring.AppTestSupport.text;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,20 +23,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.talnevio.ring.AppTestSupport.ServerTest;
 import com.talnevio.ring.R;
 import com.talnevio.ring.db.PushMsgHelper;
 import com.talnevio.ring.db.UserHelper;
 import com.talnevio.ring.model.PushMessageModel;
-import com.talnevio.ring.server.RingServer;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,24 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Tab 4: logging in by SMS code, the profile, and my likes. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class UserJobsTest {
+public class UserJobsTest extends ServerTest {
 	private static final String MOBILE = "13000000007";
 
 	private final Application app = RuntimeEnvironment.getApplication();
-	private RingServer server;
 	private ActivityController<TabLayoutActivity> tabs;
-
-	@Before
-	public void startServer() throws Exception {
-		resetAppState();
-		server = RingServer.startLocal();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.stop();
-		resetAppState();
-	}
 
 	/** The launcher's tab host on the user tab. */
 	private UserManagerActivity userTab() {
@@ -80,10 +64,6 @@ public class UserJobsTest {
 	private String listed(String path) throws Exception {
 		String reply = post(server, path, new UserHelper(app).queryUserInfo().getToken(), "page=0");
 		return JsonParser.parseString(reply).getAsJsonObject().get("message").getAsString();
-	}
-
-	private static String text(View view) {
-		return ((TextView) view).getText().toString();
 	}
 
 	/** Taps a login entry, types the number and asks for a code; returns the login dialog. */

@@ -1,7 +1,6 @@
 package com.talnevio.ring.activity;
 
 import static com.talnevio.ring.AppTestSupport.logIn;
-import static com.talnevio.ring.AppTestSupport.resetAppState;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talnevio.ring.AppTestSupport.ServerTest;
 import com.talnevio.ring.R;
 import com.talnevio.ring.db.PushMsgHelper;
 import com.talnevio.ring.model.MusicCollection;
@@ -41,8 +41,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,24 +58,11 @@ import org.robolectric.shadows.util.DataSource;
 /** Tab 4's other entries: push messages, settings, feedback, more apps; leaving the app. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class UserTabJobsTest {
+public class UserTabJobsTest extends ServerTest {
 	private static final String MOBILE = "13800000001";
 
 	private final Application app = RuntimeEnvironment.getApplication();
-	private RingServer server;
 	private TabLayoutActivity tabs;
-
-	@Before
-	public void startServer() throws Exception {
-		resetAppState();
-		server = RingServer.startLocal();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.stop();
-		resetAppState();
-	}
 
 	private UserManagerActivity userTab() {
 		tabs = Robolectric.buildActivity(TabLayoutActivity.class).setup().get();

@@ -1,9 +1,9 @@
 package com.talnevio.ring.http;
 
+import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -63,12 +63,7 @@ public class HttpClient2Test {
 		}
 
 		Recorder<T> await() throws InterruptedException {
-			long deadline = System.currentTimeMillis() + 10000;
-			while (!done && System.currentTimeMillis() < deadline) {
-				Thread.sleep(10);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
-			assertTrue("callback ran", done);
+			waitFor("the callback", () -> done);
 			assertTrue("callback on the main Looper", onMain);
 			return this;
 		}

@@ -1,5 +1,6 @@
 package com.talnevio.ring.widget;
 
+import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,11 +61,7 @@ public class PlayButtonTest {
 		assertEquals(PlayButton.STATE_LOADING, button.state);
 
 		// The row's play task runs on its own thread and hands the song to the player.
-		for (int i = 0; i < 100 && button.state != PlayButton.STATE_PLAYING; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		}
-		assertEquals(PlayButton.STATE_PLAYING, button.state);
+		waitFor("the song plays", () -> button.state == PlayButton.STATE_PLAYING);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
 		assertEquals(PlayButton.STATE_IDLE, button.state);

@@ -22,7 +22,6 @@ class CheapAAC extends CheapSoundFile {
 	private int[] frameLens;
 	private int[] frameGains;
 	private int sampleRate;
-	private int channels;
 	private byte[] stsd;
 	private int[] chunkOffsets;
 	private int[] stscEntries;
@@ -117,7 +116,7 @@ class CheapAAC extends CheapSoundFile {
 	}
 
 	/**
-	 * Keeps the whole stsd box when its first entry is mp4a, with the channels and sample rate.
+	 * Keeps the whole stsd box when its first entry is mp4a, with the sample rate.
 	 */
 	private void readStsd(RandomAccessFile in, long pos, int size) throws IOException {
 		byte[] box = new byte[size];
@@ -127,7 +126,6 @@ class CheapAAC extends CheapSoundFile {
 			return;
 		}
 		stsd = box;
-		channels = ((box[40] & 0xff) << 8) | (box[41] & 0xff);
 		sampleRate = ((box[48] & 0xff) << 8) | (box[49] & 0xff);
 	}
 

@@ -141,7 +141,7 @@ class CheapWAV extends CheapSoundFile {
 		RandomAccessFile in = new RandomAccessFile(mInputFile, "r");
 		OutputStream out = new FileOutputStream(outputFile);
 		try {
-			out.write(header(length));
+			out.write(header(sampleRate, channels, length));
 			in.seek(dataOffset + start);
 			byte[] buffer = new byte[8192];
 			int left = length;
@@ -162,7 +162,7 @@ class CheapWAV extends CheapSoundFile {
 	/**
 	 * The 44-byte header of a 16-bit PCM WAV holding dataLength bytes.
 	 */
-	private byte[] header(int dataLength) {
+	static byte[] header(int sampleRate, int channels, int dataLength) {
 		java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN);
 		b.put(new byte[] { 'R', 'I', 'F', 'F' }).putInt(36 + dataLength);
 		b.put(new byte[] { 'W', 'A', 'V', 'E', 'f', 'm', 't', ' ' }).putInt(16);

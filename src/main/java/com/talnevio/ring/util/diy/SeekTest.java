@@ -7,8 +7,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 
 /**
  * Finds out once per device whether MediaPlayer plays a byte range of a file (setDataSource with
@@ -65,15 +63,10 @@ public class SeekTest {
 	}
 
 	private static void writeSilence(File file, int dataLength) throws IOException {
-		ByteBuffer b = ByteBuffer.allocate(44 + dataLength).order(ByteOrder.LITTLE_ENDIAN);
-		b.put(new byte[] { 'R', 'I', 'F', 'F' }).putInt(36 + dataLength);
-		b.put(new byte[] { 'W', 'A', 'V', 'E', 'f', 'm', 't', ' ' }).putInt(16);
-		b.putShort((short) 1).putShort((short) 1).putInt(RATE).putInt(RATE * 2);
-		b.putShort((short) 2).putShort((short) 16);
-		b.put(new byte[] { 'd', 'a', 't', 'a' }).putInt(dataLength);
 		FileOutputStream out = new FileOutputStream(file);
 		try {
-			out.write(b.array());
+			out.write(CheapWAV.header(RATE, 1, dataLength));
+			out.write(new byte[dataLength]);
 		} finally {
 			out.close();
 		}

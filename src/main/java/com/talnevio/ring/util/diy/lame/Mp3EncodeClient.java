@@ -17,9 +17,6 @@ public class Mp3EncodeClient {
 	volatile boolean recording;
 	private Thread thread;
 
-	public Mp3EncodeClient() {
-	}
-
 	/**
 	 * Starts recording into outPath; does nothing while a recording runs.
 	 */

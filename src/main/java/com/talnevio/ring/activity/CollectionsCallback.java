@@ -16,11 +16,11 @@ import org.json.JSONObject;
  * the list (100001), a pull-up appends (100002), the first load fills it (100000); a page that
  * brought items moves pageNumbers on. A reply other than SUCCESS asks for a login (100023).
  */
-class MyCollectionsCallback extends HttpCallback<String> {
+class CollectionsCallback extends HttpCallback<String> {
 
 	final CollectionManagerActivity activity;
 
-	MyCollectionsCallback(CollectionManagerActivity activity) {
+	CollectionsCallback(CollectionManagerActivity activity) {
 		this.activity = activity;
 	}
 
