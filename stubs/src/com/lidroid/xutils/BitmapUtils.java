@@ -16,6 +16,7 @@ import com.lidroid.xutils.bitmap.core.BitmapSize;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.talnevio.ring.http.ServerImageDownloader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 /**
@@ -88,7 +89,8 @@ public class BitmapUtils {
 
 		ImageLoader loader = ImageLoader.getInstance();
 		if (!loader.isInited()) {
-			loader.init(ImageLoaderConfiguration.createDefault(context));
+			loader.init(new ImageLoaderConfiguration.Builder(context)
+					.imageDownloader(new ServerImageDownloader(context, 5000, 30000)).build());
 		}
 		UilLoadTask<T> task = new UilLoadTask<T>(this, container, uri, config, callBack);
 		DisplayImageOptions options = new DisplayImageOptions.Builder()

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
-import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.talnevio.ring.http.ServerImageDownloader;
 import com.talnevio.ring.player.AppConfig;
 
 import java.io.File;
@@ -79,7 +79,7 @@ public class ImageUtilHead {
                    .diskCache(new UnlimitedDiskCache(cacheDir))
                    .threadPoolSize(3)
                    .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
-                   .imageDownloader(new BaseImageDownloader(context, 5000, 30000))
+                   .imageDownloader(new ServerImageDownloader(context, 5000, 30000))
                    .writeDebugLogs()
                    .build();
            imageLoader.init(config);

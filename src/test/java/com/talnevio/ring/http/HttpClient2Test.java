@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -181,6 +182,9 @@ public class HttpClient2Test {
 		assertEquals(image.length(), sent[0]);
 		assertArrayEquals(Files.readAllBytes(image.toPath()),
 				new URL(server.baseUrl() + "/files/" + key).openStream().readAllBytes());
+		// the app shows an upload at its picture host's address; the image loader follows ring.server
+		assertArrayEquals(Files.readAllBytes(image.toPath()), new ServerImageDownloader(RuntimeEnvironment.getApplication(),
+				5000, 5000).getStream("http://img.ringapp.example/" + key, null).readAllBytes());
 		assertEquals(null, FileUploader.upload(image.getPath(), msg, null));
 	}
 }
