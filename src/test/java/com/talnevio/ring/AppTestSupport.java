@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -165,6 +166,25 @@ public final class AppTestSupport {
 		user.setNickname("小明");
 		new UserHelper(context).insertRelation(user);
 		return user;
+	}
+
+	/** The position the list gives the shown row that holds item. */
+	public static int rowOf(AbsListView list, Object item) {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			int position = list.getFirstVisiblePosition() + i;
+			if (list.getItemAtPosition(position) == item && list.getChildAt(i).isShown()) {
+				return position;
+			}
+		}
+		throw new AssertionError("no shown row holds " + item);
+	}
+
+	/** Taps the shown row that holds item, at the position the list gives it. */
+	public static void tapRow(AbsListView list, Object item) {
+		int position = rowOf(list, item);
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+				list.getItemIdAtPosition(position));
 	}
 
 	/** The text a TextView shows. */

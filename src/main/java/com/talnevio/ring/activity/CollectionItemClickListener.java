@@ -22,7 +22,7 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int index = position;
+		int index = position - 1;
 		List<MusicCollection> list = activity.themeEntityLists.get(activity.currentTab);
 		if (activity.loadingFlags[activity.currentTab] || index < 0 || index >= list.size()) {
 			return;

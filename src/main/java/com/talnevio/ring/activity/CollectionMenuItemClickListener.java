@@ -15,7 +15,7 @@ class CollectionMenuItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int index = position;
+		int index = position - 1;
 		if (activity.isBatchMode() || index < 0 || index >= activity.menuList.size()) {
 			return;
 		}

@@ -15,10 +15,11 @@ class MenuListItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		int index = position - 1;
 		Intent intent = new Intent(activity, MenuDetailActivity.class);
-		intent.putExtra("data", activity.menus.get(position));
+		intent.putExtra("data", activity.menus.get(index));
 		intent.putExtra("activityType", 0);
-		intent.putExtra("position", position);
+		intent.putExtra("position", index);
 		activity.startActivity(intent);
 	}
 }

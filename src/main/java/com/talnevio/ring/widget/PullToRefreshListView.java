@@ -8,7 +8,8 @@ import android.widget.ListView;
 
 /**
  * Pull-to-refresh over a ListView; tells its OnLastItemVisibleListener when a scroll stops with
- * the last row in view.
+ * the last row in view. The list holds one empty header row before the items, so the screens'
+ * item listeners count positions from 1.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
@@ -24,6 +25,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new OverScrollListView(this, context, attrs);
 		listView.setId(android.R.id.list);
+		// One pixel high: a row of none is dropped whenever the list lays out from a later row.
+		View header = new View(context);
+		header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 1));
+		listView.addHeaderView(header, null, false);
 		return listView;
 	}
 

@@ -1,6 +1,7 @@
 package com.talnevio.ring.activity;
 
 import static com.talnevio.ring.AppTestSupport.logIn;
+import static com.talnevio.ring.AppTestSupport.tapRow;
 import static com.talnevio.ring.AppTestSupport.uuids;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -88,13 +89,22 @@ public class MagazineJobsTest extends ServerTest {
 				shadowOf(tab).getNextStartedActivity()).setup().get();
 		waitFor("the class's magazines", () -> classify.musicCollections.size() > 0);
 		assertEquals(List.of("d02", "d01"), uuids(classify.musicCollections, MusicCollection::getUuid));
+		tapRow(classify.refreshListView.getRefreshableView(), classify.musicCollections.get(0));
+		assertEquals("d02", opened(classify).getUuid());
 	}
 
-	/** Taps row index of the tab's current list; returns the detail screen it starts, loaded. */
+	/** Taps the row of item index of the tab's current list; returns the detail screen it starts, loaded. */
 	private MagazineDetailActivity open(MusicMagazineActivity tab, int index) throws Exception {
 		ListView list = tab.pullDownViews.get(tab.currentTab).getRefreshableView();
-		list.performItemClick(null, index + 1, index + 1);
+		tapRow(list, tab.collections.get(tab.currentTab).get(index));
 		return detail(shadowOf(tab).getNextStartedActivity());
+	}
+
+	/** The magazine of the detail screen that activity started. */
+	private static MusicCollection opened(Activity activity) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MagazineDetailActivity.class.getName(), intent.getComponent().getClassName());
+		return (MusicCollection) intent.getSerializableExtra("magazine");
 	}
 
 	private MagazineDetailActivity detail(Intent intent) throws Exception {
@@ -210,6 +220,8 @@ public class MagazineJobsTest extends ServerTest {
 		waitFor("my magazines", () -> mine.progressView.getVisibility() == View.GONE);
 		assertEquals(1, mine.magazines.size());
 		assertEquals("我的夏天", mine.magazines.get(0).getTitle());
+		tapRow(mine.pullRefreshView.getRefreshableView(), mine.magazines.get(0));
+		assertEquals("我的夏天", opened(mine).getTitle());
 
 		// The users' list, newest first, with the uploaded cover; it opens with the uploaded song.
 		MusicMagazineActivity tab = magazineTab();

@@ -1,5 +1,6 @@
 package com.talnevio.ring.activity;
 
+import static com.talnevio.ring.AppTestSupport.tapRow;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,14 +16,19 @@ import android.widget.TextView;
 import com.talnevio.ring.AppTestSupport.ServerTest;
 import com.talnevio.ring.R;
 import com.talnevio.ring.model.Menu;
+import com.talnevio.ring.model.MusicCollection;
 import com.talnevio.ring.model.MusicInfo;
 import com.talnevio.ring.player.PlayerManager;
+import com.talnevio.ring.widget.PullToRefreshListView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The screens of other versions: each opens from its intent and shows the server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,14 +58,14 @@ public class OtherVersionScreensTest extends ServerTest {
 
 	@Test
 	public void menusOpenAndPlayHistoryListsAPlayedSong() throws Exception {
-		MenuActivity menus = Robolectric.buildActivity(MenuActivity.class).create().get();
+		MenuActivity menus = Robolectric.buildActivity(MenuActivity.class).create().visible().get();
 		waitFor("the menus", () -> menus.menus.size() == 3);
 		assertEquals(View.VISIBLE, menus.listParent.getVisibility());
 
 		Menu menu = menus.menus.get(0);
-		android.widget.ListView list = ((com.talnevio.ring.widget.PullToRefreshListView) menus
+		android.widget.ListView list = ((PullToRefreshListView) menus
 				.findViewById(R.id.pull_down_view)).getRefreshableView();
-		list.performItemClick(null, 0, 0);
+		tapRow(list, menu);
 		Intent intent = shadowOf(menus).getNextStartedActivity();
 		assertEquals(MenuDetailActivity.class.getName(), intent.getComponent().getClassName());
 		MenuDetailActivity detail = open(MenuDetailActivity.class, intent);
@@ -99,6 +105,9 @@ public class OtherVersionScreensTest extends ServerTest {
 		collections.findViewById(R.id.text2).performClick();
 		waitFor("the collected menu", () -> collections.menuList.size() == 1);
 		assertEquals("c02", collections.menuList.get(0).getUuid());
+		List<PullToRefreshListView> lists = ReflectionHelpers.getField(collections, "pullRefreshListViews");
+		tapRow(lists.get(1).getRefreshableView(), collections.menuList.get(0));
+		assertEquals("c02", ((Menu) shadowOf(collections).getNextStartedActivity().getSerializableExtra("data")).getUuid());
 
 		Feedback2Activity feedback = open(Feedback2Activity.class, new Intent().putExtra("userInfo", PlayerManager.getUser()));
 		// The list's answer replaces the list: it must come in before the message is sent.
@@ -114,8 +123,12 @@ public class OtherVersionScreensTest extends ServerTest {
 		waitFor("the recommended songs", () -> ringtoneSet.collectionMusics.size() == 4);
 		assertEquals("设置来电铃声", ringtoneSet.titleText.getText().toString());
 
-		MusicCollectionsActivity magazines = Robolectric.buildActivity(MusicCollectionsActivity.class).create().get();
+		MusicCollectionsActivity magazines = Robolectric.buildActivity(MusicCollectionsActivity.class).create().visible().get();
 		waitFor("the magazine classes", () -> magazines.themeEntityLists.get(0).size() > 0);
+		MusicCollection first = magazines.themeEntityLists.get(0).get(0);
+		tapRow(magazines.refreshListViews.get(0).getRefreshableView(), first);
+		assertEquals(first.getUuid(),
+				((MusicCollection) shadowOf(magazines).getNextStartedActivity().getSerializableExtra("magazine")).getUuid());
 
 		CurrentRingtoneActivity current = open(CurrentRingtoneActivity.class, new Intent());
 		assertEquals("用户未登录", current.myRingText.getText().toString());

@@ -113,7 +113,7 @@ public class RingBoxJobsTest extends ServerTest {
 		openHome();
 		waitForList(0, 10);
 		assertEquals(serverUuids("sort=top&page=0"), uuids(box.musicInfoLists.get(0), MusicInfo::getUuid));
-		assertEquals(10, box.allListViews.get(0).getRefreshableView().getAdapter().getCount());
+		assertEquals(10, box.musicListAdapters.get(0).getCount());
 
 		// Without a user or a known SIM the second tab is the newest songs; the other two are the
 		// server's first two groups.

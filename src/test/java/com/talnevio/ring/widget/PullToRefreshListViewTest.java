@@ -100,7 +100,7 @@ public class PullToRefreshListViewTest {
 			drag(700, 100);
 		}
 		assertEquals(1, listener.lastItem);
-		assertEquals(59, pullList.getRefreshableView().getLastVisiblePosition());
+		assertEquals("the header row and 60 rows", 60, pullList.getRefreshableView().getLastVisiblePosition());
 	}
 
 	static class Listener implements PullToRefreshBase.OnRefreshListener2<ListView>,
