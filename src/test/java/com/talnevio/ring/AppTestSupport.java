@@ -4,9 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -170,6 +172,23 @@ public final class AppTestSupport {
 	/** The text a TextView shows. */
 	public static String text(View view) {
 		return ((TextView) view).getText().toString();
+	}
+
+	/** The view, after checking that a user sees it: shown, and whole inside its window. */
+	public static View shown(View view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Rect visible = new Rect();
+		assertTrue("shown", view.isShown());
+		assertTrue("inside the window", view.getGlobalVisibleRect(visible)
+				&& visible.width() == view.getWidth() && visible.height() == view.getHeight());
+		return view;
+	}
+
+	/** The row that the list shows at this position, scrolled into the window as a user would. */
+	public static View row(ListView list, int position) {
+		list.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	/** The first visible view with this id under view, or null. */

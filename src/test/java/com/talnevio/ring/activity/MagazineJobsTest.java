@@ -1,6 +1,9 @@
 package com.talnevio.ring.activity;
 
+import static com.talnevio.ring.AppTestSupport.findVisible;
 import static com.talnevio.ring.AppTestSupport.logIn;
+import static com.talnevio.ring.AppTestSupport.row;
+import static com.talnevio.ring.AppTestSupport.shown;
 import static com.talnevio.ring.AppTestSupport.uuids;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -154,7 +157,7 @@ public class MagazineJobsTest extends ServerTest {
 
 	/** Adds the phone's song, uploaded, with its story, through the music editor and the picker. */
 	private void addSong(MagazineEditorActivity editor, String story) throws Exception {
-		editor.findViewById(R.id.add).performClick();
+		shown(editor.findViewById(R.id.add)).performClick();
 		ShadowActivity.IntentForResult add = shadowOf(editor).getNextStartedActivityForResult();
 		MagazineMusicEditorActivity music = Robolectric.buildActivity(MagazineMusicEditorActivity.class, add.intent).setup().get();
 		music.findViewById(R.id.changeMusic).performClick();
@@ -187,16 +190,16 @@ public class MagazineJobsTest extends ServerTest {
 		addSong(editor, "海边听的歌");
 		// Dragged to the top, then the other one deleted.
 		((DragSortListView) editor.findViewById(R.id.listView)).moveItem(1, 0);
-		editor.listAdapter.getView(1, null, null).findViewById(R.id.delete).performClick();
+		shown(row((DragSortListView) editor.findViewById(R.id.listView), 1).findViewById(R.id.delete)).performClick();
 		assertEquals(1, editor.listAdapter.getCount());
 		assertEquals("海边听的歌", editor.magazine.getDetails().get(0).getDes());
 		assertEquals("晨光", editor.magazine.getDetails().get(0).getMusicName());
 
-		editor.findViewById(R.id.preview).performClick();
+		shown(editor.findViewById(R.id.preview)).performClick();
 		MagazineDetailActivity preview = detail(shadowOf(editor).getNextStartedActivity());
 		assertEquals("海边听的歌", preview.detailList.get(0).getDes());
 
-		editor.okButton.performClick();
+		shown(editor.okButton).performClick();
 		waitFor("published", () -> editor.isFinishing());
 		assertEquals("恭喜您，杂志发布成功啦，请耐心等待审核！", ShadowToast.getTextOfLatestToast());
 		assertTrue(cover.isFinishing());
@@ -290,7 +293,7 @@ public class MagazineJobsTest extends ServerTest {
 		waitFor("my magazines", () -> mine.progressView.getVisibility() == View.GONE);
 		assertEquals(List.of("d01"), uuids(mine.magazines, MusicCollection::getUuid));
 
-		mine.adapter.getView(0, null, mine.pullRefreshView.getRefreshableView()).findViewById(R.id.delete).performClick();
+		shown(findVisible(mine.pullRefreshView.getRefreshableView(), R.id.delete)).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		waitFor("deleted", () -> mine.magazines.isEmpty());
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

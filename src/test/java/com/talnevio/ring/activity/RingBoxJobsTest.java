@@ -1,5 +1,6 @@
 package com.talnevio.ring.activity;
 
+import static com.talnevio.ring.AppTestSupport.shown;
 import static com.talnevio.ring.AppTestSupport.uuids;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -210,7 +211,10 @@ public class RingBoxJobsTest extends ServerTest {
 		assertEquals(serverUuids("sort=top&page=0"), uuids(box.musicInfoLists.get(0), MusicInfo::getUuid));
 		assertEquals(View.GONE, box.noResourcesFounds.get(0).getVisibility());
 
-		box.secondPopupLayout.performClick();
+		shown(box.titleText).performClick();
+		assertEquals("列表数据加载失败", ((TextView) shown(box.stateText)).getText().toString());
+		shown(box.touchText);
+		shown(box.secondPopupLayout).performClick();
 		waitFor("the groups", () -> "热门".equals(box.textViews[2].getText().toString()));
 		assertEquals("经典", box.textViews[3].getText().toString());
 		assertEquals(View.VISIBLE, box.firstPopupLayout.getVisibility());

@@ -1,5 +1,8 @@
 package com.talnevio.ring.activity;
 
+import static com.talnevio.ring.AppTestSupport.row;
+import static com.talnevio.ring.AppTestSupport.shown;
+import static com.talnevio.ring.AppTestSupport.text;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -236,8 +239,8 @@ public class RingtoneJobsTest extends ServerTest {
 		ContactsRingtoneSetActivity view = Robolectric.buildActivity(ContactsRingtoneSetActivity.class,
 				shadowOf(app).getNextStartedActivity()).setup().get();
 		waitFor("the contacts", () -> view.progressView.getVisibility() == View.GONE);
-		row = view.contactsAdapter.getView(0, null, new FrameLayout(view));
-		assertEquals("当前铃声：" + song, ((TextView) row.findViewById(R.id.currentRingtone)).getText().toString());
+		row = row(view.contactsList, 0);
+		assertEquals("当前铃声：" + song, text(shown(row.findViewById(R.id.currentRingtone))));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.talnevio.ring.activity;
 import static com.talnevio.ring.AppTestSupport.findVisible;
 import static com.talnevio.ring.AppTestSupport.logIn;
 import static com.talnevio.ring.AppTestSupport.post;
+import static com.talnevio.ring.AppTestSupport.shown;
 import static com.talnevio.ring.AppTestSupport.signIn;
 import static com.talnevio.ring.AppTestSupport.text;
 import static com.talnevio.ring.AppTestSupport.waitFor;
@@ -17,6 +18,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -147,6 +149,11 @@ public class UserJobsTest extends ServerTest {
 		assertEquals("130****0007", text(info.findViewById(R.id.phone)));
 		assertEquals("中国联通", text(info.findViewById(R.id.carrieroperator)));
 
+		Rect nicknameRow = new Rect(), action = new Rect();
+		shown(info.findViewById(R.id.changeNickname)).getGlobalVisibleRect(nicknameRow);
+		assertEquals("更换", text(shown(info.findViewById(R.id.tvChange))));
+		info.findViewById(R.id.tvChange).getGlobalVisibleRect(action);
+		assertTrue("the action word in the nickname row", nicknameRow.contains(action));
 		info.findViewById(R.id.changeNickname).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		EditText nickname = (EditText) dialog.findViewById(R.id.nickname);

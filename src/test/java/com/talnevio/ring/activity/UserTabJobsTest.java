@@ -1,6 +1,8 @@
 package com.talnevio.ring.activity;
 
 import static com.talnevio.ring.AppTestSupport.logIn;
+import static com.talnevio.ring.AppTestSupport.row;
+import static com.talnevio.ring.AppTestSupport.shown;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,7 +87,9 @@ public class UserTabJobsTest extends ServerTest {
 	}
 
 	private Intent tapMessage(PushListActivity list, int position) {
-		list.listView.performItemClick(list.pushAdapter.getView(position, null, list.listView), position, position);
+		View row = row(list.listView, position);
+		shown(row.findViewById(R.id.message));
+		list.listView.performItemClick(row, position, position);
 		return shadowOf(list).getNextStartedActivity();
 	}
 
@@ -134,7 +138,9 @@ public class UserTabJobsTest extends ServerTest {
 		assertEquals("m01", ((MusicCollection) magazine.getSerializableExtra("magazine")).getUuid());
 		Intent menu = tapMessage(list, positionOf(list, "COLLECTIONS"));
 		assertEquals("c02", ((MusicMenuModel) menu.getSerializableExtra("data")).getUuid());
-		list.pushAdapter.getView(positionOf(list, "MUSIC"), null, list.listView).findViewById(R.id.more).performClick();
+		int music = positionOf(list, "MUSIC");
+		shown(row(list.listView, music).findViewById(R.id.set)).performClick();
+		shown(row(list.listView, music).findViewById(R.id.more)).performClick();
 		Intent song = shadowOf(list).getNextStartedActivity();
 		assertEquals(MusicDetailActivity.class.getName(), song.getComponent().getClassName());
 		assertEquals("s01", ((MusicInfo) song.getSerializableExtra("model")).getUuid());
@@ -202,6 +208,8 @@ public class UserTabJobsTest extends ServerTest {
 			}
 		}
 		SettingActivity settings = open(userTab(), R.id.user_manager_set, SettingActivity.class);
+		View windowTitle = settings.getWindow().findViewById(android.R.id.title);
+		assertTrue("the screen's own title bar only", windowTitle == null || !windowTitle.isShown());
 		waitFor("the cache size", () -> settings.clearCacheText.getText().toString().startsWith("清除缓存（12"));
 
 		settings.findViewById(R.id.clearCache).performClick();
