@@ -4,6 +4,7 @@ import static com.talnevio.ring.AppTestSupport.findVisible;
 import static com.talnevio.ring.AppTestSupport.logIn;
 import static com.talnevio.ring.AppTestSupport.startLocal;
 import static com.talnevio.ring.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +28,10 @@ import com.talnevio.ring.activity.RingBoxActivity;
 import com.talnevio.ring.activity.TabLayoutActivity;
 import com.talnevio.ring.db.UserHelper;
 import com.talnevio.ring.model.UserInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -120,6 +126,24 @@ public class StartTest extends ServerTest {
 		waitFor("the next screen", () -> shadowOf(loading).peekNextStartedActivity() != null);
 		assertEquals(AppGuideActivity.class.getName(),
 				shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void upgradeHandsTheDownloadedPackageToTheInstaller() throws Exception {
+		restartWithNewerVersion(false);
+		File media = new File(temp.getRoot(), "data/media");
+		media.mkdirs();
+		Path apk = new File("stubs/data/media/ringbox-02.apk").toPath();
+		Files.copy(apk, new File(media, apk.getFileName().toString()).toPath());
+		Robolectric.buildActivity(LoadingActivity.class).setup();
+		updateDialogCancel();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		Application app = RuntimeEnvironment.getApplication();
+		waitFor("the installer", () -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertArrayEquals(Files.readAllBytes(apk), Files.readAllBytes(Path.of(install.getData().getPath())));
 	}
 
 	@Test

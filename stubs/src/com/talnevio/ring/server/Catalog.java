@@ -82,6 +82,9 @@ final class Catalog {
 		apps = list(seed, "apps");
 		comments = list(seed, "comments");
 		loadingPics = seed.getAsJsonArray("loadingPics");
+		for (JsonObject m : menus) {
+			m.addProperty("musicCount", m.getAsJsonArray("songs").size());
+		}
 		for (JsonObject u : list(seed, "users")) {
 			users.put(str(u, "mobile"), new User(str(u, "mobile"), str(u, "nickname")));
 		}
@@ -447,7 +450,6 @@ final class Catalog {
 		for (JsonObject m : menus) {
 			if (q.param("type").isEmpty() || q.param("type").equals(str(m, "typeId"))) {
 				JsonObject o = m.deepCopy();
-				o.addProperty("musicCount", m.getAsJsonArray("songs").size());
 				o.remove("songs");
 				list.add(o);
 			}

@@ -30,7 +30,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for the app's server (stubs/): a small HTTP server on 127.0.0.1 that answers every
  * endpoint the app calls, routed by path, from an in-memory catalogue seeded from
  * stubs/data/catalog.json. Media (stubs/data/media) and uploads are served under /files/; uploads also
- * at /KEY, where the app's own picture URLs (http://img.x.example/KEY) put them.
+ * at /KEY, where the app's own picture URLs (http://img.x.example/KEY) put them. The update package
+ * (a placeholder file in stubs/data/media) is served at /NAME.apk, where the app's apkUrl puts it.
  * Answers are the app's envelope {"code","message"} with the payload as JSON text in message:
  * SUCCESS on /iface paths, S001 on /service paths; the version file and splash pictures are sent raw.
  * Login by SMS code is a sign-in stand-in (the code is printed and readable with smsCode);
@@ -176,7 +177,7 @@ public class RingServer {
 					reply = storeUpload(decode(path.substring(8)), ex, body);
 				} else if (path.startsWith("/files/")) {
 					reply = file(decode(path.substring(7)), ex);
-				} else if (uploads.containsKey(decode(path.substring(1)))) {
+				} else if (uploads.containsKey(decode(path.substring(1))) || path.endsWith(".apk")) {
 					reply = file(decode(path.substring(1)), ex);
 				} else {
 					reply = route(ex, decode(path), body);

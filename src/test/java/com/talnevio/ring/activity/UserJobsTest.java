@@ -236,6 +236,7 @@ public class UserJobsTest extends ServerTest {
 		love.findViewById(R.id.text3).performClick();
 		waitFor("my liked menus", () -> love.menuList.size() == 1);
 		assertEquals("c01", love.menuList.get(0).getUuid());
+		assertEquals("收录3首", text(findVisible(love.gridView.getRefreshableView(), R.id.music_count)));
 		GridView menus = love.gridView.getRefreshableView();
 		menus.getOnItemLongClickListener().onItemLongClick(menus, null, 0, 0);
 		waitFor("the menus batch menu", () -> love.menuLayouts.get(2).getVisibility() == View.VISIBLE);
