@@ -18,6 +18,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talnevio.ring.http.ServerImageDownloader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 
 /**
  * Stand-in for xUtils 2.x BitmapUtils (not served on Maven Central): keeps the display settings
@@ -100,8 +102,10 @@ public class BitmapUtils {
 				.displayer(task)
 				.build();
 		BitmapSize maxSize = config.getBitmapMaxSize();
-		ImageSize targetSize = maxSize == null ? null : new ImageSize(maxSize.getWidth(), maxSize.getHeight());
-		loader.loadImage(uri, targetSize, options, task, task);
+		ImageSize targetSize = maxSize == null ? new ImageSize(0, 0) : new ImageSize(maxSize.getWidth(), maxSize.getHeight());
+		// loadImage keys a request by its uri, so of several views asking one uri at once only one
+		// would be shown; a NonViewAware without a uri has an id of its own.
+		loader.displayImage(uri, new NonViewAware(targetSize, ViewScaleType.CROP), options, task, task);
 	}
 
 	/** Whether uri is still the image last asked for this view. */

@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 /**
  * The stand-in server's catalogue and users: songs, groups, banners, magazines, menus, ringtone
@@ -103,7 +104,9 @@ final class Catalog {
 		r.put("/iface/theme/detail/all", q -> ok(page(packagesExpanded(), q.page())));
 		r.put("/iface/music/play", this::play);
 		r.put("/iface/header", q -> ok(array(banners)));
-		r.put("/iface/header/search", q -> ok(array(banners)));
+		// the search screen opens only menus and magazines
+		r.put("/iface/header/search", q -> ok(array(banners.stream()
+				.filter(b -> str(b, "type").matches("COLLECTIONS|PUBLICITY")).collect(Collectors.toList()))));
 		// magazines
 		r.put("/iface/publicity", q -> ok(page(summaries(m -> "PUBLICITY".equals(str(m, "type")), false), q.page())));
 		r.put("/iface/publicity_type", q -> ok(magazineClasses()));

@@ -19,7 +19,9 @@ class SearchListKeyListener implements View.OnKeyListener{
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_ENTER) {
-			activity.searchButton.performClick();
+			if (event.getAction() == KeyEvent.ACTION_UP) {
+				activity.searchButton.performClick();
+			}
 			return true;
 		}
 		return false;

@@ -219,7 +219,7 @@ public class RingBoxJobsTest extends ServerTest {
 	@Test
 	public void eachBannerOpensItsTarget() throws Exception {
 		openHome();
-		waitFor("the banners", () -> box.banners != null && box.banners.size() == 6);
+		waitFor("the banners", () -> box.banners != null && box.banners.size() == 7);
 		ViewFlow flow = (ViewFlow) box.findViewById(R.id.viewFlow);
 		List<Intent> opened = new ArrayList<Intent>();
 		// Each banner in the server's order; the DIY one (4) comes last, as its tab is not opened here.

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,10 +20,12 @@ import com.google.gson.JsonObject;
 import com.talnevio.ring.AppTestSupport.ServerTest;
 import com.talnevio.ring.R;
 import com.talnevio.ring.db.SearchTextPrefresh;
+import com.talnevio.ring.model.MusicCollection;
 import com.talnevio.ring.model.MusicInfo;
 import com.talnevio.ring.model.MusicMenuModel;
 import com.talnevio.ring.player.PlaybackState;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -58,7 +61,9 @@ public class SearchJobsTest extends ServerTest {
 	private SearchListActivity search(SearchActivity search, String keyword) throws Exception {
 		search.searchEdit.setText(keyword);
 		search.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		search.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		Intent intent = shadowOf(search).getNextStartedActivity();
+		assertNull("one result screen a press", shadowOf(search).getNextStartedActivity());
 		assertEquals(keyword, intent.getStringExtra("content"));
 		SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, intent).setup().get();
 		waitFor("the first page", () -> list.progressView.getVisibility() == View.GONE);
@@ -75,6 +80,12 @@ public class SearchJobsTest extends ServerTest {
 		Intent banner = shadowOf(search).getNextStartedActivity();
 		assertEquals(MusicMenuDetailActivity.class.getName(), banner.getComponent().getClassName());
 		assertEquals("c01", ((MusicMenuModel) banner.getSerializableExtra("data")).getUuid());
+		// The third is a magazine; the three banners share one picture, and each shows it.
+		((View) search.bannerImages[2].getParent().getParent()).performClick();
+		banner = shadowOf(search).getNextStartedActivity();
+		assertEquals("m02", ((MusicCollection) banner.getSerializableExtra("magazine")).getUuid());
+		waitFor("the banner pictures",
+				() -> Arrays.stream(search.bannerImages).allMatch(v -> v.getDrawable() instanceof TransitionDrawable));
 		search.searchGrid.performItemClick(null, 3, 0);
 		SearchListActivity group = Robolectric.buildActivity(SearchListActivity.class,
 				shadowOf(search).getNextStartedActivity()).setup().get();
