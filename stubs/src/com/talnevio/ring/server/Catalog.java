@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 /**
  * The stand-in server's catalogue and users: songs, groups, banners, magazines, menus, ringtone
@@ -82,6 +83,9 @@ final class Catalog {
 		apps = list(seed, "apps");
 		comments = list(seed, "comments");
 		loadingPics = seed.getAsJsonArray("loadingPics");
+		for (JsonObject m : menus) {
+			m.addProperty("musicCount", m.getAsJsonArray("songs").size());
+		}
 		for (JsonObject u : list(seed, "users")) {
 			users.put(str(u, "mobile"), new User(str(u, "mobile"), str(u, "nickname")));
 		}
@@ -100,7 +104,9 @@ final class Catalog {
 		r.put("/iface/theme/detail/all", q -> ok(page(packagesExpanded(), q.page())));
 		r.put("/iface/music/play", this::play);
 		r.put("/iface/header", q -> ok(array(banners)));
-		r.put("/iface/header/search", q -> ok(array(banners)));
+		// the search screen opens only menus and magazines
+		r.put("/iface/header/search", q -> ok(array(banners.stream()
+				.filter(b -> str(b, "type").matches("COLLECTIONS|PUBLICITY")).collect(Collectors.toList()))));
 		// magazines
 		r.put("/iface/publicity", q -> ok(page(summaries(m -> "PUBLICITY".equals(str(m, "type")), false), q.page())));
 		r.put("/iface/publicity_type", q -> ok(magazineClasses()));
@@ -447,7 +453,6 @@ final class Catalog {
 		for (JsonObject m : menus) {
 			if (q.param("type").isEmpty() || q.param("type").equals(str(m, "typeId"))) {
 				JsonObject o = m.deepCopy();
-				o.addProperty("musicCount", m.getAsJsonArray("songs").size());
 				o.remove("songs");
 				list.add(o);
 			}
