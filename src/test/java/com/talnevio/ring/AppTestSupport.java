@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -170,23 +169,28 @@ public final class AppTestSupport {
 		return user;
 	}
 
-	/** The position the list gives the shown row that holds item. */
-	public static int rowOf(AbsListView list, Object item) {
-		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			int position = list.getFirstVisiblePosition() + i;
-			if (list.getItemAtPosition(position) == item && list.getChildAt(i).isShown()) {
+	/** The position the list gives the row that holds item. */
+	public static int rowOf(ListView list, Object item) {
+		for (int position = 0; position < list.getCount(); position++) {
+			if (list.getItemAtPosition(position) == item) {
 				return position;
 			}
 		}
-		throw new AssertionError("no shown row holds " + item);
+		throw new AssertionError("no row holds " + item);
 	}
 
-	/** Taps the shown row that holds item, at the position the list gives it. */
-	public static void tapRow(AbsListView list, Object item) {
+	/** Taps the row that holds item, scrolled into the window, at the position the list gives it. */
+	public static void tapRow(ListView list, Object item) {
 		int position = rowOf(list, item);
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
-				list.getItemIdAtPosition(position));
+		// A second for the screen to settle: a pager's page slides in as it is drawn, and nothing
+		// draws here, so each holder of the list is given the drawing pass's scroll step.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		for (View v = list; v.getParent() instanceof View; v = (View) v.getParent()) {
+			((View) v.getParent()).computeScroll();
+		}
+		View row = row(list, position);
+		assertTrue("the row is on screen", row.isShown() && row.getGlobalVisibleRect(new Rect()));
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 	}
 
 	/** The text a TextView shows. */

@@ -3,6 +3,7 @@ package com.talnevio.ring.activity;
 import static com.talnevio.ring.AppTestSupport.findVisible;
 import static com.talnevio.ring.AppTestSupport.logIn;
 import static com.talnevio.ring.AppTestSupport.post;
+import static com.talnevio.ring.AppTestSupport.row;
 import static com.talnevio.ring.AppTestSupport.rowOf;
 import static com.talnevio.ring.AppTestSupport.shown;
 import static com.talnevio.ring.AppTestSupport.signIn;
@@ -234,8 +235,7 @@ public class UserJobsTest extends ServerTest {
 		assertEquals(MagazineDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(love.collectionList.get(0).getUuid(), ((MusicCollection) open.getSerializableExtra("magazine")).getUuid());
 		int first = rowOf(magazines, love.collectionList.get(0));
-		magazines.getOnItemLongClickListener().onItemLongClick(magazines,
-				magazines.getChildAt(first - magazines.getFirstVisiblePosition()), first, 0);
+		magazines.getOnItemLongClickListener().onItemLongClick(magazines, row(magazines, first), first, 0);
 		waitFor("the magazines batch menu", () -> love.menuLayouts.get(1).getVisibility() == View.VISIBLE);
 		MagazineListAdapter picked = (MagazineListAdapter) love.adapters.get(1);
 		tapRow(magazines, love.collectionList.get(1));
