@@ -2,9 +2,9 @@ package com.talnevio.ring.activity;
 
 import static com.talnevio.ring.AppTestSupport.findVisible;
 import static com.talnevio.ring.AppTestSupport.logIn;
-import static com.talnevio.ring.AppTestSupport.tapRow;
 import static com.talnevio.ring.AppTestSupport.row;
 import static com.talnevio.ring.AppTestSupport.shown;
+import static com.talnevio.ring.AppTestSupport.tapRow;
 import static com.talnevio.ring.AppTestSupport.uuids;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
