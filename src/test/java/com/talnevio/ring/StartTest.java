@@ -129,6 +129,22 @@ public class StartTest extends ServerTest {
 	}
 
 	@Test
+	public void backOnUpdateDialogGoesOnOnceAndKeepsTheLogin() throws Exception {
+		restartWithNewerVersion(false);
+		Context context = RuntimeEnvironment.getApplication();
+		logIn(context, server, "13800000001");
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		updateDialogCancel();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		waitFor("the next screen", () -> shadowOf(loading).peekNextStartedActivity() != null);
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull("still logged in", new UserHelper(context).queryUserInfo());
+	}
+
+	@Test
 	public void upgradeHandsTheDownloadedPackageToTheInstaller() throws Exception {
 		restartWithNewerVersion(false);
 		File media = new File(temp.getRoot(), "data/media");

@@ -14,7 +14,7 @@ class UpdateKeyListener implements DialogInterface.OnKeyListener {
 		
 		@Override
 		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-			if(keyCode == KeyEvent.KEYCODE_BACK){
+			if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
 				updateDialog.cancelButton.performClick();
 			}
 			return false;
