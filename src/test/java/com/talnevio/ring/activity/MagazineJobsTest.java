@@ -81,6 +81,11 @@ public class MagazineJobsTest extends ServerTest {
 	public void tabListsTheServersMagazines() throws Exception {
 		MusicMagazineActivity tab = magazineTab();
 		assertEquals(List.of("m03", "m02", "m01"), uuids(tab.collections.get(0), MusicCollection::getUuid));
+		// The first row's texts lie over its picture, inside the row.
+		View first = row(tab.pullDownViews.get(0).getRefreshableView(), 1);
+		for (int id : new int[] { R.id.title, R.id.author, R.id.loveCount }) {
+			assertTrue(((TextView) shown(first.findViewById(id))).length() > 0);
+		}
 		tab.findViewById(R.id.text2).performClick();
 		waitFor("the users' list", () -> tab.collections.get(1).size() > 0);
 		assertEquals(List.of("d02", "d01"), uuids(tab.collections.get(1), MusicCollection::getUuid));

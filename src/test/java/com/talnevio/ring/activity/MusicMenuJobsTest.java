@@ -51,6 +51,10 @@ public class MusicMenuJobsTest extends ServerTest {
 		assertEquals(List.of("c01", "c02", "c03"), uuids(menus.menuList, MusicMenuModel::getUuid));
 		assertEquals(View.VISIBLE, menus.listParent.getVisibility());
 		assertEquals(3, menus.adapter.getCount());
+		// A cell shows its texts under the cover.
+		View cell = menus.pullDownView.getRefreshableView().getChildAt(0);
+		assertEquals("上班路上", ((TextView) AppTestSupport.shown(cell.findViewById(R.id.title))).getText().toString());
+		assertTrue(((TextView) AppTestSupport.shown(cell.findViewById(R.id.music_count))).getText().toString().startsWith("收录"));
 		// Past the last page the list stays and says so; a pull down reloads the first page.
 		menus.onPullUpToRefresh2(menus.pullDownView);
 		waitFor("the empty page", () -> "下面没有了".equals(ShadowToast.getTextOfLatestToast()));
