@@ -220,12 +220,7 @@ public class MagazineJobsTest extends ServerTest {
 		assertTrue(cover.isFinishing());
 
 		// Mine, from the user tab.
-		TabLayoutActivity tabs = Robolectric.buildActivity(TabLayoutActivity.class).setup().get();
-		tabs.getTabHost().setCurrentTab(4);
-		tabs.getCurrentActivity().findViewById(R.id.myMagazine).performClick();
-		MyMagazineActivity mine = Robolectric.buildActivity(MyMagazineActivity.class,
-				shadowOf(tabs.getCurrentActivity()).getNextStartedActivity()).setup().get();
-		waitFor("my magazines", () -> mine.progressView.getVisibility() == View.GONE);
+		MyMagazineActivity mine = myMagazines();
 		assertEquals(1, mine.magazines.size());
 		assertEquals("我的夏天", mine.magazines.get(0).getTitle());
 		tapRow(mine.pullRefreshView.getRefreshableView(), mine.magazines.get(0));
@@ -299,15 +294,21 @@ public class MagazineJobsTest extends ServerTest {
 		assertTrue(!song.isFinishing());
 	}
 
-	@Test
-	public void deletingMyMagazineRemovesIt() throws Exception {
-		logIn(app, server, "13800000001");
+	/** My magazines, opened from the user tab and loaded. */
+	private static MyMagazineActivity myMagazines() throws Exception {
 		TabLayoutActivity tabs = Robolectric.buildActivity(TabLayoutActivity.class).setup().get();
 		tabs.getTabHost().setCurrentTab(4);
 		tabs.getCurrentActivity().findViewById(R.id.myMagazine).performClick();
 		MyMagazineActivity mine = Robolectric.buildActivity(MyMagazineActivity.class,
 				shadowOf(tabs.getCurrentActivity()).getNextStartedActivity()).setup().get();
 		waitFor("my magazines", () -> mine.progressView.getVisibility() == View.GONE);
+		return mine;
+	}
+
+	@Test
+	public void deletingMyMagazineRemovesIt() throws Exception {
+		logIn(app, server, "13800000001");
+		MyMagazineActivity mine = myMagazines();
 		assertEquals(List.of("d01"), uuids(mine.magazines, MusicCollection::getUuid));
 
 		shown(findVisible(mine.pullRefreshView.getRefreshableView(), R.id.delete)).performClick();
