@@ -46,7 +46,7 @@ class AliyunTokenCallback extends HttpCallback<String> {
                 new UploadSongThread(this, songTitle, upmsg, filePath).start();
             }
         } catch (JSONException exception) {
-
+            LogUtil.error("getALIYUN onSuccess parse error=" + exception.getMessage());
         }
     }
 
