@@ -69,6 +69,8 @@ class BellSuitDataCallback extends HttpCallback<String>{
                         msgComplete.sendToTarget();
                     }
                 }
+            } else {
+                activity.receiver.sendEmptyMessage(1000);
             }
         } catch (Exception e) {
             // Parse errors, including a missing "code" or "message" key, end like a network
