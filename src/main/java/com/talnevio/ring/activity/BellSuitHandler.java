@@ -19,6 +19,9 @@ class BellSuitHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         BellSuitActivity activityObj = activityRef.get();
+        if (activityObj == null) {
+            return;
+        }
         switch (msg.what) {
             // Hides the progress view and refreshes the list. If musicInfoList is empty, the
             // no-resources view is shown instead.
