@@ -137,6 +137,9 @@ public class CollectionManagerActivity extends BaseActivity implements View.OnCl
 		@Override
 		public void handleMessage(Message msg) {
 			CollectionManagerActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			switch (msg.what) {
 
 			// 列表数据加载完成
