@@ -21,6 +21,9 @@ class CoverEditorHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         MagazineCoverEditorActivity magazineCoverEditorActivity = this.activityRef.get();
+        if (magazineCoverEditorActivity == null) {
+            return;
+        }
         switch (message.what) {
             case 1005:
                 LogUtil.error("执行更新");
