@@ -23,6 +23,10 @@ class DiyActivityHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		ContactsRingtoneDiyActivity activity = activityRef.get();
+		if (activity == null)
+		{
+			return;
+		}
 		switch (msg.what)
 		{
 			// 100 means loading or filtering finished: hide the spinner, then show either the list
