@@ -186,20 +186,26 @@ public class DiyMusicSelectorActivity extends BaseActivity implements View.OnCli
 
                     double playTime = 0.0;
 
-                    try {
-                        // One MediaPlayer is shared by every file in the scan. It must be reset
-                        // after every attempt, success or failure, because setDataSource only
-                        // works on a reset player.
-                        mediaPlayer.setDataSource(model.getAbsolutePath());
-                        mediaPlayer.prepare();
-                        double duration = mediaPlayer.getDuration();
-                        // getDuration is in milliseconds and the model keeps seconds. For example,
-                        // 215000 ms gives 215.0, and an unknown or non-positive duration gives
-                        // 0.0.
-                        playTime = duration <= 0.0 ? 0.0 : duration / 1000.0;
-                        mediaPlayer.reset();
-                    } catch (Exception e) {
-                        mediaPlayer.reset();
+                    synchronized (mediaPlayer) {
+                        // onDestroy releases the player, so the scan stops here once it has.
+                        if (destroyed) {
+                            return;
+                        }
+                        try {
+                            // One MediaPlayer is shared by every file in the scan. It must be reset
+                            // after every attempt, success or failure, because setDataSource only
+                            // works on a reset player.
+                            mediaPlayer.setDataSource(model.getAbsolutePath());
+                            mediaPlayer.prepare();
+                            double duration = mediaPlayer.getDuration();
+                            // getDuration is in milliseconds and the model keeps seconds. For example,
+                            // 215000 ms gives 215.0, and an unknown or non-positive duration gives
+                            // 0.0.
+                            playTime = duration <= 0.0 ? 0.0 : duration / 1000.0;
+                            mediaPlayer.reset();
+                        } catch (Exception e) {
+                            mediaPlayer.reset();
+                        }
                     }
 
                     model.setPlayTime(playTime);
@@ -972,6 +978,9 @@ public class DiyMusicSelectorActivity extends BaseActivity implements View.OnCli
 
         // 停止播放
         com.talnevio.ring.player.PlaybackState.getPlayer(this).stopPlay();
+        synchronized (mediaPlayer) {
+            mediaPlayer.release();
+        }
         ActivityStack.removeActivity(this);
         super.onDestroy();
     }
