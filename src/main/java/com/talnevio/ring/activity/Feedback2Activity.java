@@ -144,6 +144,7 @@ public class Feedback2Activity extends BaseActivity {
 			public void onClick(View v) {
 				noResourcesLayout.setVisibility(View.GONE);
 				progressImage.setVisibility(View.VISIBLE);
+				progressImage.startAnimation(rotateAnimation);
 				progressTitle.setVisibility(View.VISIBLE);
 				requestFeedbackList();
 			}
@@ -270,6 +271,9 @@ public class Feedback2Activity extends BaseActivity {
 		@Override
 		public void handleMessage(Message message) {
 			final Feedback2Activity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			switch (message.what) {
 			case 100000: {
 				// 成功更新列表
