@@ -34,7 +34,7 @@ class GroupDataCallback extends HttpCallback<String> {
 				this.activity.visibleGroups.addAll(this.activity.allGroups);
 				if (groups.size() != 0) {
 					this.activity.tabGroups[0] = groups.get(0);
-					this.activity.tabGroups[1] = groups.get(1);
+					this.activity.tabGroups[1] = groups.size() > 1 ? groups.get(1) : null;
 					this.activity.visibleGroups.remove(this.activity.tabGroups[0]);
 					this.activity.visibleGroups.remove(this.activity.tabGroups[1]);
 					// The two fixed uuids are looked for only among visibleGroups, so a match in

@@ -66,7 +66,8 @@ class RingBoxHandler extends Handler {
                 break;
             case 1003:// 分组数据
                 // An empty allGroups means failure: tabs 2 and 3 show it and the popup switches to
-                // the retry layout. Otherwise get(1) needs at least two groups.
+                // the retry layout. Otherwise tabs 2 and 3 take the first two groups' names, tab 3
+                // left blank when the reply held one group.
                 if (activity.allGroups.size() == 0) {
                     activity.textViews[2].setTextColor(Color.parseColor("#C7C7C7"));
                     activity.textViews[2].setText("获取失败");
@@ -82,8 +83,8 @@ class RingBoxHandler extends Handler {
                     activity.textViews[2]
                             .setText(activity.allGroups.get(0).getGroupname());
                     activity.textViews[3].setTextColor(Color.BLACK);
-                    activity.textViews[3]
-                            .setText(activity.allGroups.get(1).getGroupname());
+                    activity.textViews[3].setText(activity.allGroups.size() > 1
+                            ? activity.allGroups.get(1).getGroupname() : "");
                     activity.secondPopupLayout.setVisibility(View.GONE);
                     activity.firstPopupLayout.setVisibility(View.VISIBLE);
                     activity.typeAdapter.notifyDataSetChanged();
