@@ -90,6 +90,8 @@ class LoadSetContactsThread extends Thread
 									{ ContactsContract.Contacts._ID,
 											ContactsContract.Contacts.CUSTOM_RINGTONE }, "_id="
 											+ contacts.getId(), null, null);
+							try
+							{
 							String currentRing = "";
 							if (cursor2 != null)
 							{
@@ -132,8 +134,12 @@ class LoadSetContactsThread extends Thread
 							}
 							LogUtil.info("currentRingtone=" + currentRing);
 							contacts.setCurrentRingtone(currentRing);
-							if (cursor2 != null)
-								cursor2.close();
+							}
+							finally
+							{
+								if (cursor2 != null)
+									cursor2.close();
+							}
 						}
 						contacts.setAppInstalled(false);
 						// Only rows with a number get here.
