@@ -21,6 +21,9 @@ class LoadingHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         LoadingActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         // Both 100001 and 1000050 lead to initApp. Other codes are ignored.
         switch (msg.what) {
             case 100001:
