@@ -33,6 +33,9 @@ class LoveManagerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         final LoveManagerActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
 
             /**
