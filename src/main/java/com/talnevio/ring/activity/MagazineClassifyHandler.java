@@ -21,6 +21,9 @@ class MagazineClassifyHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         MagazineClassifyDetailsActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
             /**
              * 加载成功或失败
