@@ -39,6 +39,9 @@ class MagazineDataCallback extends HttpCallback<String> {
             if ("SUCCESS".equals(code)) {
                 com.google.gson.reflect.TypeToken<List<MusicCollection>> token = new MagazineListTypeToken(this);
                 List<MusicCollection> list = activity.jsonMapper.fromJson(message, token.getType());
+                if (list == null) {
+                    list = new java.util.ArrayList<MusicCollection>();
+                }
                 // Every returned magazine is tagged with type DIYPUBLICITY before it is stored.
                 if (list != null && list.size() != 0) {
                     MusicCollection musicCollection;
