@@ -8,6 +8,7 @@ import com.talnevio.ring.model.enumModel.MagazineEnum;
 import com.talnevio.ring.util.LogUtil;
 import com.talnevio.ring.util.ToolsUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -34,6 +35,10 @@ class MagazineDataCallback3 extends HttpCallback<String>
 			if ("SUCCESS".equals(code))
 			{
 				List<MusicCollection> nativeCollections = activity.gson.fromJson(result,(new MagazineListTypeToken3(this)).getType());
+				if (nativeCollections == null)
+				{
+					nativeCollections = new ArrayList<MusicCollection>();
+				}
 				if(nativeCollections!=null&&nativeCollections.size()!=0){
 					for(int i=0;i<nativeCollections.size();i++){
 						MusicCollection collection=nativeCollections.get(i);
