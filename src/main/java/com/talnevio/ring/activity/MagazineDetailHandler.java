@@ -25,6 +25,9 @@ class MagazineDetailHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         MagazineDetailActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
             // Replays the click that opened the login prompt. pendingLoad wins if both flags are
             // set, and each flag is cleared once used.
