@@ -57,6 +57,7 @@ class MagazineEditorSubmitClickListener implements View.OnClickListener {
 						// 判断网络是否可用提示
 						if (activity.phoneUtil.checkNet() == 0 || activity.phoneUtil.checkNet() == -1) {
 							ToolsUtil.makeToast(activity, "亲~ 您的网络好像有问题，请检查网络");
+							return;
 						}
 						activity.saveMusic();
 					}
