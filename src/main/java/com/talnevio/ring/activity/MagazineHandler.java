@@ -28,6 +28,7 @@ class MagazineHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		MusicMagazineActivity activity = activityRef.get();
+		if (activity == null) return;
 		switch (msg.what) {
 		// Ends loading: stops the spinner, refreshes the adapter and completes the pull view. Then
 		// it shows the list or the empty layout depending on the item count.
