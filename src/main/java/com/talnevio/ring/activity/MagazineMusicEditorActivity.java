@@ -167,6 +167,7 @@ public class MagazineMusicEditorActivity extends BaseActivity {
             } catch (Exception e) {
 
             }
+            mediaPlayer.release();
             //设置歌曲的持续时间
             musicModel.setMusicPlayTime(duration);
         } else {
@@ -189,6 +190,7 @@ public class MagazineMusicEditorActivity extends BaseActivity {
                 } catch (Exception e) {
 
                 }
+                mediaPlayer.release();
                 //设置歌曲的持续时间
                 musicModel.setMusicPlayTime(duration);
             }
