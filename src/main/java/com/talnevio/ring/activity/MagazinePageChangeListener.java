@@ -28,12 +28,13 @@ class MagazinePageChangeListener implements ViewPager.OnPageChangeListener {
 		activity.selectTab(activity.currentTab);
 		switch (activity.currentTab) {
 		case 0:
-			// Tab 0 hides the add button and plays translateOutAnimation. Tab 1 only plays
-			// translateInAnimation.
+			// Tab 0 hides the add button and plays translateOutAnimation. Tab 1 shows it and
+			// plays translateInAnimation.
 			activity.addMagazineButton.setVisibility(View.GONE);
 			activity.addMagazineButton.startAnimation(activity.translateOutAnimation);
 			break;
 		case 1:
+			activity.addMagazineButton.setVisibility(View.VISIBLE);
 			activity.addMagazineButton.startAnimation(activity.translateInAnimation);
 			break;
 		default:
