@@ -37,6 +37,9 @@ class MainUiHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         DiyMusicSelectorActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
             // arg1 is the tab index into progressImages, progressLayouts, adapters, contentLayouts
             // and emptyLayouts, so it must be 0, 1 or 2. An empty list shows the empty layout,
