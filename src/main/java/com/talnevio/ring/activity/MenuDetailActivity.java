@@ -539,6 +539,9 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void handleMessage(Message msg) {
 			MenuDetailActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			switch(msg.what){
 			case 100001:
 				Message message2 = new Message();
