@@ -26,6 +26,9 @@ class MenuHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		MusicMenuActivity activity = activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		switch (msg.what) {
 		// Ends loading and chooses between the list and the empty layout by menuList size.
 		case 1000:
