@@ -23,7 +23,7 @@ class MoreAppItemClickListener implements AdapterView.OnItemClickListener {
 		if (!ToolsUtil.isStringNullOrEmpty(url)) {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
-			if (!url.contains("http://")) {
+			if (!url.contains("http://") && !url.contains("https://")) {
 				url = "http://" + url;
 			}
 			// 从网页进入

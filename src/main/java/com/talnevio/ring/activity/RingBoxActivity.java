@@ -763,7 +763,7 @@ public class RingBoxActivity extends BaseActivity implements View.OnClickListene
 					// 跳转到浏览器
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
-					if (!appUrl.contains("http://")) {
+					if (!appUrl.contains("http://") && !appUrl.contains("https://")) {
 						appUrl = "http://" + appUrl;
 					}
 					intent.setData(Uri.parse(appUrl));
