@@ -7,6 +7,7 @@ import com.talnevio.ring.model.MusicInfo;
 import com.talnevio.ring.util.LogUtil;
 import com.talnevio.ring.util.ToolsUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -72,6 +73,7 @@ class MusicDataCallback extends HttpCallback<String> {
 						message.sendToTarget();
 					}
 				} else {
+					this.activity.recommendList = new ArrayList<MusicInfo>();
 					((List) this.activity.musicInfoLists.get(position)).addAll(this.activity.recommendList);
 					Message message = new Message();
 					message.what = 1000;
@@ -79,6 +81,7 @@ class MusicDataCallback extends HttpCallback<String> {
 					this.activity.handler.sendMessage(message);
 				}
 			} else {
+				this.activity.recommendList = new ArrayList<MusicInfo>();
 				((List) this.activity.musicInfoLists.get(position)).addAll(this.activity.recommendList);
 				Message message = new Message();
 				message.what = 1000;
@@ -86,11 +89,8 @@ class MusicDataCallback extends HttpCallback<String> {
 				this.activity.handler.sendMessage(message);
 			}
 		} catch (JSONException e) {
-			// A malformed reply still sends 1000, so the page gets a reply.
-			Message message = new Message();
-			message.what = 1000;
-			message.arg1 = position;
-			this.activity.handler.sendMessage(message);
+			// A malformed reply is handled like a failed request, so the page gets a reply.
+			onFailure(json, 0, json);
 		}
 	}
 
@@ -99,21 +99,21 @@ class MusicDataCallback extends HttpCallback<String> {
 		LogUtil.error("getMusicData onFailure=" + json);
 		// On failure, requestPageNumbers resets to the first page (0) for an empty page or a refresh.
 		// After load-more it steps back one so that page is requested again.
-		if (((List) this.activity.musicInfoLists.get(this.activity.selectedIndex)).size() == 0) {
+		if (((List) this.activity.musicInfoLists.get(this.position)).size() == 0) {
 			Message msg = new Message();
 			msg.what = 1000;
 			msg.arg1 = this.position;
 			this.activity.handler.sendMessage(msg);
-			this.activity.requestPageNumbers[this.activity.selectedIndex] = 0;
+			this.activity.requestPageNumbers[this.position] = 0;
 		} else {
 			if (this.activity.refreshMode == 2) {
-				this.activity.requestPageNumbers[this.activity.selectedIndex] = 0;
+				this.activity.requestPageNumbers[this.position] = 0;
 				Message msg = new Message();
 				msg.what = 1001;
 				msg.arg1 = this.position;
 				this.activity.handler.sendMessage(msg);
 			} else {
-				this.activity.requestPageNumbers[this.activity.selectedIndex]--;
+				this.activity.requestPageNumbers[this.position]--;
 				Message msg = new Message();
 				msg.what = 1002;
 				msg.arg1 = this.position;
