@@ -360,6 +360,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         LogUtil.info("MusicDetailActivity Destroy");
+        handler.removeCallbacksAndMessages(null);
         ActivityStack.removeActivity(this);
         super.onDestroy();
     }
@@ -367,7 +368,10 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-
+        // Leaving for good: the player drops this screen before the screen below takes it back.
+        if (isFinishing()) {
+            PlaybackState.getPlayer(this).setCallBack(null);
+        }
         MobclickAgent.onPause(this);
     }
 
