@@ -24,6 +24,9 @@ class MusicDetailHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         MusicDetailActivity activityObj = activityRef.get();
+        if (activityObj == null) {
+            return;
+        }
         int duration;
 
         switch (message.what) {
