@@ -22,6 +22,9 @@ class MusicMenuDetailHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		final MusicMenuDetailActivity activity = activityRef.get();
+		if(activity == null){
+			return;
+		}
 		switch(msg.what){
 		// arg1 is the tab: 0 for songs, 1 for comments. The handler refreshes the adapter and
 		// hides the spinner. It then shows the list or the empty view by size.
