@@ -24,7 +24,7 @@ class MusicRingRequestCallback extends HttpCallback<String> {
 
     /**
      * Every path except a page append posts what=1000 with arg1 0. That clears the online tab's
-     * progress view and picks its empty or content layout. A non-SUCCESS code posts nothing.
+     * progress view and picks its empty or content layout. A non-SUCCESS code posts it as well.
      */
     @Override
     public void onSuccess(String data) {
@@ -90,6 +90,11 @@ class MusicRingRequestCallback extends HttpCallback<String> {
                     message.arg1 = 0;
                     activity.handler.sendMessage(message);
                 }
+            } else {
+                Message message = new Message();
+                message.what = 1000;
+                message.arg1 = 0;
+                activity.handler.sendMessage(message);
             }
         } catch (JSONException e) {
             // Malformed JSON is treated like an empty result, so the progress view is still
