@@ -123,15 +123,19 @@ public class MusicSelectorActivity extends BaseActivity implements
 						String[] tags = FileUtil.getMp3MusicTag(f);
 						model.setAuthor(tags[1]);
 						int playTime = 0;
-						try {
-							mediaPlayer.setDataSource(model.getAbsolutePath());
-							mediaPlayer.prepare();
-							playTime = mediaPlayer.getDuration();
-							playTime = playTime <= 0 ? 0 : playTime / 1000;
-							mediaPlayer.reset();
-						} catch (Exception e) {
-							// 出错后复位，以便继续读取后面的文件
-							mediaPlayer.reset();
+						synchronized (mediaPlayer) {
+							if (destroyed)
+								return;// 扫描中退出程序
+							try {
+								mediaPlayer.setDataSource(model.getAbsolutePath());
+								mediaPlayer.prepare();
+								playTime = mediaPlayer.getDuration();
+								playTime = playTime <= 0 ? 0 : playTime / 1000;
+								mediaPlayer.reset();
+							} catch (Exception e) {
+								// 出错后复位，以便继续读取后面的文件
+								mediaPlayer.reset();
+							}
 						}
 						model.setPlayTime(playTime);
 						model.setLastModified(f.lastModified());
@@ -310,6 +314,9 @@ public class MusicSelectorActivity extends BaseActivity implements
 	protected void onDestroy() {
 		destroyed = true;
 		PlaybackState.getPlayer(this).stopPlay();// 停止播放声音
+		synchronized (mediaPlayer) {
+			mediaPlayer.release();
+		}
 
 		ActivityStack.removeActivity(this);
 		super.onDestroy();
