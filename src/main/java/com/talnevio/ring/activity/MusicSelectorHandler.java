@@ -27,6 +27,10 @@ class MusicSelectorHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		MusicSelectorActivity activity = activityRef.get();
+		if (activity == null)
+		{
+			return;
+		}
 		switch (msg.what)
 		{
 			//本地音乐加载返回
