@@ -53,7 +53,7 @@ class MyBoxCallback extends HttpCallback<String> {
             }
 
             owner.callbackHandler.sendEmptyMessage(100);
-        } catch (JSONException e) {
+        } catch (JSONException | com.google.gson.JsonParseException e) {
             // A parse error still sends 100, but shows no toast.
             owner.callbackHandler.sendEmptyMessage(100);
         }
