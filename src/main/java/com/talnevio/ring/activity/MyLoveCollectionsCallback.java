@@ -30,6 +30,9 @@ class MyLoveCollectionsCallback extends HttpCallback<String> {
     @Override
     public void onSuccess(String t) {
         LogUtil.error("getMyLoveCollectionsData onSuccess=" + t);
+        if (activity.loadModes[1] == 2) {
+            activity.collectionList.clear();
+        }
         List<MusicCollection> collections = null;
         try {
             JSONObject json = new JSONObject(t);
@@ -47,7 +50,9 @@ class MyLoveCollectionsCallback extends HttpCallback<String> {
                         collections.set(i, collection);
                     }
                 }
-                if (activity.collectionList.size() == 0) {
+                if (collections == null) {
+                    // Nothing was parsed, so there is nothing to add.
+                } else if (activity.collectionList.size() == 0) {
                     activity.collectionList.addAll(collections);
                 } else {
                     // Refresh (load mode 2) clears the list here; the user request that follows
@@ -70,6 +75,9 @@ class MyLoveCollectionsCallback extends HttpCallback<String> {
     @Override
     public void onFailure(String strMsg, int errorNo, String errorMsg) {
         LogUtil.error("getMyLoveCollectionsData onFailure=" + errorMsg);
+        if (activity.loadModes[1] == 2) {
+            activity.collectionList.clear();
+        }
         activity.loadLikedPage(headers, null);
     }
 }

@@ -8,6 +8,7 @@ import com.talnevio.ring.model.MusicCollection;
 import com.talnevio.ring.model.enumModel.MagazineEnum;
 import com.talnevio.ring.util.LogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -39,6 +40,9 @@ class MyLoveCollectionsUserCallback extends HttpCallback<String> {
             if ("SUCCESS".equals(code)) {
                 List<MusicCollection> collections = activity.jsonParser.fromJson(message,
                         new CollectionUserListTypeToken(this).getType());
+                if (collections == null) {
+                    collections = new ArrayList<MusicCollection>();
+                }
                 if (collections != null && collections.size() != 0) {
                     for (int i = 0; i < collections.size(); i++) {
                         MusicCollection collection = collections.get(i);
