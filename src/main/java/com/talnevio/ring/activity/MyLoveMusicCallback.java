@@ -7,6 +7,7 @@ import com.talnevio.ring.http.HttpCallback;
 import com.talnevio.ring.model.MusicInfo;
 import com.talnevio.ring.util.LogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -37,6 +38,9 @@ class MyLoveMusicCallback extends HttpCallback<String> {
                 // type.
                 List<MusicInfo> music = activity.jsonParser.fromJson(message,
                         new MusicListTypeToken(this).getType());
+                if (music == null) {
+                    music = new ArrayList<MusicInfo>();
+                }
                 // Handler codes for tab 0 (arg1 0): 1000 when the list was empty or on any error,
                 // 1001 when a refresh replaces the list, 1002 when a page is appended.
                 if (activity.musicList.size() == 0) {

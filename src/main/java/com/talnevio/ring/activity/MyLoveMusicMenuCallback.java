@@ -7,6 +7,7 @@ import com.talnevio.ring.http.HttpCallback;
 import com.talnevio.ring.model.MusicMenuModel;
 import com.talnevio.ring.util.LogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -35,6 +36,9 @@ class MyLoveMusicMenuCallback extends HttpCallback<String> {
             if ("SUCCESS".equals(code)) {
                 List<MusicMenuModel> menu = activity.jsonParser.fromJson(message,
                         new MusicMenuListTypeToken(this).getType());
+                if (menu == null) {
+                    menu = new ArrayList<MusicMenuModel>();
+                }
                 // An empty menuList always gives 1000, whatever the load mode; otherwise mode 2
                 // replaces the list with 1001 and other modes append with 1002.
                 if (activity.menuList.size() == 0) {
