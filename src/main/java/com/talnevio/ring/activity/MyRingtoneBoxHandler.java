@@ -19,6 +19,9 @@ class MyRingtoneBoxHandler extends Handler {
 	
 	public void handleMessage(Message msg) {
 		MyRingtoneBoxActivity activity = activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		switch(msg.what){
 		// Once loading ends, the spinner stops and the adapter refreshes with reset set to true.
 		// Exactly one of the list or the empty view is then shown, depending on visibleItems.
