@@ -43,20 +43,27 @@ class NativeMusicScanThread extends Thread {
                         int duration = 0;
                         // Duration comes in milliseconds and is kept as whole seconds: 185400
                         // becomes 185. Zero, negative or unreadable gives 0.
-                        try {
-                            activity.mediaPlayer.setDataSource(music.getAbsolutePath());
-                            activity.mediaPlayer.prepare();
-                            duration = activity.mediaPlayer.getDuration();
-                            if (duration <= 0) {
-                                duration = 0;
-                            } else {
-                                duration = duration / 1000;
+                        synchronized (activity.mediaPlayer) {
+                            // onDestroy releases the player, so the scan stops here once it has.
+                            if (activity.destroyed) {
+                                return;
                             }
-                            // reset returns the shared player to the idle state, which
-                            // setDataSource needs for the next file.
-                            activity.mediaPlayer.reset();
-                        } catch (Exception e) {
-                            // ignore
+                            try {
+                                activity.mediaPlayer.setDataSource(music.getAbsolutePath());
+                                activity.mediaPlayer.prepare();
+                                duration = activity.mediaPlayer.getDuration();
+                                if (duration <= 0) {
+                                    duration = 0;
+                                } else {
+                                    duration = duration / 1000;
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            } finally {
+                                // reset returns the shared player to the idle state, which
+                                // setDataSource needs for the next file.
+                                activity.mediaPlayer.reset();
+                            }
                         }
                         music.setPlayTime(duration);
                         activity.recentMusicList.add(music);
