@@ -35,16 +35,16 @@ class PlayCountCallback extends HttpCallback<String> {
 			}
 			
 			// The row must exist in detailList and be on screen. getChildAt indexes only visible
-			// children, e.g. playPosition 7 with first visible 5 gives child 2.
-			if (activity.playPosition < 0 || activity.playPosition >= activity.detailList.size()) {
+			// children, e.g. position 7 with first visible 5 gives child 2.
+			if (position < 0 || position >= activity.detailList.size()) {
 				return;
 			}
 			
-			if (activity.playPosition > activity.detailListView.getLastVisiblePosition() || activity.playPosition < activity.detailListView.getFirstVisiblePosition()) {
+			if (position > activity.detailListView.getLastVisiblePosition() || position < activity.detailListView.getFirstVisiblePosition()) {
 				return;
 			}
 			
-			View v = activity.detailListView.getChildAt(activity.playPosition - activity.detailListView.getFirstVisiblePosition() );
+			View v = activity.detailListView.getChildAt(position - activity.detailListView.getFirstVisiblePosition() );
 			// Only music items get a play count; record items are left alone.
 			if (!activity.isRecord) {
 				MusicCollectionDetail item = (MusicCollectionDetail) activity.detailList.get(position);

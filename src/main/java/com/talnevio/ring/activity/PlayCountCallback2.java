@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Raises the play count of the item at position once the server confirms, and only while
- * startItem's row is visible.
+ * its row is visible.
  */
 class PlayCountCallback2 extends HttpCallback<String> {
 
@@ -30,14 +30,13 @@ class PlayCountCallback2 extends HttpCallback<String> {
 			LogUtil.error("raisePlayCount onSuccess=" + t);
 			JSONObject jo = new JSONObject(t);
 			String code = jo.getString("code");
-			if ("SUCCESS".equals(code) && activity.startItem >= 0 && activity.startItem < activity.collections.size()
-					&& activity.startItem <= activity.listView.getLastVisiblePosition()
-					&& activity.startItem >= activity.listView.getFirstVisiblePosition()) {
-				// The model is updated at position, but the label is taken from startItem's row.
+			if ("SUCCESS".equals(code) && position >= 0 && position < activity.collections.size()
+					&& position <= activity.listView.getLastVisiblePosition()
+					&& position >= activity.listView.getFirstVisiblePosition()) {
 				MusicCollectionDetail item = activity.collections.get(position);
 				item.setPlayCount((item.getPlayCount() + 1));
 				activity.collections.set(position, item);
-				View startView = activity.listView.getChildAt(activity.startItem - activity.listView.getFirstVisiblePosition());
+				View startView = activity.listView.getChildAt(position - activity.listView.getFirstVisiblePosition());
 				TextView playCountText = (TextView) startView.findViewById(R.id.playCount);
 				// Any exception here, such as a non-numeric label, is dropped, leaving the count
 				// unchanged.
