@@ -2,6 +2,7 @@ package com.talnevio.ring.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.animation.Animation;
@@ -62,7 +63,9 @@ public class PushWebActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         // 添加Js接口调用
-        webView.addJavascriptInterface(this, "someThing");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(this, "someThing");
+        }
         webView.setWebChromeClient(new WebChromeClient());
         Intent intent = getIntent();
         String type = intent.getStringExtra("type");
@@ -75,7 +78,7 @@ public class PushWebActivity extends BaseActivity {
                 url = "http://api.example/service/wap/activity";
             }
             LogUtil.error("url=" + url);
-            if (url.contains("http://")) {
+            if (url.contains("http://") || url.contains("https://")) {
                 this.url = url;
             } else {
                 this.url = "http://" + url;
@@ -89,7 +92,7 @@ public class PushWebActivity extends BaseActivity {
             } else {
                 // 如果没有登录信息，在url后面追加channel参数
                 LogUtil.error("执行channel");
-                this.url += "?channel=Android";
+                this.url += (this.url.contains("?") ? "&" : "?") + "channel=Android";
             }
             // 添加请求信息
             webView.loadUrl(this.url, params);
@@ -103,7 +106,7 @@ public class PushWebActivity extends BaseActivity {
                     JSONObject json = new JSONObject(pushMessage.getContent());
                     String url = json.getString("url");
                     if (!ToolsUtil.isStringNullOrEmpty(url)) {
-                        if (url.contains("http://")) {
+                        if (url.contains("http://") || url.contains("https://")) {
                             this.url = url;
                         } else {
                             this.url = "http://" + url;
@@ -130,6 +133,9 @@ public class PushWebActivity extends BaseActivity {
         LogUtil.info("urls.size()=" + urls.size());
         for (int i = 0; i < urls.size(); i++) {
             LogUtil.info("url=" + urls.get(i).toString());
+        }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
         // 判断是否存在多个界面需要返回
         if (urls.size() <= 1) {
