@@ -942,6 +942,9 @@ public class RecorderActivity extends BaseActivity implements
 		if (player != null && player.isPlaying()) {
 			player.stop();	// 停止回放
 		}
+		if (player != null) {
+			player.release();
+		}
 		player = null;
 		if (tempPath != null) {
 			try {
