@@ -19,14 +19,16 @@ class RecorderPlayerLoadThread extends Thread {
 
 	public void run() {
 		activity.canPlay = SeekTest.CanSeekAccurately(activity.getPreferences(activity.MODE_PRIVATE));
+		MediaPlayer player = new MediaPlayer();
 		try {
-			MediaPlayer player = new MediaPlayer();
 			player.setDataSource(activity.file.getAbsolutePath());
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			player.prepare();
 			// Assigned only after prepare() succeeds. An IOException leaves activity.player
 			// unchanged.
 			activity.player = player;
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			player.release();
+		}
 	}
 }
