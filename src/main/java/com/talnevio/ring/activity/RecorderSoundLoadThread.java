@@ -34,10 +34,11 @@ class RecorderSoundLoadThread extends Thread {
 				activity.handler.post(new RecorderLoadDoneRunnable(this));
 			}
 		} catch (FileNotFoundException e) {
-			// Only a missing file produces a toast. Other exceptions are just printed.
+			// A missing file produces a toast.
 			activity.handler.post(new RecorderLoadFailedRunnable(this));
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.post(new RecorderLoadFailedRunnable(this));
 		} finally {
 			// Runs even after the early return for a null soundFile, so the dialog never stays
 			// open.
