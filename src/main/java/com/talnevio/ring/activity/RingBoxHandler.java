@@ -29,6 +29,9 @@ class RingBoxHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
     	RingBoxActivity activity = activityRef.get();
+    	if (activity == null) {
+    		return;
+    	}
         // For 1000 to 1002, msg.arg1 is a page index and must be valid for every per-page list.
         switch (msg.what) {
             // Load finished: stop the spinner, refresh the adapter, end the pull-to-refresh, then
