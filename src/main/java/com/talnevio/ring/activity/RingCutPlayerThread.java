@@ -18,8 +18,8 @@ class RingCutPlayerThread extends Thread {
             // Runs off the UI thread because the seek test and prepare() block.
             activity.canSeekAccurately = SeekTest.CanSeekAccurately(activity.getPreferences(Context.MODE_PRIVATE));
 
+            MediaPlayer player = new MediaPlayer();
             try {
-                MediaPlayer player = new MediaPlayer();
                 player.setDataSource(activity.inputFile.getAbsolutePath());
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 player.prepare();
@@ -27,6 +27,7 @@ class RingCutPlayerThread extends Thread {
                 // it unset and posts the failure runnable.
                 activity.mediaPlayer = player;
             } catch (final IOException e) {
+                player.release();
                 Runnable runnable = new RingCutDecodeFailedRunnable(this);
                 activity.handler.post(runnable);
             }
