@@ -34,7 +34,7 @@ class RingtoneBoxCTCallback extends HttpCallback<String>
 				List<ChinaTelecomMusicModel> musics = null;
 				String returnJsonArr = null;
 				// A lone object is wrapped in [ ] so one list parse covers both response shapes.
-				if (!result.subSequence(0, 1).equals("["))
+				if (!result.startsWith("["))
 				{
 					returnJsonArr = "[" + result + "]";
 				}
