@@ -20,6 +20,9 @@ class SearchActivityHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		SearchActivity activity = activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		switch (msg.what) {
 		// Message 100 ends a group load: the spinner stops and the adapter refreshes.
 		case 100:
