@@ -35,6 +35,8 @@ class SearchGroupCallback extends HttpCallback<String>{
 				List<RingGroup> ringGroups = activity.jsonMapper.fromJson(resultsData[1], new SearchGroupListType(this).getType());
 				activity.ringGroups.addAll(ringGroups);
 				activity.headerLoader.sendEmptyMessage(100);
+			}else{
+				activity.headerLoader.sendEmptyMessage(100);
 			}
 		} catch (JSONException e) {
 			activity.headerLoader.sendEmptyMessage(100);
