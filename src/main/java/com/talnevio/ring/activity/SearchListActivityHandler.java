@@ -26,6 +26,9 @@ class SearchListActivityHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		SearchListActivity activity = activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		switch (msg.what) {
 		// 1000 is a full redraw. Playback stops first, so no row plays while the list is rebuilt.
 		case 1000:
