@@ -77,7 +77,7 @@ class SearchListResultCallback extends HttpCallback<String>{
 	public void onFailure(String error, int errorNO, String strMsg) {
 		LogUtil.error("getSearchResult onFailure="+strMsg);
 		// A count of 0 makes handler message 1000 show the empty view.
-		if(activity.page!=null){
+		if(activity.page!=null && activity.musicList.size()==0){
 			activity.page.setCount(0L);
 		}
 		// pageNumber steps back by one on failure, for example from 2 to 1.
