@@ -19,9 +19,9 @@ class SendLikeCountsReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ArrayList<Integer> binners = new ArrayList<>();
-        // This requires at least three loaded magazines. The like counts of items 0 to 2 are sent
+        // The like counts of up to the first three loaded magazines are sent
         // in order under "like".
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 3 && i < activity.musicCollections.size(); i++) {
             binners.add(activity.musicCollections.get(i).getLikecount());
         }
         Intent likeIntent = new Intent();
