@@ -28,6 +28,10 @@ class SetActivityHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		ContactsRingtoneSetActivity activity = activityRef.get();
+		if (activity == null)
+		{
+			return;
+		}
 		switch (msg.what)
 		{
 			case 100: // 加载完成
