@@ -67,6 +67,8 @@ class SetRingtoneClickListener implements View.OnClickListener
 		catch (Exception e)
 		{
 			LogUtil.error(e.getMessage());
+			// 通知用户设置请求未能提交
+			ToolsUtil.makeToast(activity, "设置请求提交失败，请确认已选择联系人后重试");
 		}
 	}
 }
