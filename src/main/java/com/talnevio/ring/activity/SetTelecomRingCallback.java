@@ -31,7 +31,7 @@ class SetTelecomRingCallback extends HttpCallback<String> {
         // As on the mobile side, a missing message sends even an S001 body to the parse branch.
         String message = responseObj.getString("message");
         if ("S001".equals(code)) {
-            MobclickAgent.onEvent(owner, "event_set_ring", "chinaMoible success");
+            MobclickAgent.onEvent(owner, "event_set_ring", "chinaTelecom success");
             ToolsUtil.makeToast(owner, "彩铃设置请求已提交，请稍后查看");
             // position is the selection captured at click time.
             owner.callbackHandler.post(new TelecomSetRingSuccessTask(SetTelecomRingCallback.this, position));
