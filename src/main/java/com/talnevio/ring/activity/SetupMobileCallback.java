@@ -42,7 +42,7 @@ class SetupMobileCallback extends HttpCallback<String>
 			if (result[0].equals("SUCCESS"))
 			{
 				// result[1] must be a JSON array of objects that each hold a mobile field. A
-				// missing field throws and aborts the whole update, including message 100.
+				// missing field throws and aborts the whole update; message 100 is still sent.
 				JSONArray jsonArray = new JSONArray(result[1]);
 				LogUtil.info("jsonArray.length()=" + jsonArray.length());
 				// An empty array leaves the contact flags and displayContacts unchanged, but
@@ -89,7 +89,7 @@ class SetupMobileCallback extends HttpCallback<String>
 		}
 		catch (JSONException e)
 		{
-
+			activity.contactsHandler.sendEmptyMessage(100);
 		}
 	}
 
