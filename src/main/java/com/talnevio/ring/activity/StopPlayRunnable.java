@@ -1,5 +1,6 @@
 package com.talnevio.ring.activity;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.talnevio.ring.player.PlaybackState;
@@ -24,6 +25,13 @@ class StopPlayRunnable implements Runnable{
 		// The refresh is posted through activity.handler, so the adapter update runs on that
 		// handler's thread, after setRefreshPending.
 		activity.handler.post(new SearchListPostRunnable(this));
+		// end the loop once the messages queued so far have run
+		new Handler().post(new Runnable() {
+			@Override
+			public void run() {
+				Looper.myLooper().quit();
+			}
+		});
 		Looper.loop();
 	}
 	
