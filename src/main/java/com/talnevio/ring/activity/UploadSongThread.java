@@ -38,11 +38,24 @@ class UploadSongThread extends Thread {
             if (url != null && !url.equals("")) {
                 callback.activity.pushRingtone(url, filePath);
             } else {
-                ToolsUtil.makeToast(callback.activity, "歌曲上传失败");
+                showFailure();
             }
         } catch (InvalidKeyException | NoSuchAlgorithmException exception) {
+            showFailure();
         } catch (ClientProtocolException exception) {
+            showFailure();
         } catch (IOException exception) {
+            showFailure();
         }
+    }
+
+    /** The toast is shown on the main thread; this thread has no Looper. */
+    private void showFailure() {
+        callback.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToolsUtil.makeToast(callback.activity, "歌曲上传失败");
+            }
+        });
     }
 }
