@@ -27,6 +27,9 @@ class UserInfoHandler extends Handler {
   @Override
   public void handleMessage(Message msg) {
     UserInfoActivity activity = userInfoActivityRef.get();
+    if (activity == null) {
+      return;
+    }
     switch (msg.what) {
     // The text of msg.obj is passed as the image source, with main_user_icon used for both
     // fallback images.
