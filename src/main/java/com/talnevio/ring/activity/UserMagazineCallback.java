@@ -70,12 +70,14 @@ class UserMagazineCallback extends HttpCallback<String> {
 					autoMsg.sendToTarget();
 				}
 			} else {
+				activity.diyPage--;
 				Message autoMsg = new Message();
 				autoMsg.what = 1000;
 				autoMsg.arg1 = 1;
 				activity.exitCallback.sendMessage(autoMsg);
 			}
 		} catch (JSONException e) {
+			activity.diyPage--;
 			Message autoMsg = new Message();
 			autoMsg.what = 1000;
 			autoMsg.arg1 = 1;
