@@ -31,6 +31,9 @@ class UserManagerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         UserManagerActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
             // msg.obj carries the head image URL; main_user_icon serves as both the placeholder
             // and the error image.
