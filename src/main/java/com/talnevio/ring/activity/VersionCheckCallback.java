@@ -23,10 +23,16 @@ class VersionCheckCallback extends HttpCallback<String> {
     @Override
     public void onSuccess(String result) {
         LogUtil.error("getVersionMsg onSuccess=" + result);
-        UpdateModel updateModel = outer.jsonParser.fromJson(result,
-                UpdateModel.class);
+        UpdateModel updateModel;
+        try {
+            updateModel = outer.jsonParser.fromJson(result,
+                    UpdateModel.class);
+        } catch (RuntimeException e) {
+            LogUtil.error("getVersionMsg parse error=" + e.getMessage());
+            updateModel = null;
+        }
         int localVersionCode = outer.phoneMsgUtil.getAppVersionCode();
-        if (updateModel.getVersionCode() > localVersionCode) {
+        if (updateModel != null && updateModel.getVersionCode() > localVersionCode) {
             new UpdateDialog(outer, outer.userManager, updateModel, outer.startupTask).show();
         } else {
             outer.initApp();
