@@ -21,6 +21,9 @@ class ActionHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             CommentAdapter a = this.ref.get();
+            if (a == null) {
+                return;
+            }
             switch (msg.what) {
                 case 100121: // 显示登录对话框
                     new LoginDialog(a.context, this).show();
