@@ -22,6 +22,9 @@ class AdapterHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         MusicListAdapter2 adapter = adapterRef.get();
+        if (adapter == null) {
+            return;
+        }
         switch (msg.what) {
             // At most one pending action is replayed per message, and the order comes first. A
             // selectedHolder stays set if a pendingHolder was also present. User info is refreshed
