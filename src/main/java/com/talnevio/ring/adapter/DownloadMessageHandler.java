@@ -32,6 +32,9 @@ class DownloadMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		DownloadRingAdapter adapter = (DownloadRingAdapter) ownerRef.get();
+		if (adapter == null) {
+			return;
+		}
 		switch (msg.what) {
 		case 100:
 			int time = msg.arg1;
