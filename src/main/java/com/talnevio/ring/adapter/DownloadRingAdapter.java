@@ -249,8 +249,8 @@ public class DownloadRingAdapter extends BaseAdapter implements
 		int seconds = 0;
 		if (model.getPercent() == 100) {
 			if (model.getPath() != null) {
+				MediaPlayer player = new MediaPlayer();
 				try {
-					MediaPlayer player = new MediaPlayer();
 					player.setDataSource(model.getPath());
 					player.prepare();
 					seconds = player.getDuration() / 1000;
@@ -262,6 +262,8 @@ public class DownloadRingAdapter extends BaseAdapter implements
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					player.release();
 				}
 			}
 		}
@@ -488,8 +490,8 @@ public class DownloadRingAdapter extends BaseAdapter implements
 			// Slots exist only for the first threadCount rows. The thread is stored by position so
 			// that stopAllThreads can reach it.
 			if (position < threadCount) {
-				downloadThreads[position] = new DownloadThread(position, ring, handler);
-				if (!downloadThreads[position].isAlive()) {
+				if (downloadThreads[position] == null || !downloadThreads[position].isAlive()) {
+					downloadThreads[position] = new DownloadThread(position, ring, handler);
 					downloadThreads[position].start();
 				}
 			}
