@@ -33,6 +33,9 @@ class LoginResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         MagazineDetailAdapter adapter = activity.get();
+        if (adapter == null) {
+            return;
+        }
         // On 100010 (login success), a pending ring-tone click takes precedence over a pending
         // favourite. Only one is replayed, and the replayed holder is cleared so it fires once.
         switch (msg.what) {
