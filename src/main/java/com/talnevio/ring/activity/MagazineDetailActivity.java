@@ -264,10 +264,10 @@ import org.apache.http.message.BasicHeader;
 						R.drawable.main_user_icon, R.drawable.main_user_icon);
 				UserInfo info = new UserHelper(this).queryUserInfo();
 				authorView
-						.setText(isStringNullOrEmpty(magazine.getNickname()) ? info
+						.setText(isStringNullOrEmpty(magazine.getNickname()) ? (info == null ? "佚名" : info
 								.getMobile().substring(0, 3)
 								+ "****"
-								+ info.getMobile().substring(7, 11)
+								+ info.getMobile().substring(7, 11))
 								: magazine.getNickname());
 			}
 

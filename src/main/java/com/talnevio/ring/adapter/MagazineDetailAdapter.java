@@ -217,9 +217,9 @@ public class MagazineDetailAdapter extends BaseAdapter {
 			holder.optionsLayout.setVisibility(View.VISIBLE);
 			holder.nameText.setText(ToolsUtil.isStringNullOrEmpty(detail.getDes())?"该录音没有配文": ToolsUtil.firstLineIndent(detail.getDes().trim()));
 			// The fallback order is author, then defaultAuthor, then the masked mobile. This needs
-			// a non-null userInfo and a mobile of at least 11 characters; 13812345678 shows as
-			// 138****5678.
-			holder.mobileText.setText(ToolsUtil.isStringNullOrEmpty(detail.getAuthor()) ? (ToolsUtil.isStringNullOrEmpty(defaultAuthor) ? userInfo.getMobile().substring(0, 3)+"****"+userInfo.getMobile().substring(7, 11) :defaultAuthor) : detail.getAuthor().trim());
+			// a mobile of at least 11 characters, and with no user "佚名" is shown; 13812345678 shows
+			// as 138****5678.
+			holder.mobileText.setText(ToolsUtil.isStringNullOrEmpty(detail.getAuthor()) ? (ToolsUtil.isStringNullOrEmpty(defaultAuthor) ? (userInfo == null ? "佚名" : userInfo.getMobile().substring(0, 3)+"****"+userInfo.getMobile().substring(7, 11)) :defaultAuthor) : detail.getAuthor().trim());
 			holder.actionLayout.setBackgroundResource(R.drawable.list_item_press_6);
 		}else{
 			holder.nameText.setVisibility(View.VISIBLE);
