@@ -21,6 +21,9 @@ class MessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		MagazineListAdapter adapter = adapterRef.get();
+		if (adapter == null) {
+			return;
+		}
 		switch (msg.what) {
 		// 100000 is the confirmed delete: obj must be the MusicCollection, and the delete runs
 		// with loading feedback.
