@@ -113,6 +113,7 @@ public class DownloadRingAdapter extends BaseAdapter implements
 	UserHelper userHelper;
 	RingHelper2 ringHelper;
 	SharedPreferences prefs;
+	private PopupWindow tipPopup;
 	private double durationSeconds;
 	DownloadRingModel selectedModel;
 	DownloadRingModel previousModel;
@@ -214,7 +215,7 @@ public class DownloadRingAdapter extends BaseAdapter implements
 		prefs = context.getSharedPreferences("appinfo", Context.MODE_PRIVATE);
 		// The tip is shown only while this preference is true, and the default is true. The popup
 		// takes its size from the bitmap.
-		if (prefs.getBoolean("isShow_DownManagerActivity", true)) {
+		if (prefs.getBoolean("isShow_DownManagerActivity", true) && (tipPopup == null || !tipPopup.isShowing())) {
 			ImageView imageView = new ImageView(context);
 			imageView.setScaleType(ImageView.ScaleType.CENTER);
 			Bitmap bitmap = BitmapUtil.res2Bitmap(context,
@@ -225,6 +226,7 @@ public class DownloadRingAdapter extends BaseAdapter implements
 			int height = bitmap.getHeight();
 
 			PopupWindow popupWindow = new PopupWindow(imageView, width, height);
+			tipPopup = popupWindow;
 			popupWindow.setBackgroundDrawable(context.getResources()
 					.getDrawable(R.drawable.list_item_pressed_false_1));
 			popupWindow.setOutsideTouchable(true);

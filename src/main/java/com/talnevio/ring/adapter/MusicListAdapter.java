@@ -85,6 +85,7 @@ public class MusicListAdapter extends BaseAdapter implements DownloadListener {
 	boolean selectMode;
 	boolean animationEnabled = false;
 	PopupWindow popupTip;
+	private PopupWindow multiChoiceTip;
 	UserHelper userHelper;
 	private UserInfo userInfo;
 	PhoneMsgUtil phoneMsgUtil;
@@ -709,7 +710,7 @@ public class MusicListAdapter extends BaseAdapter implements DownloadListener {
 	private void showMultiChoiceTip(View v) {
 		SharedPreferences sp = context.getSharedPreferences("appinfo", Context.MODE_PRIVATE);
 		boolean isShow = sp.getBoolean("isShow_LoveManagerActivity", true);
-		if (isShow) {
+		if (isShow && (multiChoiceTip == null || !multiChoiceTip.isShowing())) {
 			ImageView img = new ImageView(context);
 			img.setScaleType(ImageView.ScaleType.CENTER);
 			Bitmap b = BitmapUtil.res2Bitmap(context, R.drawable.multi_choice_tip);
@@ -718,6 +719,7 @@ public class MusicListAdapter extends BaseAdapter implements DownloadListener {
 			int mHeight = b.getHeight();
 			// 加载PopuWindow
 			PopupWindow popup = new PopupWindow(img, mWidth, mHeight);
+			multiChoiceTip = popup;
 			popup.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.list_item_pressed_false_1));
 			// 设置PopuWindow外部区域是否可触摸
 			popup.setOutsideTouchable(true);

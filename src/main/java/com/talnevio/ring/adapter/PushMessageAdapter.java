@@ -108,6 +108,7 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 	private List<String> dateShown = new ArrayList<String>();
 	private List<Integer> shownPositions = new ArrayList<Integer>();
 	SharedPreferences appPrefs;
+	private PopupWindow tipPopup;
 
 	public PushMessageAdapter(Activity activity, List<PushMessageModel> messages) {
 		this.messages = messages;
@@ -189,12 +190,12 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 
 	@SuppressLint("InflateParams")
 	private void showTipPopup(View anchorView) {
-		// This method only reads the flag and never writes it. While it reads true, every render
-		// of position 0 shows the tip again.
+		// This method only reads the flag and never writes it. While it reads true, a render of
+		// position 0 shows the tip unless it is still showing.
 		appPrefs = activity.getSharedPreferences("appinfo", Context.MODE_PRIVATE);
 		//如果是第一次进入页面，就为true
 		boolean isShow = appPrefs.getBoolean("isShow_PushListActivity", true);
-		if (isShow) {
+		if (isShow && (tipPopup == null || !tipPopup.isShowing())) {
 			ImageView iv = new ImageView(activity);
 			iv.setScaleType(ImageView.ScaleType.CENTER);
 			Bitmap bitmap = BitmapUtil.res2Bitmap(activity, R.drawable.multi_choice_tip);
@@ -202,6 +203,7 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
 			PopupWindow popupWindow = new PopupWindow(iv, width, height);
+			tipPopup = popupWindow;
 			Resources resource = activity.getResources();
 			Drawable drawable = resource.getDrawable(R.drawable.list_item_pressed_false_1);
 			popupWindow.setBackgroundDrawable(drawable);
