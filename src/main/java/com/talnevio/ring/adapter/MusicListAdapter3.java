@@ -82,6 +82,7 @@ public class MusicListAdapter3 extends BaseAdapter implements
     MediaPlayer mediaPlayer;
     RefreshListener refreshListener;
     private boolean initSelection = false;
+    private PopupWindow tipPopup;
 
     /**
      * 多选图标滑入动画
@@ -304,7 +305,7 @@ public class MusicListAdapter3 extends BaseAdapter implements
         final SharedPreferences prefSettings = context.getSharedPreferences("appinfo", Activity.MODE_PRIVATE);// 第一个参数为SharedPreferences的文件名，将存储在data/data/<包名>/shared_prefs目录下
         boolean isShow = prefSettings.getBoolean("isShow_DiyMusicSelectorActivity", true);
         // 显示当的值是否为空，如果不为空说明已经不是第一次显示了
-        if (isShow) {
+        if (isShow && (tipPopup == null || !tipPopup.isShowing())) {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER);
             Bitmap res2Bitmap = BitmapUtil.res2Bitmap(context, R.drawable.multi_choice_tip);
@@ -322,6 +323,7 @@ public class MusicListAdapter3 extends BaseAdapter implements
             popup.setTouchable(true);
             imageView.setOnClickListener(new TipClickListener(this, popup));
             popup.setOnDismissListener(new TipDismissListener(this, prefSettings));
+            tipPopup = popup;
             popup.showAsDropDown(anchor, 0, 0);
         }
     }
@@ -355,6 +357,7 @@ public class MusicListAdapter3 extends BaseAdapter implements
         if (context instanceof DiyMusicSelectorActivity) {
             if (initSelection) {
                 selected = new boolean[musicList.size()];
+                selectedCount = 0;
                 for (int i = 0; i < musicList.size(); i++) {
                     if (i == ((DiyMusicSelectorActivity) context).getSelectedIndex()) {
                         selected[i] = true;
