@@ -51,6 +51,7 @@ public class MusicListAdapter4 extends BaseAdapter {
 	boolean[] checkedStates;
 	Animation translateIn;
 	private LayoutInflater inflater;
+	private PopupWindow shownTipWindow;
 	int telecomType;
 	RingBoxHandler helper;
 
@@ -147,7 +148,7 @@ public class MusicListAdapter4 extends BaseAdapter {
 		// The tip keeps showing until it is dismissed once; TipDismissListener2 then stores false
 		// under this key.
 		boolean isShow = sp.getBoolean("isShow_MyRingtoneBoxActivity", true);
-		if (isShow) {
+		if (isShow && (shownTipWindow == null || !shownTipWindow.isShowing())) {
 			ImageView quickSetView = new ImageView(context);
 			quickSetView.setScaleType(ImageView.ScaleType.CENTER);
 			Bitmap bitmap = BitmapUtil.res2Bitmap(context, R.drawable.multi_choice_tip);
@@ -167,6 +168,7 @@ public class MusicListAdapter4 extends BaseAdapter {
 			quickSetView.setOnClickListener(new CloseDialogClickListener(this, tipWindow));
 			tipWindow.setOnDismissListener(new TipDismissListener2(this, sp));
 			tipWindow.showAsDropDown(view, 0, 0);
+			shownTipWindow = tipWindow;
 		}
 	}
 
@@ -312,9 +314,10 @@ public class MusicListAdapter4 extends BaseAdapter {
 	public void notifyDataSetChanged() {
 		// With multiChoice set, each data change resizes checkedStates to the new item count and
 		// re-checks only the activity's selected position, dropping earlier checks. selectedCount
-		// becomes 1 only if that position is in range; otherwise it keeps its old value.
+		// becomes 1 only if that position is in range; otherwise it becomes 0.
 		if (multiChoice) {
 			this.checkedStates = new boolean[this.items.size()];
+			selectedCount = 0;
 			for (int i = 0; i < this.items.size(); i++) {
 				if (i == ((MyRingtoneBoxActivity) context).getSelectedPosition()) {
 					checkedStates[i] = true;
