@@ -99,7 +99,9 @@ class MusicPlayTask implements Runnable {
 			} else {
 				player.lastPosition = player.lastPosition / 1000;
 			}
-		} catch (Exception ignore) {
+		} catch (Exception e) {
+			LogUtil.error("获取时长失败 " + e);
+			player.mediaPlayer.reset();
 		}
 		// Saves the row's time label so it can be restored when playback resets.
 		player.originalTime = holder.timeView.getText().toString();
