@@ -13,11 +13,13 @@ class PlayCountCallback extends HttpCallback<String> {
     final MusicListAdapter owner;
     private final int position;
     private final ViewHolder holder;
+    private final MusicInfo bean;
 
     PlayCountCallback(MusicListAdapter owner, int position, ViewHolder holder) {
         this.owner = owner;
         this.position = position;
         this.holder = holder;
+        this.bean = owner.musicList.get(position);
     }
 
     @Override
@@ -30,13 +32,13 @@ class PlayCountCallback extends HttpCallback<String> {
             // The count is raised by one locally rather than read back from the reply, so 41
             // becomes 42, and only on SUCCESS.
             if ("SUCCESS".equals(code)) {
-                // position must still index the same song; a list change between request and reply
-                // updates whatever now sits there. Exceptions are only logged.
-                MusicInfo bean = owner.musicList.get(this.position);
+                // The song captured at request time is updated; the row text is written only while
+                // position still holds that song. Exceptions are only logged.
                 bean.setPlayCount( bean.getPlayCount() + 1);
-                owner.musicList.set(this.position, bean);
-                LogUtil.error("list.get(pos).getPlayCount=" + owner.musicList.get(this.position).getPlayCount());
-                this.holder.tvSize.setText(String.valueOf(owner.musicList.get(this.position).getPlayCount()));
+                LogUtil.error("bean.getPlayCount=" + bean.getPlayCount());
+                if (this.position < owner.musicList.size() && owner.musicList.get(this.position) == bean) {
+                    this.holder.tvSize.setText(String.valueOf(bean.getPlayCount()));
+                }
             }
         } catch (Exception e) {
             LogUtil.error(e.getMessage());
