@@ -26,6 +26,9 @@ class PlaybackHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         MusicListAdapter adapter = adapterRef.get();
+        if (adapter == null) {
+            return;
+        }
         switch (msg.what) {
             case 100:
                 // playback progress tick: arg1 is the remaining time
