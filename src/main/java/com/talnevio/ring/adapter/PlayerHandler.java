@@ -22,6 +22,9 @@ class PlayerHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		MusicListAdapter3 player = playerRef.get();
+		if (player == null) {
+			return;
+		}
 		switch (msg.what) {
 		case 100:
 			// 播放通知
