@@ -25,6 +25,9 @@ class PlayerHandler2 extends Handler {
         @Override
         public void handleMessage(Message msg) {
             PushMessageAdapter a = ref.get();
+            if (a == null) {
+                return;
+            }
 
             switch (msg.what) {
                 case 100: {
