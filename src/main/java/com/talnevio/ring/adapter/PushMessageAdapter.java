@@ -259,6 +259,15 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 		return messages.get(position);
 	}
 
+	private String toDateKey(String time) {
+		try {
+			Date date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA).parse(time);
+			return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
+		} catch (ParseException e) {
+			return time.substring(0, 11);
+		}
+	}
+
 	/**
 	 * 播放开始
 	 */
@@ -461,9 +470,13 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 			LogUtil.error("0000");
 			LogUtil.error("展示了=" + strDate);
 			dateShown.add(strDate);
+			int firstPosition = position;
+			while (firstPosition > 0 && strDate.equals(toDateKey(messages.get(firstPosition - 1).getTime()))) {
+				firstPosition--;
+			}
 			holder.titleText.setText(strDate);
-			holder.separator.setVisibility(View.VISIBLE);
-			shownPositions.add(position);
+			holder.separator.setVisibility(firstPosition == position ? View.VISIBLE : View.GONE);
+			shownPositions.add(firstPosition);
 		}
 		if (message.getIsRead()) {
 			holder.iconTwo.setVisibility(View.GONE);
@@ -530,7 +543,7 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 						// is displayed, and the whole array goes to the listener. Content made
 						// only of '#' characters splits to an empty array.
 						String[] val = messageModel.getContent().split("#");
-						if (!ToolsUtil.isStringNullOrEmpty(val[0])) {
+						if (val.length > 0 && !ToolsUtil.isStringNullOrEmpty(val[0])) {
 							holder.durationText.setText(val[0]);
 						} else {
 							holder.durationText.setText("无内容");
@@ -545,9 +558,13 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 						holder.deleteRow.setVisibility(View.GONE);
 						holder.durationText.setText(ToolsUtil.isStringNullOrEmpty(messageModel.getContent()) ? "无内容" : messageModel.getContent());
 					}
+				} else {
+					holder.deleteRow.setVisibility(View.GONE);
+					holder.durationText.setText("无内容");
 				}
 			} else {
 				holder.artistText.setVisibility(View.GONE);
+				holder.deleteRow.setVisibility(View.GONE);
 				holder.durationText.setText("数据读取错误");
 			}
 		} else if (PushMsgEnum.WAP.name().equals(message.getType())) {
@@ -600,7 +617,7 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 					holder.artistText.setText(messageModel.getDes());
 				}
 				holder.durationText.setText(ToolsUtil.isStringNullOrEmpty(messageModel.getContent()) ? "无内容" : messageModel.getContent());
-				if (!ToolsUtil.isStringNullOrEmpty(messageModel.getTitleImg())) {
+				if (!ToolsUtil.isStringNullOrEmpty(messageModel.getBannerImg())) {
 					imageUtil.display(messageModel.getBannerImg(), holder.iconThree, R.drawable.image_loading_2, R.drawable.image_load_failure_2);
 				} else {
 					holder.iconThree.setImageResource(R.drawable.image_load_failure_2);
@@ -621,7 +638,7 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 			} else {
 				imageUtil.setHasAnimation(true);
 			}
-			holder.iconThree.setLayoutParams(coverLayoutParams);
+			holder.iconFour.setLayoutParams(coverLayoutParams);
 			PushCollectionsModel messageModel = jsonParser.fromJson(message.getContent(), PushCollectionsModel.class);
 			if (messageModel != null) {
 				if (ToolsUtil.isStringNullOrEmpty(messageModel.getDes())) {
@@ -631,7 +648,7 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 					holder.artistText.setText(messageModel.getDes());
 				}
 				holder.durationText.setText(ToolsUtil.isStringNullOrEmpty(messageModel.getContent()) ? "无内容" : messageModel.getContent());
-				if (!ToolsUtil.isStringNullOrEmpty(messageModel.getTitleImg())) {
+				if (!ToolsUtil.isStringNullOrEmpty(messageModel.getBannerImg())) {
 					imageUtil.display(messageModel.getBannerImg(), holder.iconFour, R.drawable.image_loading_2, R.drawable.image_load_failure_2);
 				} else {
 					holder.iconFour.setImageResource(R.drawable.image_load_failure_2);
