@@ -21,6 +21,9 @@ class RingBoxHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         MusicListAdapter4 adapter = adapterRef.get();
+        if (adapter == null) {
+            return;
+        }
         switch (msg.what) {
             // Single-item delete: counts are reset to 1 total, 0 done and 0 failed before
             // deleteItem. The string form of msg.obj must be a decimal int, or parseInt throws.
