@@ -88,7 +88,7 @@ public class PushHelper2{
 			for(PushMessageModel push : pushList){
 				// The list is freshly deserialized, so msg is never the same object as an entry.
 				// Matching must be by uuid, not by identity.
-				if(push.getUuid().equals(msg.getUuid())){
+				if(push.getUuid() != null && push.getUuid().equals(msg.getUuid())){
 					temp = push;
 					break;
 				}
