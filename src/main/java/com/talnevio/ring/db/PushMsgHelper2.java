@@ -47,7 +47,7 @@ public class PushMsgHelper2 {
 		if(list != null) {
 			PushMessageModel tempModel = null;
 			for(PushMessageModel pmm : list) {
-				if(pmm.getUuid().equals(lm.getUuid())) {
+				if(pmm.getUuid() != null && pmm.getUuid().equals(lm.getUuid())) {
 					tempModel = pmm;
 					break;
 				}
