@@ -148,9 +148,9 @@ public class RingHelper extends SQLiteOpenHelper {
             return;
         }
         try {
-            db = getWritableDatabase();
             // The URL, not the music id, decides whether the ring is already recorded.
             boolean has = isHas(model);
+            db = getWritableDatabase();
             LogUtil.error("检查数据库是否已存在：" + has);
             if (has) {
                 // 若数据库中已经存在,则跳过并且进行更新操作
@@ -199,7 +199,7 @@ public class RingHelper extends SQLiteOpenHelper {
                 LogUtil.error("准备插入数据库");
                 long insert = db.insert(RELATION_TAB_NAME, null, values);
                 LogUtil.error("准备插入数据库2");
-                LogUtil.error(model.getMusicName() + "插入数据库insert=" + insert + (insert != 0 ? "完成" : "失败"));
+                LogUtil.error(model.getMusicName() + "插入数据库insert=" + insert + (insert != -1 ? "完成" : "失败"));
             }
         } catch (Exception e) {
             LogUtil.error("insert " + e.getMessage());
