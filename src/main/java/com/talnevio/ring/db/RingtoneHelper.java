@@ -382,6 +382,7 @@ public class RingtoneHelper extends SQLiteOpenHelper {
              * 检查是否已存在
 			 */
             boolean isHas = isHas(modelDownload);
+            db = this.getWritableDatabase();
             LogUtil.error("检查数据库是否已存在：" + isHas);
             // An existing url is not inserted again. The toast is shown and the stored row takes
             // the model's percent, state, path and play time.
