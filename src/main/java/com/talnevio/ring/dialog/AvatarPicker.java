@@ -91,6 +91,10 @@ public class AvatarPicker {
 		Bundle bundle = data.getExtras();
 		if (bundle != null) {
 			Bitmap photo = bundle.getParcelable("data");
+			if (photo == null) {
+				ToolsUtil.makeToast(activity, "图片截取失败");
+				return;
+			}
 			LogUtil.error("photo=" + photo.getWidth());
 			String filePath = AppConfig
 					.getImageCachePath(activity) + "tempcut.jpg";
@@ -157,7 +161,9 @@ public class AvatarPicker {
 			break;
 		case cameraRequestCode:/** 执行相机照片返回 **/
 			LogUtil.error("执行相机照片返回：");
-			startCrop(Uri.fromFile(tempFile));
+			if (resultCode == Activity.RESULT_OK) {
+				startCrop(Uri.fromFile(tempFile));
+			}
 			break;
 		case 3: /** 裁剪返回 **/
 			LogUtil.error("取得裁剪后的图片：");
