@@ -135,7 +135,6 @@ public class DownloadDialog {
 			sizeText.setText("下载中：0.00 MB / " + string);
 			break;
 		case 100000:// 取消下载
-			Thread.currentThread().interrupt();
 			if (downloader != null) {
 				downloader.cancel();
 			}
