@@ -42,6 +42,8 @@ class GiftPhoneWatcher implements TextWatcher
             return;
         }
 
+        this.gift.messageText
+                .setText("赠送歌曲 “" + (ToolsUtil.isStringNullOrEmpty(this.gift.music.getMusicName()) ? "未知歌曲" : this.gift.music.getMusicName()) + "” 给好友");
         for(Contacts con : this.gift.contacts)
         {
             if(phoneNumber.equals(con.getTel()))
