@@ -27,6 +27,10 @@ class OrderDialogHandler extends Handler
     public void handleMessage(Message msg)
     {
         RingtoneDialog dialog = dialogRef.get();
+        if(dialog == null)
+        {
+            return;
+        }
         switch(msg.what)
         {
         case 100020:
