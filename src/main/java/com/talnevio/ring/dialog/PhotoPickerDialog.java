@@ -92,7 +92,9 @@ public class PhotoPickerDialog {
 			break;
 		case CAMERA_REQUEST:
 			LogUtil.error("执行相机照片返回：");
-			startCrop(Uri.fromFile(tempFile));
+			if (resultCode == Activity.RESULT_OK) {
+				startCrop(Uri.fromFile(tempFile));
+			}
 			break;
 		case 3:
 			LogUtil.error("取得裁剪后的图片：");
