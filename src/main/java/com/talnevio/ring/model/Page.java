@@ -43,7 +43,7 @@ public class Page<T> {
 			up = true;
 		}
 
-		if (_now != num - 1) {
+		if (_now < num - 1) {
 			down = true;
 		}
 	}
