@@ -265,11 +265,12 @@ public class DownloadService extends Service {
 						mp.start();
 						mp.pause();
 						duration = mp.getDuration();
-						mp.release();
 					} catch (IllegalArgumentException e) {
 					} catch (SecurityException e) {
 					} catch (IllegalStateException e) {
 					} catch (IOException e) {
+					} finally {
+						mp.release();
 					}
 					mDownloadRingModel
 							.setState(3);
@@ -367,7 +368,6 @@ public class DownloadService extends Service {
 			mp.start();
 			mp.pause();
 			duration = mp.getDuration();
-			mp.release();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
@@ -376,6 +376,8 @@ public class DownloadService extends Service {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			mp.release();
 		}
 		// Integer division gives whole seconds, e.g. 215340 ms becomes "215".
 		bean.setMusicPlayTime(duration / 1000 + "");
