@@ -49,7 +49,9 @@ public class PhoneStateListener extends BroadcastReceiver {
 				LogUtil.error("电话响铃或接通");
 				AppConfig.debug = true;
 				 if(PlaybackState.getPlayer(context) != null) {
-		        		AppConfig.offline = true;
+		        		if(PlaybackState.getPlayer(context).getPlayState() != 2) {
+		        			AppConfig.offline = true;
+		        		}
 					 
 					 
 					 try{
