@@ -223,15 +223,21 @@ public class FileUtil {
 				file.createNewFile();
 			}
 			FileInputStream in = new FileInputStream(imgFile);
-			FileOutputStream out = new FileOutputStream(file);
-			byte buffer[] = new byte[1024];
-			int len;
-			while((len = in.read(buffer))!=-1){
-				out.write(buffer, 0, len);
-				buffer = new byte[1024];
+			try {
+				FileOutputStream out = new FileOutputStream(file);
+				try {
+					byte buffer[] = new byte[1024];
+					int len;
+					while((len = in.read(buffer))!=-1){
+						out.write(buffer, 0, len);
+						buffer = new byte[1024];
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
-			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -347,7 +353,7 @@ public class FileUtil {
 		if(file.exists()){
 			dirSize = 0;
 			File[] fileList = file.listFiles();
-			for (int i = 0; i < fileList.length; i++) {
+			for (int i = 0; fileList != null && i < fileList.length; i++) {
 				if(fileList[i].isDirectory()){
 					dirSize = dirSize + getFilePathSize(fileList[i].getAbsolutePath());
 				}else{
