@@ -16,7 +16,7 @@ public class ImageUtil {
     private Context context;
     private BitmapUtils bitmapUtils;
     private boolean hasAnimation = true;
-    private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(android.R.color.transparent);
+    private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(android.graphics.Color.TRANSPARENT);
     public ImageUtil(Context context){
         this.context = context;
         init();
