@@ -59,6 +59,5 @@ class MusicDownloadCallback extends HttpCallback<File> {
     @Override
     public void onProgress(String s, long count, long current) {
         LogUtil.error("count=" + count + ";current=" + current);
-        this.listener.onFailure();
     }
 }
