@@ -79,7 +79,6 @@ public class PhoneMsgUtil {
 	 */
 	public static int px2dip(Context context, float px) {
 		double x = Arith.div(px, context.getResources().getDisplayMetrics().density);
-		x = Arith.add(0.5, x);
 		x = Arith.round(x, 0);
 		return (int) x;
 	}
