@@ -30,12 +30,14 @@ public class PinyinComparatorForContacts implements Comparator<Contacts> {
 		else {
 			//拼写仅大小写不同时，大写在前
 			String spelling1 = lhs.getNameSpelling().split(" ")[0];
-			String spelling2 = rhs.getNameSpelling().substring(0, 1).split(" ")[0];
+			String spelling2 = rhs.getNameSpelling().split(" ")[0];
 			if(spelling1.equalsIgnoreCase(spelling2) && !spelling1.equals(spelling2)){
 				if(spelling1.substring(0, 1).matches("[A-Z]") && spelling2.substring(0, 1).matches("[a-z]")){
 					return -1;
-				}else{
+				}else if(spelling1.substring(0, 1).matches("[a-z]") && spelling2.substring(0, 1).matches("[A-Z]")){
 					return 1;
+				}else{
+					return spelling1.compareTo(spelling2);
 				}
 			} else
 				return lhs.getNameSpelling().toLowerCase(Locale.getDefault())
