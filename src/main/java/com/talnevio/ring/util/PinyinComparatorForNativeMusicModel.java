@@ -38,12 +38,14 @@ public class PinyinComparatorForNativeMusicModel implements Comparator<NativeMus
 		else {
 			//拼写仅大小写不同时，大写在前
 			String name1 = spelling1.split(" ")[0];
-			String name2 = spelling2.substring(0, 1).split(" ")[0];
+			String name2 = spelling2.split(" ")[0];
 			if(name1.equalsIgnoreCase(name2) && !name1.equals(name2)){
 				if(name1.substring(0, 1).matches("[A-Z]") && name2.substring(0, 1).matches("[a-z]")){
 					return -1;
-				}else{
+				}else if(name1.substring(0, 1).matches("[a-z]") && name2.substring(0, 1).matches("[A-Z]")){
 					return 1;
+				}else{
+					return name1.compareTo(name2);
 				}
 			} else
 				return spelling1.toLowerCase(Locale.getDefault())
