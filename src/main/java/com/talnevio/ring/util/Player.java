@@ -64,6 +64,7 @@ public class Player {
 			callBack.onFinish();
 		}
 		LogUtil.error("file.getPath()=" + file.getPath());
+		isStop = false;
 		Thread thread = new Thread(new PlayerFileTask(this, file));
 		thread.start();
 	}
@@ -71,6 +72,7 @@ public class Player {
 		if (callBack != null) {
 			callBack.onFinish();
 		}
+		isStop = false;
 		Thread thread = new Thread(new PlayerPrepareTask(this, url));
 		thread.start();
 	}
