@@ -27,6 +27,7 @@ class PlayerFileTask implements Runnable {
             }
 
             fileinputstream = new FileInputStream(file);
+            player.mediaPlayer.reset();
             player.mediaPlayer.setDataSource(file.getPath());
             player.mediaPlayer.prepare();
         }catch( IllegalArgumentException ex ){
