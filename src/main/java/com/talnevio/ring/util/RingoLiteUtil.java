@@ -34,7 +34,13 @@ public class RingoLiteUtil {
 		if (setMyRingtone != null) {
 			LogUtil.error(path);
 			RingtoneManager.setActualDefaultRingtoneUri(context,
-					RingtoneManager.TYPE_ALL,
+					RingtoneManager.TYPE_RINGTONE,
+					setMyRingtone);
+			RingtoneManager.setActualDefaultRingtoneUri(context,
+					RingtoneManager.TYPE_NOTIFICATION,
+					setMyRingtone);
+			RingtoneManager.setActualDefaultRingtoneUri(context,
+					RingtoneManager.TYPE_ALARM,
 					setMyRingtone);
 		}
 	}
