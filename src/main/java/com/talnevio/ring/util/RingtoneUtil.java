@@ -157,7 +157,7 @@ public class RingtoneUtil {
 					LogUtil.info("新增到铃声库失败");
 					return null;
 				}
-				LogUtil.info("新增到铃声库 uri=" + uri.toString());
+				LogUtil.info("新增到铃声库 uri=" + uri);
 			}
 		}
 		return uri;
@@ -217,6 +217,8 @@ public class RingtoneUtil {
 			}
 			cursor.close();
 			uri = ContentUris.withAppendedId(newUri, Long.valueOf(id));
+		} else if (cursor != null) {
+			cursor.close();
 		}
 		return uri;
 	}
