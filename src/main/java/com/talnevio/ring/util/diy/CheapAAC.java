@@ -241,7 +241,13 @@ class CheapAAC extends CheapSoundFile {
 		moov = moov(first, count, dataStart);
 
 		RandomAccessFile in = new RandomAccessFile(mInputFile, "r");
-		DataOutputStream out = new DataOutputStream(new FileOutputStream(outputFile));
+		DataOutputStream out;
+		try {
+			out = new DataOutputStream(new FileOutputStream(outputFile));
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		try {
 			out.write(ftyp);
 			out.write(moov);
