@@ -234,7 +234,13 @@ class CheapMP3 extends CheapSoundFile {
 		int first = Math.max(0, startFrame);
 		int end = Math.min(this.numFrames, startFrame + numFrames);
 		RandomAccessFile in = new RandomAccessFile(mInputFile, "r");
-		OutputStream out = new FileOutputStream(outputFile);
+		OutputStream out;
+		try {
+			out = new FileOutputStream(outputFile);
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[4096];
 			for (int i = first; i < end; i++) {
