@@ -139,8 +139,9 @@ class CheapWAV extends CheapSoundFile {
 		long end = Math.min(dataLength, (long) (startFrame + numFrames) * frameBytes);
 		int length = (int) Math.max(0, end - start);
 		RandomAccessFile in = new RandomAccessFile(mInputFile, "r");
-		OutputStream out = new FileOutputStream(outputFile);
+		OutputStream out = null;
 		try {
+			out = new FileOutputStream(outputFile);
 			out.write(header(sampleRate, channels, length));
 			in.seek(dataOffset + start);
 			byte[] buffer = new byte[8192];
@@ -155,7 +156,9 @@ class CheapWAV extends CheapSoundFile {
 			}
 		} finally {
 			in.close();
-			out.close();
+			if (out != null) {
+				out.close();
+			}
 		}
 	}
 
