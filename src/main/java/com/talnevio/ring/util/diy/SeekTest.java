@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 
 /**
  * Finds out once per device whether MediaPlayer plays a byte range of a file (setDataSource with
@@ -31,9 +32,18 @@ public class SeekTest {
 			file = File.createTempFile("seektest", ".wav");
 			int secondBytes = RATE * 2;
 			writeSilence(file, 3 * secondBytes);
+			byte[] header = CheapWAV.header(RATE, 1, secondBytes);
+			long offset = 44 + 2 * secondBytes - header.length;
+			RandomAccessFile raf = new RandomAccessFile(file, "rw");
+			try {
+				raf.seek(offset);
+				raf.write(header);
+			} finally {
+				raf.close();
+			}
 			in = new FileInputStream(file);
 			player = new MediaPlayer();
-			player.setDataSource(in.getFD(), 44 + 2 * secondBytes, secondBytes);
+			player.setDataSource(in.getFD(), offset, header.length + secondBytes);
 			player.prepare();
 			long start = System.currentTimeMillis();
 			player.start();
