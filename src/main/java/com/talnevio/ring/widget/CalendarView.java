@@ -317,6 +317,8 @@ public class CalendarView extends ViewFlipper implements
 						tx.setTextColor(COLOR_TX_OTHER_MONTH_DAY);
 						if (dayBgColorMap.get(dates[row][col].toString()) == null) {
 							tx.setBackgroundColor(Color.TRANSPARENT);
+						} else {
+							tx.setBackgroundResource(dayBgColorMap.get(dates[row][col].toString()));
 						}
 						setMarker(currentView, row, col);
 						nextMonthDay++;
