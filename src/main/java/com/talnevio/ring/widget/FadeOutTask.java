@@ -8,11 +8,11 @@ import android.view.animation.AnimationUtils;
  * the UI thread.
  */
 class FadeOutTask extends AsyncTask<Void, Void, Void> {
-    private int elapsed = 0;
+    private volatile int elapsed = 0;
     /**
      * Package-visible; clearing it ends the loop early.
      */
-    boolean running = true;
+    volatile boolean running = true;
 
     final RectFlowIndicator indicator;
     
@@ -28,7 +28,9 @@ class FadeOutTask extends AsyncTask<Void, Void, Void> {
         while (running) {
             try {
                 Thread.sleep(1L);
-                elapsed++;
+                synchronized (this) {
+                    elapsed++;
+                }
                 // Exact match: with a fadeOutTime of 0 or less, the loop ends only when running is
                 // cleared.
                 if (elapsed == indicator.fadeOutTime) {
@@ -56,7 +58,7 @@ class FadeOutTask extends AsyncTask<Void, Void, Void> {
     /**
      * Restarts the count, which postpones the fade while the loop is still running.
      */
-    public void reset() {
+    public synchronized void reset() {
         elapsed = 0;
     }
 }
