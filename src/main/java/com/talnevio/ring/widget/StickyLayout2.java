@@ -65,11 +65,14 @@ public class StickyLayout2 extends LinearLayout {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		int y = (int) event.getY();
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			mIsSticky = true;
+		}
 		Rect localRect = new Rect();
 		if (mHeader != null) {
 			mHeader.getHitRect(localRect);
-			// Touches on or above the header bottom disable handling until the next UP reaches
-			// onInterceptTouchEvent.
+			// Touches on or above the header bottom disable handling until the gesture ends or
+			// the next DOWN reaches onInterceptTouchEvent.
 			if (mHeader.getVisibility() == View.VISIBLE && y <= localRect.bottom) {
 				mIsSticky = false;
 			}
@@ -99,6 +102,7 @@ public class StickyLayout2 extends LinearLayout {
 		}
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			mIsSticky = true;
 			break;
 		}
