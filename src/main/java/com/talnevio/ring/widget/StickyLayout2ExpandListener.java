@@ -29,5 +29,6 @@ class StickyLayout2ExpandListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Replaces the fixed height set by StickyLayout2SizeSync.
 		layout.viewOfList.getLayoutParams().height = RelativeLayout.LayoutParams.MATCH_PARENT;
+		layout.viewOfList.requestLayout();
 	}
 };

@@ -29,5 +29,6 @@ class StickyLayout3ExpandListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// The list drops its fixed height once the expand ends.
 		layout.viewOfList.getLayoutParams().height = RelativeLayout.LayoutParams.MATCH_PARENT;
+		layout.viewOfList.requestLayout();
 	}
 };
