@@ -65,8 +65,7 @@ public class StickyLayout3 extends LinearLayout {
 		Rect localRect = new Rect();
 		if (mHeader != null) {
 			mHeader.getHitRect(localRect);
-			// A touch over the header turns stickiness off until an UP passes through
-			// interception.
+			// A touch over the header turns stickiness off until the gesture ends.
 			if (mHeader.getVisibility() == View.VISIBLE && y <= localRect.bottom) {
 				mIsSticky = false;
 			}
@@ -95,6 +94,7 @@ public class StickyLayout3 extends LinearLayout {
 		}
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			mIsSticky = true;
 			break;
 		}
@@ -118,6 +118,9 @@ public class StickyLayout3 extends LinearLayout {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (!mIsSticky) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				mIsSticky = true;
+			}
 			return false;
 		}
 
