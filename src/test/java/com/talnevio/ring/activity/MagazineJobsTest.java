@@ -4,10 +4,12 @@ import static com.talnevio.ring.AppTestSupport.findVisible;
 import static com.talnevio.ring.AppTestSupport.logIn;
 import static com.talnevio.ring.AppTestSupport.row;
 import static com.talnevio.ring.AppTestSupport.shown;
+import static com.talnevio.ring.AppTestSupport.startLocal;
 import static com.talnevio.ring.AppTestSupport.tapRow;
 import static com.talnevio.ring.AppTestSupport.uuids;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,13 +18,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.mobeta.android.dslv.DragSortListView;
 import com.talnevio.ring.AppTestSupport.ServerTest;
 import com.talnevio.ring.R;
@@ -192,6 +197,20 @@ public class MagazineJobsTest extends ServerTest {
 	}
 
 	@Test
+	public void cancelledPhotoStartsNoCrop() throws Exception {
+		MagazineCoverEditorActivity cover = coverEditor("13000000016");
+		cover.gridAdapter.getView(cover.coverItems.size() - 1, null, new GridView(cover)).findViewById(R.id.cover)
+				.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto).performClick();
+		Intent camera = shadowOf(cover).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(cover).receiveResult(camera, Activity.RESULT_CANCELED, null);
+		for (ShadowActivity.IntentForResult next; (next = shadowOf(cover).getNextStartedActivityForResult()) != null;) {
+			assertNotEquals("com.android.camera.action.CROP", next.intent.getAction());
+		}
+	}
+
+	@Test
 	public void publishedMagazineAppearsInMineAndTheUsersList() throws Exception {
 		Files.copy(new File("stubs/data/media/tone-a.wav").toPath(), new File(FileUtil.getPath(app), "晨光.mp3").toPath());
 		MagazineCoverEditorActivity cover = coverEditor("13000000014");
@@ -238,6 +257,27 @@ public class MagazineJobsTest extends ServerTest {
 		assertEquals(new File("stubs/data/media/tone-a.wav").length(), song.getInputStream().readAllBytes().length);
 		HttpURLConnection picture = (HttpURLConnection) new URL(tab.collections.get(1).get(0).getMainImg()).openConnection();
 		assertEquals("image/jpeg", picture.getContentType());
+	}
+
+	@Test
+	public void usersMagazineWithNoAuthorOrNicknameShowsAnonymous() throws Exception {
+		server.stop();
+		server = startLocal(temp.newFolder("data"), catalog -> {
+			for (JsonElement m : catalog.getAsJsonArray("magazines")) {
+				if ("d02".equals(m.getAsJsonObject().get("uuid").getAsString())) {
+					m.getAsJsonObject().addProperty("nickname", "");
+				}
+			}
+			for (JsonElement song : catalog.getAsJsonArray("songs")) {
+				song.getAsJsonObject().addProperty("author", "");
+			}
+		});
+		MusicMagazineActivity tab = magazineTab();
+		tab.findViewById(R.id.text2).performClick();
+		waitFor("the users' list", () -> tab.collections.get(1).size() > 0);
+		assertEquals("d02", tab.collections.get(1).get(0).getUuid());
+		MagazineDetailActivity detail = open(tab, 0);
+		assertEquals("佚名", ((TextView) row(detail.detailListView, 0).findViewById(R.id.name)).getText().toString());
 	}
 
 	private static void assertRefused(View button, String toast) {
@@ -291,6 +331,11 @@ public class MagazineJobsTest extends ServerTest {
 		song.uploadButton.performClick();
 		waitFor("the song's upload", () -> "上传成功".equals(song.uploadButton.getText().toString()));
 		assertRefused(save, "请输入音乐故事");
+		assertTrue(!song.isFinishing());
+		// Offline, the song is not saved.
+		song.storyEdit.setText("海边听的歌");
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		assertRefused(save, "亲~ 您的网络好像有问题，请检查网络");
 		assertTrue(!song.isFinishing());
 	}
 

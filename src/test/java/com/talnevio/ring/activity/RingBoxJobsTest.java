@@ -1,6 +1,7 @@
 package com.talnevio.ring.activity;
 
 import static com.talnevio.ring.AppTestSupport.shown;
+import static com.talnevio.ring.AppTestSupport.startLocal;
 import static com.talnevio.ring.AppTestSupport.uuids;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +41,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +62,9 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RingBoxJobsTest extends ServerTest {
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
 	private TabLayoutActivity tabs;
 	private RingBoxActivity box;
 
@@ -221,6 +227,22 @@ public class RingBoxJobsTest extends ServerTest {
 	}
 
 	@Test
+	public void aServerWithOneGroupGivesItTheThirdTabAndLeavesTheFourthEmpty() throws Exception {
+		server.stop();
+		server = startLocal(temp.newFolder("data"), catalog -> {
+			JsonArray groups = catalog.getAsJsonArray("groups");
+			while (groups.size() > 1) {
+				groups.remove(1);
+			}
+		});
+		openHome();
+		waitFor("the group", () -> "热门".equals(box.textViews[2].getText().toString()));
+		assertEquals("", box.textViews[3].getText().toString());
+		showTab(3);
+		waitFor("the empty fourth tab", () -> box.noResourcesFounds.get(3).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
 	public void eachBannerOpensItsTarget() throws Exception {
 		openHome();
 		waitFor("the banners", () -> box.banners != null && box.banners.size() == 7);
@@ -255,6 +277,22 @@ public class RingBoxJobsTest extends ServerTest {
 		Intent tabChange = sent.get(sent.size() - 1);
 		assertEquals("com.talnevio.tabLayoutChangeByIndex", tabChange.getAction());
 		assertEquals(3, tabChange.getIntExtra("index", -1));
+	}
+
+	@Test
+	public void aSecureBannerPageOpensAtItsOwnAddress() throws Exception {
+		server.stop();
+		server = AppTestSupport.startLocal(temp.newFolder("data"), catalog -> catalog.getAsJsonArray("banners").get(3)
+				.getAsJsonObject().addProperty("url", "https://www.ringbox.example/service/wap/activity?id=1"));
+		openHome();
+		waitFor("the banners", () -> box.banners != null && box.banners.size() == 7);
+		ViewFlow flow = (ViewFlow) box.findViewById(R.id.viewFlow);
+		flow.setSelection(3);
+		flow.getSelectedView().performClick();
+		Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		PushWebActivity page = Robolectric.buildActivity(PushWebActivity.class, web).setup().get();
+		assertEquals("https://www.ringbox.example/service/wap/activity?id=1&channel=Android",
+				shadowOf(page.webView).getLastLoadedUrl());
 	}
 
 	/** The list's row at position, as the list shows it now. */

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -46,6 +48,16 @@ public class RingbackJobsTest extends ServerTest {
 		// a China Mobile SIM
 		shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
 		shadowOf(app.getSystemService(TelephonyManager.class)).setSubscriberId("460001234567890");
+	}
+
+	/** RingtoneJobsTest's contacts, with the photo column the gift dialog reads. */
+	public static class ContactsProvider extends RingtoneJobsTest.TableProvider {
+		@Override
+		public boolean onCreate() {
+			super.onCreate();
+			db.execSQL("ALTER TABLE phones ADD COLUMN photo_id");
+			return true;
+		}
 	}
 
 	/** The search row of the song called name, bound as its list binds it. */
@@ -196,5 +208,28 @@ public class RingbackJobsTest extends ServerTest {
 		assertEquals("尚未设置彩铃", text(box.myRingText));
 		assertEquals(1, box.visibleItems.size());
 		assertEquals("晨光", ((ChinaMobileMusicModel) box.visibleItems.get(0)).getToneName());
+	}
+
+	@Test
+	public void giftMessageNamesOnlyTheContactWhoseNumberIsTyped() throws Exception {
+		Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
+		ContentValues friend = new ContentValues();
+		friend.put(Phone.CONTACT_ID, 1);
+		friend.put(Phone.DISPLAY_NAME, "王五");
+		friend.put(Phone.NUMBER, FRIEND);
+		app.getContentResolver().insert(Phone.CONTENT_URI, friend);
+		logIn(app, server, MOBILE);
+		row("晨光").findViewById(R.id.more).performClick();
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		MusicDetailActivity detail = Robolectric.buildActivity(MusicDetailActivity.class, intent).setup().get();
+		detail.findViewById(R.id.gift).performClick();
+		Dialog gift = ShadowDialog.getLatestDialog();
+		EditText phone = gift.findViewById(R.id.etPhone);
+		waitFor("the friend named", () -> {
+			phone.setText(FRIEND);
+			return "赠送歌曲 “晨光” 给王五".equals(text(gift.findViewById(R.id.message)));
+		});
+		phone.setText("13900000023");
+		assertEquals("赠送歌曲 “晨光” 给好友", text(gift.findViewById(R.id.message)));
 	}
 }

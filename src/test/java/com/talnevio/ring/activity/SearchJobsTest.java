@@ -132,6 +132,13 @@ public class SearchJobsTest extends ServerTest {
 		waitFor("the empty third page", () -> "下面没有了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(12, list.musicList.size());
 		assertEquals(2, list.pageNumber);
+
+		// A next page that fails leaves the results shown.
+		server.stop();
+		list.onPullUpToRefresh2(list.succesPullList);
+		waitFor("the failed page", () -> list.pageNumber == 2);
+		assertEquals(View.VISIBLE, list.succesView.getVisibility());
+		assertEquals(View.GONE, list.noneView.getVisibility());
 	}
 
 	@Test

@@ -195,6 +195,24 @@ public class UserJobsTest extends ServerTest {
 	}
 
 	@Test
+	public void aCropAnsweredWithoutAPictureChangesNoAvatar() throws Exception {
+		logIn(app, server, MOBILE);
+		userTab().findViewById(R.id.userId).performClick();
+		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		info.findViewById(R.id.changeHeadImg).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.pictures).performClick();
+		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+		shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+		shadowOf(info).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("output", Uri.parse("content://media/external/images/media/2")));
+		assertEquals("图片截取失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("", new UserHelper(app).queryUserInfo().getHeadImg());
+	}
+
+	@Test
 	public void likesAreListedByTabAndBatchRemoved() throws Exception {
 		String token = signIn(server, MOBILE);
 		post(server, "/iface/token/like", token, "uuid=s01");

@@ -3,6 +3,7 @@ package com.talnevio.ring.activity;
 import static com.talnevio.ring.AppTestSupport.logIn;
 import static com.talnevio.ring.AppTestSupport.row;
 import static com.talnevio.ring.AppTestSupport.shown;
+import static com.talnevio.ring.AppTestSupport.startLocal;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,12 +36,12 @@ import com.talnevio.ring.model.MusicMenuModel;
 import com.talnevio.ring.model.PushMessageModel;
 import com.talnevio.ring.player.AppConfig;
 import com.talnevio.ring.player.PlaybackState;
-import com.talnevio.ring.server.RingServer;
 import com.talnevio.ring.service.PushService;
 import com.talnevio.ring.util.AudioTrackPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -254,7 +255,9 @@ public class UserTabJobsTest extends ServerTest {
 		server.stop();
 		MoreAppActivity more = open(userTab(), R.id.moreApp, MoreAppActivity.class);
 		waitFor("the retry view", () -> more.noResourcesFound.getVisibility() == View.VISIBLE);
-		server = RingServer.startLocal();
+		// The first app's link is a secure one.
+		server = startLocal(Files.createTempDirectory("apps").toFile(), catalog -> catalog.getAsJsonArray("apps").get(0)
+				.getAsJsonObject().addProperty("downUrl", "https://apps.example/ringnotes"));
 		more.findViewById(R.id.nrf_refresh).performClick();
 		waitFor("the apps", () -> more.appList.size() == 2 && more.listViewParent.getVisibility() == View.VISIBLE);
 		assertEquals("铃声笔记", more.appList.get(0).getTitle());
@@ -264,6 +267,8 @@ public class UserTabJobsTest extends ServerTest {
 		Intent link = shadowOf(more).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("http://apps.example/alarmbox", link.getDataString());
+		apps.performItemClick(more.appAdapter.getView(0, null, apps), 0, 0);
+		assertEquals("https://apps.example/ringnotes", shadowOf(more).getNextStartedActivity().getDataString());
 	}
 
 	@Test
