@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.Gson;
-import com.json.mapper.JsonMapper;
 import com.talnevio.ring.activity.ActivityStack;
 import com.talnevio.ring.http.HttpClient2;
 
@@ -19,8 +18,8 @@ public class BaseActivity extends Activity {
 	public ActivityStack appManager = activityStack;
 
 	/** JSON helpers. */
-	public JsonMapper jsonParser = new JsonMapper();
-	public JsonMapper jsonMapper = jsonParser;
+	public Gson jsonParser = new Gson();
+	public Gson jsonMapper = jsonParser;
 	public Gson gson = new Gson();
 	public Gson jsonUtil = gson;
 

@@ -22,7 +22,7 @@ class VersionCheckCallback2 extends HttpCallback<String> {
   public void onSuccess(String message) {
     LogUtil.error("getVersionMsg onSuccess=" + message);
     try {
-      UpdateModel updateMsg = activity.jsonParser.parse(
+      UpdateModel updateMsg = activity.jsonParser.fromJson(
           message, UpdateModel.class);
       // An equal version counts as up to date. For example, server 12 against installed 12 shows
       // the up-to-date toast.

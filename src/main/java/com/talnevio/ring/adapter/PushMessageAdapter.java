@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.json.mapper.JsonMapper;
+import com.google.gson.Gson;
 import com.talnevio.ring.R;
 import com.talnevio.ring.activity.PushListActivity;
 import com.talnevio.ring.callback.DownloadListener;
@@ -99,7 +99,7 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 	private ImageUtil imageUtil;
 	UserHelper userHelper;
 	private UserInfo userInfo;
-	private JsonMapper jsonParser;
+	private Gson jsonParser;
 	/**
 	 * Dates that already have a header since the last notifyDataSetChanged, paired with
 	 * shownPositions, which holds the row that claimed each header. Both are cleared together
@@ -118,7 +118,7 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 		httpClient = new HttpClient2();
 		imageUtil = new ImageUtil(activity);
 		userHelper = new UserHelper(activity);
-		jsonParser = new JsonMapper();
+		jsonParser = new Gson();
 		userInfo = userHelper.queryUserInfo();
 		//封面用
 		coverLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (new PhoneMsgUtil(activity).getDPI()[0] - PhoneMsgUtil.dip2px(activity, 45)) / 2);
