@@ -25,6 +25,7 @@ import com.talnevio.ring.util.LogUtil;
 import com.talnevio.ring.util.PhoneMsgUtil;
 import com.talnevio.ring.util.ToolsUtil;
 import com.talnevio.ring.http.HttpClient2;
+import com.talnevio.ring.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -263,8 +264,8 @@ public class MyRingtoneBoxActivity extends BaseActivity {
         Header[] headerArray = new Header[headers.size()];
         headers.toArray(headerArray);
 
-        com.talnevio.ring.d.b params = new com.talnevio.ring.d.b();
-        params.a("musicId", ((ChinaMobileMusicModel) visibleItems.get(position)).getToneID());
+        RequestParams params = new RequestParams();
+        params.put("musicId", ((ChinaMobileMusicModel) visibleItems.get(position)).getToneID());
 
         HttpClient2.request("http://api.tone-service.example/service/mobileRing/setDefault", headerArray, params, null,
                 new SetMobileRingCallback(this, position));
@@ -277,8 +278,8 @@ public class MyRingtoneBoxActivity extends BaseActivity {
         Header[] headerArray = new Header[headers.size()];
         headers.toArray(headerArray);
 
-        com.talnevio.ring.d.b params = new com.talnevio.ring.d.b();
-        params.a("ringId", ((ChinaTelecomMusicModel) visibleItems.get(position)).getRingId());
+        RequestParams params = new RequestParams();
+        params.put("ringId", ((ChinaTelecomMusicModel) visibleItems.get(position)).getRingId());
 
         LogUtil.info("position=" + position + ", ringId=" + ((ChinaTelecomMusicModel) visibleItems.get(position)).getRingId());
 
@@ -310,7 +311,7 @@ public class MyRingtoneBoxActivity extends BaseActivity {
         Header[] headerArray = new Header[headers.size()];
         headers.toArray(headerArray);
 
-        com.talnevio.ring.d.b params = new com.talnevio.ring.d.b();
+        RequestParams params = new RequestParams();
 
         HttpClient2.request("http://api.tone-service.example/service/mobileRing/myBox", headerArray, params, null,
                 new MyBoxCallback(this));
@@ -322,7 +323,7 @@ public class MyRingtoneBoxActivity extends BaseActivity {
         Header[] headerArray = new Header[headers.size()];
         headers.toArray(headerArray);
 
-        com.talnevio.ring.d.b params = new com.talnevio.ring.d.b();
+        RequestParams params = new RequestParams();
 
         HttpClient2.request("http://api.tone-service.example/service/ring/myRingBox", headerArray, params, null,
                 new RingtoneBoxCTCallback(this));
@@ -352,8 +353,8 @@ public class MyRingtoneBoxActivity extends BaseActivity {
         Header[] headerArray = new Header[headers.size()];
         headers.toArray(headerArray);
 
-        com.talnevio.ring.d.b params = new com.talnevio.ring.d.b();
-        params.a("mobile", userInfo.getMobile());
+        RequestParams params = new RequestParams();
+        params.put("mobile", userInfo.getMobile());
 
         LogUtil.error("mobile=" + userInfo.getMobile());
 
@@ -367,7 +368,7 @@ public class MyRingtoneBoxActivity extends BaseActivity {
         Header[] headerArray = new Header[headers.size()];
         headers.toArray(headerArray);
 
-        com.talnevio.ring.d.b params = new com.talnevio.ring.d.b();
+        RequestParams params = new RequestParams();
 
         HttpClient2.request("http://api.tone-service.example/service/ring/my", headerArray, params, null,
                 new RingMyCTCallback(this));
@@ -461,8 +462,8 @@ public class MyRingtoneBoxActivity extends BaseActivity {
         Header[] headerArray = new Header[headers.size()];
         headers.toArray(headerArray);
 
-        com.talnevio.ring.d.b params = new com.talnevio.ring.d.b();
-        params.a("musicId", musicInfo.getToneID());
+        RequestParams params = new RequestParams();
+        params.put("musicId", musicInfo.getToneID());
 
         HttpClient2.request("http://api.tone-service.example/service/mobileRing/deleteRing", headerArray, params, null,
                 new DeleteMobileRingCallback(this, isSingle, musicInfo));
@@ -481,8 +482,8 @@ public class MyRingtoneBoxActivity extends BaseActivity {
         Header[] headerArray = new Header[headers.size()];
         headers.toArray(headerArray);
 
-        com.talnevio.ring.d.b params = new com.talnevio.ring.d.b();
-        params.a("ringId", musicInfo.getRingId());
+        RequestParams params = new RequestParams();
+        params.put("ringId", musicInfo.getRingId());
 
         HttpClient2.request("http://api.tone-service.example/service/ring/deleteRing", headerArray, params, null,
                 new DeleteTelecomRingCallback(this, isSingle, musicInfo));
