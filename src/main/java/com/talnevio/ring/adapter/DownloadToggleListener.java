@@ -57,7 +57,7 @@ class DownloadToggleListener implements View.OnClickListener {
 				parent.downloadThreads[position].stopRunning();
 				parent.downloadThreads[position] = null;
 				/* 释放下载占用的资源 */
-				model.getFinalHttp().a();
+				model.getFinalHttp().cancel();
 				model.setState(0);
 				model.setPercent(0);
 				holder.progressBar.setVisibility(View.GONE);

@@ -172,11 +172,6 @@ public class HttpClient2 implements Serializable {
 		}
 	}
 
-	/** Same as {@link #cancel()}. */
-	public void a() {
-		cancel();
-	}
-
 	private void transfer(String url, File target, boolean isResume, HttpCallback<File> cb) {
 		HttpURLConnection c = null;
 		try {
