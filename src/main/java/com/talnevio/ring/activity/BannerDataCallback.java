@@ -30,7 +30,7 @@ class BannerDataCallback extends HttpCallback<String> {
 				if (ToolsUtil.isStringNullOrEmpty(message)) {
 					return;
 				}
-				this.activity.banners = (List<Banner>) new com.google.gson.Gson().fromJson(message, new BannerListTypeToken(this).getType());
+				this.activity.banners = new com.google.gson.Gson().fromJson(message, new BannerListTypeToken(this).getType());
 				if (this.activity.banners.size() != 0) {
 					for (int i = 0; i < this.activity.banners.size(); i++) {
 						// DIYPUBLICITY banners display their titleImg as imgUrl.

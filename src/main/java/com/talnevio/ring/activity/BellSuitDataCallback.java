@@ -33,7 +33,7 @@ class BellSuitDataCallback extends HttpCallback<String>{
             if("SUCCESS".equals(code)){
                 // The "message" field holds the list JSON itself. A null result leaves tempL
                 // empty.
-                List<RingtonePackageDetailModel> lists = (List<RingtonePackageDetailModel>) activity.jsonParser.fromJson(msg,
+                List<RingtonePackageDetailModel> lists = activity.jsonParser.fromJson(msg,
                         new RingtonePackageListTypeToken(this).getType());
                 List tempL = new ArrayList();
                 if(lists != null){

@@ -47,7 +47,7 @@ class CommentDataCallback extends HttpCallback<String> {
                 String string2 = messageObject.getString("list");
                 // Counts are posted so the views are updated on the handler's thread.
                 this.activity.handler.post(new CommentCountUpdater(this, count, likeCount, dislikeCount));
-                List<CommentModel> list = (List) this.activity.jsonParser.fromJson(string2, new CommentListType(this).getType());
+                List<CommentModel> list = this.activity.jsonParser.fromJson(string2, new CommentListType(this).getType());
                 // An empty local list takes precedence over refreshMode, so the first page always
                 // goes through message 1000.
                 if (this.activity.commentList.size() == 0) {

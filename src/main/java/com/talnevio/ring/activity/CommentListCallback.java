@@ -40,7 +40,7 @@ class CommentListCallback extends HttpCallback<String> {
 					activity.playHandler.post(new CommentCountUpdater2(this, count, likeCount, dontlikeCount));
 					
 					java.lang.reflect.Type type = new CommentListTypeToken2(this).getType();
-					List<CommentModel> list = (List<CommentModel>) activity.gson.fromJson(listJson, type);
+					List<CommentModel> list = activity.gson.fromJson(listJson, type);
 					// An empty comment list means a first load: the page is appended and 1000 is
 					// sent.
 					if(activity.comments.size() == 0){

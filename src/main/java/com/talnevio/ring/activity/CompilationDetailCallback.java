@@ -33,7 +33,7 @@ class CompilationDetailCallback extends HttpCallback<String> {
 				String detail = data.getString("detail");
 				java.lang.reflect.Type type = new CompilationDetailTypeToken(this)
 						.getType();
-				List<MusicCollectionDetail> list = (List<MusicCollectionDetail>) activity.gson
+				List<MusicCollectionDetail> list = activity.gson
 						.fromJson(detail, type);
 				// Appends to collections; nothing here clears it first. The notifier is posted, so
 				// the refresh message is queued from the handler's thread.

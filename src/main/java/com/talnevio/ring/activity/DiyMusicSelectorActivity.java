@@ -557,7 +557,7 @@ public class DiyMusicSelectorActivity extends BaseActivity implements View.OnCli
                     scanNativeMusic();
                 } else {
                     try {
-                        List<NativeMusicModel> cacheTemp = (List<NativeMusicModel>) new Gson().fromJson(
+                        List<NativeMusicModel> cacheTemp = new Gson().fromJson(
                                 jsonArray,
                                 new NativeMusicListTypeToken(this)
                                         .getType());

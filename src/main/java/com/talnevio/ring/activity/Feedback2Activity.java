@@ -212,7 +212,7 @@ public class Feedback2Activity extends BaseActivity {
 		if (!ToolsUtil.isStringNullOrEmpty(jsonArray)) {
 			List<Feedback> f = null;
 			try {
-				f = (List<Feedback>) jsonUtil.fromJson(jsonArray, new FeedbackListType(this).getType());
+				f = jsonUtil.fromJson(jsonArray, new FeedbackListType(this).getType());
 			} catch (com.google.gson.JsonSyntaxException e) {
 			}
 			if (f != null) {

@@ -36,7 +36,7 @@ class MagazineDetailCallback extends HttpCallback<String> {
                 string = messageObject.getString("img");
                 // Cleared before parsing, so a parse error leaves detailList empty.
                 this.activity.detailList.clear();
-                List list = (List) this.activity.jsonParser.fromJson(str, new MagazineDetailListType(this).getType());
+                List list = this.activity.jsonParser.fromJson(str, new MagazineDetailListType(this).getType());
                 this.activity.detailList.addAll(list);
                 LogUtil.error("getMagazineData()=" + this.activity.detailList.size());
                 Message message = new Message();
@@ -48,7 +48,7 @@ class MagazineDetailCallback extends HttpCallback<String> {
                 LogUtil.error("img=" + string);
                 // bannerList is rebuilt from scratch before showBanners, with one Banner per image
                 // URL.
-                for (MagazineDetailTempModel magazineDetailTempModel : (List<MagazineDetailTempModel>) (List) this.activity.jsonParser.fromJson(string, new MagazineDetailImageListType(this).getType())) {
+                for (MagazineDetailTempModel magazineDetailTempModel : (List<MagazineDetailTempModel>) this.activity.jsonParser.fromJson(string, new MagazineDetailImageListType(this).getType())) {
                     Banner banner = new Banner();
                     banner.setImgUrl(magazineDetailTempModel.getUrl());
                     this.activity.bannerList.add(banner);

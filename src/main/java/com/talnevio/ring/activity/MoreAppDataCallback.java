@@ -35,7 +35,7 @@ class MoreAppDataCallback extends HttpCallback<String> {
 			if ("SUCCESS".equals(code)) {
 				Type type = new MoreAppListTypeToken(this).getType();
 
-				List<MoreAppModel> ringToneModels = (List<MoreAppModel>) activity.jsonParser.fromJson(message, type);
+				List<MoreAppModel> ringToneModels = activity.jsonParser.fromJson(message, type);
 				// Replaced only after parsing returns, so a non-SUCCESS reply keeps the previous
 				// list.
 				activity.appList.clear();

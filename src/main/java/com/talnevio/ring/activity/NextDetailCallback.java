@@ -29,7 +29,7 @@ class NextDetailCallback extends HttpCallback<String> {
                 // Nulled before parsing, so a failed parse leaves collection null. A non-SUCCESS
                 // code or a network failure keeps the previous value.
                 this.activity.collection = null;
-                this.activity.collection = (MusicCollection) this.activity.jsonParser.fromJson(string, new MusicCollectionType(this).getType());
+                this.activity.collection = this.activity.jsonParser.fromJson(string, new MusicCollectionType(this).getType());
                 this.activity.handler.sendEmptyMessage(1003);
                 return;
             }

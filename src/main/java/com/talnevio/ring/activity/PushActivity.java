@@ -234,7 +234,7 @@ public class PushActivity extends BaseActivity {
         List<PushMessageModel> datas = null;
         try {
             Type type = new MessageListTypeToken(this).getType();
-            datas = (List<PushMessageModel>) jsonUtil.fromJson(json, type);
+            datas = jsonUtil.fromJson(json, type);
         } catch (com.google.gson.JsonSyntaxException e) {
         }
         if (datas != null) {

@@ -38,7 +38,7 @@ class RingMyCmCallback extends HttpCallback<String> {
                 if (!ToolsUtil.isStringNullOrEmpty(message)) {
                     // 当数据只有一条
                     if (!"[".equals(message.substring(0, 1))) {
-                        musicModel = (ChinaMobileMusicModel) activity.jsonParser.fromJson(
+                        musicModel = activity.jsonParser.fromJson(
                                 message, ChinaMobileMusicModel.class);
                     } else { // 当返回数据是数组
                         List<ChinaMobileMusicModel> musicModels = activity.jsonParser

@@ -30,7 +30,7 @@ class RingMyCtCallback extends HttpCallback<String> {
 
             if ("S001".equals(code)) {
                 // On S001, message is parsed as a single RingtoneLogImpl object.
-                RingtoneLogImpl impl = (RingtoneLogImpl) activity.jsonParser.fromJson(
+                RingtoneLogImpl impl = activity.jsonParser.fromJson(
                         message, RingtoneLogImpl.class);
                 // A null result, a null info and an empty music name all count as not set. Only a
                 // named track is shown.

@@ -38,7 +38,7 @@ class UserMagazineDetailCallback extends HttpCallback<String> {
                 String string2 = messageObject.getString("user");
                 // detailList is cleared before parsing, so a parse error leaves it empty.
                 this.activity.detailList.clear();
-                List<MusicCollectionDetail> list = (List) this.activity.jsonParser.fromJson(str, new UserMagazineDetailListType(this).getType());
+                List<MusicCollectionDetail> list = this.activity.jsonParser.fromJson(str, new UserMagazineDetailListType(this).getType());
                 this.activity.detailList.addAll(list);
                 LogUtil.error("getMagazineData()=" + this.activity.detailList.size());
                 Message message = new Message();
@@ -50,7 +50,7 @@ class UserMagazineDetailCallback extends HttpCallback<String> {
                 this.activity.bannerList.clear();
                 LogUtil.error("img=" + string);
                 // Only each image's URL is carried into a Banner.
-                for (MagazineDetailTempModel magazineDetailTempModel : (List<MagazineDetailTempModel>) (List) this.activity.jsonParser.fromJson(string, new UserMagazineImageListType(this).getType())) {
+                for (MagazineDetailTempModel magazineDetailTempModel : (List<MagazineDetailTempModel>) this.activity.jsonParser.fromJson(string, new UserMagazineImageListType(this).getType())) {
                     Banner banner = new Banner();
                     banner.setImgUrl(magazineDetailTempModel.getUrl());
                     this.activity.bannerList.add(banner);

@@ -82,7 +82,7 @@ public class RingHelper2 {
         try {
             // A parse error, a null result or no matching id all return false and leave the stored
             // string unchanged.
-            List<DownloadRingModelParent> ringModelParents = (List<DownloadRingModelParent>) gson.fromJson(downloadRingList,
+            List<DownloadRingModelParent> ringModelParents = gson.fromJson(downloadRingList,
                     new DeleteDownloadTypeToken(this).getType());
             if (ringModelParents != null) {
                 // 删除的某一个值
@@ -121,7 +121,7 @@ public class RingHelper2 {
 
         String downloadRingList = preferences.getString(PREFERENCES_KEY, "");
         try {
-            List<DownloadRingModelParent> ringModelParents = (List<DownloadRingModelParent>) gson.fromJson(downloadRingList,
+            List<DownloadRingModelParent> ringModelParents = gson.fromJson(downloadRingList,
                     new DeleteRelationTypeToken(this).getType());
             if (ringModelParents != null) {
                 // 删除的某一个值
@@ -161,7 +161,7 @@ public class RingHelper2 {
         if (!ToolsUtil.isStringNullOrEmpty(downloadRingList)) {
             List<DownloadRingModelParent> ringModelParents;
             try {
-                ringModelParents = (List<DownloadRingModelParent>) gson.fromJson(downloadRingList,
+                ringModelParents = gson.fromJson(downloadRingList,
                         new InsertDownloadTypeToken(this).getType());
                 if (ringModelParents == null) {
                     ringModelParents = new ArrayList<DownloadRingModelParent>();
@@ -193,7 +193,7 @@ public class RingHelper2 {
         // 最终需要返回的List
         List<DownloadRingModel> ringModels = new ArrayList<DownloadRingModel>();
         try {
-            List<DownloadRingModelParent> ringModelParents = (List<DownloadRingModelParent>) gson.fromJson(downloadRingList,
+            List<DownloadRingModelParent> ringModelParents = gson.fromJson(downloadRingList,
                     new QueryDownTypeToken(this).getType());
             if (ringModelParents != null) {
                 for (int i = 0; i < ringModelParents.size(); i++) {
@@ -214,7 +214,7 @@ public class RingHelper2 {
 
         String downloadRingList = preferences.getString(PREFERENCES_KEY, "");
         try {
-            List<DownloadRingModelParent> ringModelParents = (List<DownloadRingModelParent>) gson.fromJson(downloadRingList,
+            List<DownloadRingModelParent> ringModelParents = gson.fromJson(downloadRingList,
                     new UpdateTypeToken(this).getType());
             if (ringModelParents != null) {
                 // 在列表中得位置
