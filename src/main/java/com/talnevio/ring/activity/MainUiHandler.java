@@ -44,7 +44,7 @@ class MainUiHandler extends Handler {
             // arg1 is the tab index into progressImages, progressLayouts, adapters, contentLayouts
             // and emptyLayouts, so it must be 0, 1 or 2. An empty list shows the empty layout,
             // otherwise the content layout.
-            case 1000:
+            case DiyMusicSelectorActivity.MSG_UI_UPDATE:
                 ((ImageView) activity.progressImages.get(msg.arg1)).clearAnimation();
                 ((LinearLayout) activity.progressLayouts.get(msg.arg1)).setVisibility(View.GONE);
                 switch (msg.arg1) {
@@ -146,7 +146,7 @@ class MainUiHandler extends Handler {
                     PlaybackState.getPlayer(activity).stopPlay();
                 }
                 Message message = new Message();
-                message.what = 1000;
+                message.what = DiyMusicSelectorActivity.MSG_UI_UPDATE;
                 message.arg1 = msg.arg1;
                 this.sendMessage(message);
                 break;

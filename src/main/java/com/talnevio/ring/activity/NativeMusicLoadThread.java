@@ -26,7 +26,7 @@ class NativeMusicLoadThread extends Thread {
             return;
         }
         Message message = new Message();
-        message.what = 1000;
+        message.what = DiyMusicSelectorActivity.MSG_UI_UPDATE;
         message.arg1 = 2;
         message.obj = "ok";
         activity.handler.sendMessage(message);

@@ -74,7 +74,7 @@ class NativeMusicScanThread extends Thread {
         // arg1 1 targets the recent tab. The handler sorts that list by name and clears its
         // progress view.
         Message message = new Message();
-        message.what = 1000;
+        message.what = DiyMusicSelectorActivity.MSG_UI_UPDATE;
         message.arg1 = 1;
         activity.handler.sendMessage(message);
     }
