@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.talnevio.ring.player.PlaybackState;
+import com.talnevio.ring.service.PushService;
 
 import java.lang.ref.WeakReference;
 
@@ -53,7 +54,7 @@ class EventHandler extends Handler {
 			activity.addMagazineButton.performClick();
 			break;
 		case 100000:
-			((NotificationManager) activity.getSystemService(Service.NOTIFICATION_SERVICE)).cancel(12138);
+			((NotificationManager) activity.getSystemService(Service.NOTIFICATION_SERVICE)).cancel(PushService.NOTIFICATION_ID);
 			activity.activityManager.popAllActivity();
 			PlaybackState.getPlayer(activity).stopPlay();
 			break;

@@ -10,6 +10,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.talnevio.ring.dialog.LoginDialog;
 import com.talnevio.ring.player.PlaybackState;
+import com.talnevio.ring.service.PushService;
 
 import java.lang.ref.WeakReference;
 
@@ -67,7 +68,7 @@ class MagazineHandler extends Handler {
 		// playback.
 		case 100000:
 			NotificationManager manager = (NotificationManager) activity.getSystemService(Service.NOTIFICATION_SERVICE);
-			manager.cancel(12138);
+			manager.cancel(PushService.NOTIFICATION_ID);
 			activity.activityManager.popAllActivity();
 			ShareSDK.stopSDK(activity);
 			PlaybackState.getPlayer(activity).stopPlay();

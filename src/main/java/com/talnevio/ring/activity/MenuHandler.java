@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.talnevio.ring.player.PlaybackState;
+import com.talnevio.ring.service.PushService;
 
 import java.lang.ref.WeakReference;
 
@@ -56,7 +57,7 @@ class MenuHandler extends Handler {
 		// playback.
 		case 100000:
 			NotificationManager manager = (NotificationManager) activity.getSystemService(Service.NOTIFICATION_SERVICE);
-			manager.cancel(12138);
+			manager.cancel(PushService.NOTIFICATION_ID);
 			activity.activityManager.popAllActivity();
 			ShareSDK.stopSDK(activity);
 			PlaybackState.getPlayer(activity).stopPlay();

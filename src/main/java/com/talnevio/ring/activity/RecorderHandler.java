@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.talnevio.ring.dialog.LoginDialog;
+import com.talnevio.ring.service.PushService;
 
 import cn.sharesdk.framework.ShareSDK;
 
@@ -29,7 +30,7 @@ class RecorderHandler extends Handler {
 		// any playback.
 		case 100000:
 			NotificationManager manager = (NotificationManager) activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-			manager.cancel(12138);
+			manager.cancel(PushService.NOTIFICATION_ID);
 			activity.activityStack.popAllActivity();
 			ShareSDK.stopSDK(activity);
 			if (activity.isPlaying) {

@@ -10,6 +10,7 @@ import android.view.View;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.talnevio.ring.player.PlaybackState;
+import com.talnevio.ring.service.PushService;
 import com.talnevio.ring.util.LogUtil;
 
 import java.lang.ref.WeakReference;
@@ -97,7 +98,7 @@ class RingBoxHandler extends Handler {
             case 100000:
                 NotificationManager notificationManager = (NotificationManager) activity
                         .getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.cancel(12138);
+                notificationManager.cancel(PushService.NOTIFICATION_ID);
                 activity.activityManager.popAllActivity();
                 ShareSDK.stopSDK(activity);
                 PlaybackState.getPlayer(activity).stopPlay();

@@ -11,6 +11,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.talnevio.ring.R;
 import com.talnevio.ring.dialog.LoginDialog;
 import com.talnevio.ring.player.PlaybackState;
+import com.talnevio.ring.service.PushService;
 import com.talnevio.ring.util.ImageUtilHead;
 import com.talnevio.ring.util.ToolsUtil;
 
@@ -63,7 +64,7 @@ class UserManagerHandler extends Handler {
             case 100000:
                 final NotificationManager manager = (NotificationManager)
                         activity.getSystemService(Context.NOTIFICATION_SERVICE);
-                manager.cancel(12138);
+                manager.cancel(PushService.NOTIFICATION_ID);
                 activity.activityManager.popAllActivity();
                 ShareSDK.stopSDK(activity);
                 PlaybackState.getPlayer(activity).stopPlay();
