@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
+import com.talnevio.ring.service.SmsReceiver;
+
 import java.lang.ref.WeakReference;
 
 class LoginHandler extends Handler {
@@ -31,7 +33,7 @@ class LoginHandler extends Handler {
 			owner.getCodeButton.setText("获取验证码");
 			break;
 
-		case 1000060:
+		case SmsReceiver.MSG_SMS_CODE:
 			String rand = String.valueOf(msg.obj);
 			owner.codeInput.setText(rand);
 			owner.codeInput.setSelection(owner.codeInput.length());

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * the handler as message 1000060 with the code as obj, which LoginDialog types in and submits.
  */
 public class SmsReceiver extends BroadcastReceiver {
-	static final int MSG_SMS_CODE = 1000060;
+	public static final int MSG_SMS_CODE = 1000060;
 	private static final Pattern CODE_PATTERN = Pattern.compile("(?<!\\d)\\d{4,8}(?!\\d)");
 
 	private final String sender;
