@@ -18,6 +18,7 @@ import com.talnevio.ring.player.PlaybackState;
 import com.talnevio.ring.util.LogUtil;
 import com.talnevio.ring.util.ToolsUtil;
 import com.talnevio.ring.widget.PullToRefreshBase;
+import com.talnevio.ring.widget.QuickSelector;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -189,7 +190,7 @@ class MainUiHandler extends Handler {
             // The first character of obj is the letter to jump to. The list row is position + 1,
             // e.g. adapter position 4 selects row 5. With no match, a toast shows and the selector
             // returns to its last position 200 ms later.
-            case 100100:
+            case QuickSelector.MSG_LETTER:
                 // 滚动自定义铃声列表
                 char letter1 = String.valueOf(msg.obj).charAt(0);
                 // 根据首字母获得position

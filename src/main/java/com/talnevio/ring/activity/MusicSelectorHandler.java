@@ -8,6 +8,7 @@ import android.view.View;
 import com.talnevio.ring.util.LogUtil;
 import com.talnevio.ring.util.ToolsUtil;
 import com.talnevio.ring.widget.PullToRefreshBase;
+import com.talnevio.ring.widget.QuickSelector;
 
 import java.lang.ref.WeakReference;
 
@@ -77,7 +78,7 @@ class MusicSelectorHandler extends Handler
 				}
 				
 				break;
-			case 100100:
+			case QuickSelector.MSG_LETTER:
 				char alphas = String.valueOf(msg.obj).charAt(0);
 				int selection = activity.adapter.getPositionForLetter(alphas);
 				if(selection!=-1)

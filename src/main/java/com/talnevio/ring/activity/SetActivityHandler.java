@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.talnevio.ring.model.Contacts;
 import com.talnevio.ring.util.ToolsUtil;
+import com.talnevio.ring.widget.QuickSelector;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -83,7 +84,7 @@ class SetActivityHandler extends Handler
 				break;
 			// 100100 means an index letter was tapped. msg.obj holds its text, and only the first
 			// character is used.
-			case 100100:
+			case QuickSelector.MSG_LETTER:
 				// 获取点中字符串的第一个字符
 				char letter = String.valueOf(msg.obj).charAt(0);
 				// 获取该字符对应的位置

@@ -20,7 +20,7 @@ public class QuickSelector extends View {
 
 	static final String[] LETTERS = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
 			"O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#" };
-	static final int MSG_LETTER = 100100;
+	public static final int MSG_LETTER = 100100;
 
 	private Handler handler;
 	private int heightForTouch;
