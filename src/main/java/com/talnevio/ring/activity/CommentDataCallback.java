@@ -97,8 +97,8 @@ class CommentDataCallback extends HttpCallback<String> {
     }
 
     @Override
-    public void onFailure(String str, int i, String str2) {
-        LogUtil.error("getCommentData onFailure=" + str2);
+    public void onFailure(String content, int errorNo, String strMsg) {
+        LogUtil.error("getCommentData onFailure=" + strMsg);
         Message message = new Message();
         message.what = 1000;
         message.arg1 = 1;

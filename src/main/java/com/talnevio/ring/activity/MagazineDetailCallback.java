@@ -71,8 +71,8 @@ class MagazineDetailCallback extends HttpCallback<String> {
     }
 
     @Override
-    public void onFailure(String str, int i, String str2) {
-        LogUtil.error("getMagazineDetailData onFailure=" + str2);
+    public void onFailure(String content, int errorNo, String strMsg) {
+        LogUtil.error("getMagazineDetailData onFailure=" + strMsg);
         Message message = new Message();
         message.what = 1000;
         message.arg1 = 0;

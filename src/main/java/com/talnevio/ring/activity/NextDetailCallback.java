@@ -40,8 +40,8 @@ class NextDetailCallback extends HttpCallback<String> {
     }
 
     @Override
-    public void onFailure(String str, int i, String str2) {
-        LogUtil.error("getNextDetailData onFailure=" + str2);
+    public void onFailure(String content, int errorNo, String strMsg) {
+        LogUtil.error("getNextDetailData onFailure=" + strMsg);
         this.activity.handler.sendEmptyMessage(1003);
     }
 }

@@ -62,8 +62,8 @@ class RaiseLoveCallback extends HttpCallback<String> {
     }
 
     @Override
-    public void onFailure(String str, int i, String str2) {
-        LogUtil.error("raiseLoveCount onFailure=" + str2);
+    public void onFailure(String content, int errorNo, String strMsg) {
+        LogUtil.error("raiseLoveCount onFailure=" + strMsg);
         ToolsUtil.makeToast(this.activity, "添加到喜欢列表失败");
     }
 }

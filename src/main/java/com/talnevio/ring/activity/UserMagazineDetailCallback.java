@@ -74,8 +74,8 @@ class UserMagazineDetailCallback extends HttpCallback<String> {
     }
 
     @Override
-    public void onFailure(String str, int i, String str2) {
-        LogUtil.error("getUserMagazineDetail onFailure=" + str2);
+    public void onFailure(String content, int errorNo, String strMsg) {
+        LogUtil.error("getUserMagazineDetail onFailure=" + strMsg);
         Message message = new Message();
         message.what = 1000;
         message.arg1 = 0;

@@ -40,7 +40,7 @@ class AliyunTokenCallback extends HttpCallback<String> {
 		}
 
 		@Override
-		public void onFailure(String arg0, int arg1, String arg2) {
-			LogUtil.error("getALIYUN onFailure=" + arg2);
+		public void onFailure(String content, int errorNo, String strMsg) {
+			LogUtil.error("getALIYUN onFailure=" + strMsg);
 		}
 	}

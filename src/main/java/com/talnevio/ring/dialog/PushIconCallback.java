@@ -55,8 +55,8 @@ class PushIconCallback extends HttpCallback<String> {
 		}
 
 		@Override
-		public void onFailure(String arg0, int arg1, String arg2) {
-			LogUtil.error("pushIcon onFailure=" + arg2);
-			super.onFailure(arg0, arg1, arg2);
+		public void onFailure(String content, int errorNo, String strMsg) {
+			LogUtil.error("pushIcon onFailure=" + strMsg);
+			super.onFailure(content, errorNo, strMsg);
 		}
 	}

@@ -13,7 +13,7 @@ public abstract class HttpCallback<T> {
 	public void onSuccess(T t) {
 	}
 
-	public void onFailure(String arg0, int errorNo, String strMsg) {
+	public void onFailure(String content, int errorNo, String strMsg) {
 	}
 
 	/** Downloads only: count is the total length in bytes, current the bytes held so far. */

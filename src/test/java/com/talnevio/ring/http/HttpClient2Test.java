@@ -49,7 +49,7 @@ public class HttpClient2Test {
 		}
 
 		@Override
-		public void onFailure(String arg0, int errorNo, String strMsg) {
+		public void onFailure(String content, int errorNo, String strMsg) {
 			onMain &= Looper.myLooper() == Looper.getMainLooper();
 			this.errorNo = errorNo;
 			failure = strMsg;
