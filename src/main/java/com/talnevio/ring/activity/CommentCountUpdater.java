@@ -10,11 +10,11 @@ class CommentCountUpdater implements Runnable {
     private final int likeCount;
     private final int dislikeCount;
 
-    CommentCountUpdater(CommentDataCallback commentDataCallback, int i, int i2, int i3) {
+    CommentCountUpdater(CommentDataCallback commentDataCallback, int count, int likeCount, int dislikeCount) {
         this.callback = commentDataCallback;
-        this.count = i;
-        this.likeCount = i2;
-        this.dislikeCount = i3;
+        this.count = count;
+        this.likeCount = likeCount;
+        this.dislikeCount = dislikeCount;
     }
 
     @Override

@@ -44,10 +44,10 @@ class CommentDataCallback extends HttpCallback<String> {
                 int count = messageObject.getInt("count");
                 int likeCount = messageObject.getInt("likeCount");
                 int dislikeCount = messageObject.getInt("dontlikeCount");
-                String string2 = messageObject.getString("list");
+                String listJson = messageObject.getString("list");
                 // Counts are posted so the views are updated on the handler's thread.
                 this.activity.handler.post(new CommentCountUpdater(this, count, likeCount, dislikeCount));
-                List<CommentModel> list = this.activity.jsonParser.fromJson(string2, new CommentListType(this).getType());
+                List<CommentModel> list = this.activity.jsonParser.fromJson(listJson, new CommentListType(this).getType());
                 // An empty local list takes precedence over refreshMode, so the first page always
                 // goes through message 1000.
                 if (this.activity.commentList.size() == 0) {

@@ -30,8 +30,8 @@ class MagazineUploadCallback extends HttpCallback<String> {
 			String[] resultMsg = ToolsUtil.parseJson(result);
 
 			if (resultMsg[0].equals("SUCCESS")) {
-				com.google.gson.Gson comJsonMapper = new com.google.gson.Gson();
-				UploadMsgModel uploadMsg = comJsonMapper.fromJson(resultMsg[1], UploadMsgModel.class);
+				com.google.gson.Gson gson = new com.google.gson.Gson();
+				UploadMsgModel uploadMsg = gson.fromJson(resultMsg[1], UploadMsgModel.class);
 				// The transfer runs on its own thread, so this callback does not wait for it.
 				new Thread(new MagazineUploadRunnable(this, filePath, uploadMsg)).start();
 			} else {

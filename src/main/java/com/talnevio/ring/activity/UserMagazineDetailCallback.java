@@ -35,7 +35,7 @@ class UserMagazineDetailCallback extends HttpCallback<String> {
                 JSONObject messageObject = new JSONObject(string);
                 str = messageObject.getString("details");
                 string = messageObject.getString("imgs");
-                String string2 = messageObject.getString("user");
+                String userJson = messageObject.getString("user");
                 // detailList is cleared before parsing, so a parse error leaves it empty.
                 this.activity.detailList.clear();
                 List<MusicCollectionDetail> list = this.activity.jsonParser.fromJson(str, new UserMagazineDetailListType(this).getType());
@@ -57,7 +57,7 @@ class UserMagazineDetailCallback extends HttpCallback<String> {
                 }
                 this.activity.showBanners();
                 // The head image URL is stored first, then HeadImageLoader is posted to show it.
-                this.activity.magazine.setHeadImg(new JSONObject(string2).getString("headImg"));
+                this.activity.magazine.setHeadImg(new JSONObject(userJson).getString("headImg"));
                 this.activity.handler.post(new HeadImageLoader(this));
                 return;
             }

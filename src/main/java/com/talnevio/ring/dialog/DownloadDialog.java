@@ -106,9 +106,9 @@ public class DownloadDialog {
 				}
 			}
 
-			String string1 = String.format("%.2f", (double) downloadedSize / 1024 / 1024);
-			String string2 = FileUtil.getFileSizeString(totalSize);
-			sizeText.setText("下载中：" + string1 + " MB / " + string2);
+			String downloadedMb = String.format("%.2f", (double) downloadedSize / 1024 / 1024);
+			String totalSizeText = FileUtil.getFileSizeString(totalSize);
+			sizeText.setText("下载中：" + downloadedMb + " MB / " + totalSizeText);
 
 			if (totalSize != 0) {
 				long result;
