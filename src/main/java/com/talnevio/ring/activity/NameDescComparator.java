@@ -24,7 +24,6 @@ import java.util.Comparator;
           public int compare(Object obj0, Object obj1) {
               NativeMusicModel f0 = (NativeMusicModel) obj0;
               NativeMusicModel f1 = (NativeMusicModel) obj1;
-              int result = compareByNameDesc(f0, f1);
-              return result;
+              return compareByNameDesc(f0, f1);
           }
       }

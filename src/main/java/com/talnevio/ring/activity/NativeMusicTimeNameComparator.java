@@ -38,7 +38,6 @@ class NativeMusicTimeNameComparator implements Comparator {
     public int compare(Object obj0, Object obj1) {
         NativeMusicModel f0 = (NativeMusicModel) obj0;
         NativeMusicModel f1 = (NativeMusicModel) obj1;
-        int result = compareByTimeThenName(f0, f1);
-        return result;
+        return compareByTimeThenName(f0, f1);
     }
 }

@@ -323,8 +323,7 @@ public class RingtoneHelper extends SQLiteOpenHelper {
         // 在后台删除无效的下载记录
         (new Thread(new DeleteDownloadsRunnable(this, listDelete))).start();
         // The caller gets only rows whose files exist, so the list can be shorter than the table.
-        list = listTemp;
-        return list;
+        return listTemp;
     }
 
     /**
