@@ -15,7 +15,7 @@ class BatchClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.messages.size() != 0) {
 			activity.enterBatchMode();
-			activity.setDeleteEnabled(true);
+			activity.setDeleteDisabled(true);
 			activity.setSelectAllText(false);
 		}
 	}

@@ -15,7 +15,7 @@ class BatchManageListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.musicHistory.size() != 0) {
 			activity.enterBatchMode();
-			activity.setBatchButtonsEnabled(true);
+			activity.setBatchButtonsDisabled(true);
 		}
 	}
 }

@@ -628,7 +628,7 @@ public class DiyMusicSelectorActivity extends BaseActivity implements View.OnCli
         }
 
         // Nothing is selected after a delete, so the button is disabled here by passing true.
-        setDeleteEnabled(true);
+        setDeleteDisabled(true);
 
         ((MusicListAdapter3) adapters.get(currentTab)).setSelectedCount(0);
         selectedPositions[currentTab] = -1; // 重置为nothing
@@ -677,8 +677,8 @@ public class DiyMusicSelectorActivity extends BaseActivity implements View.OnCli
      * The flag is inverted against the name: true greys out and disables the delete button of the
      * current tab, and false enables it. Tab 0 has no delete menu and is ignored.
      */
-    public void setDeleteEnabled(boolean bool) {
-        if (bool) {
+    public void setDeleteDisabled(boolean disabled) {
+        if (disabled) {
             switch (this.currentTab) {
                 case 1:
                     deleteLayout1.setEnabled(false);

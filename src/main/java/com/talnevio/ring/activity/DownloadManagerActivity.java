@@ -165,7 +165,7 @@ public class DownloadManagerActivity extends BaseActivity {
         downloadAdapter.performMenuClick();
         multiChoiceMode = true;
         updateSelectAllState(false);
-        setDeleteEnabled(true);
+        setDeleteDisabled(true);
         downloadAdapter.resetAnimationFlag();
         downloadAdapter.setChoiceEnabled(true);
         downloadAdapter.notifyDataSetChanged();
@@ -178,7 +178,7 @@ public class DownloadManagerActivity extends BaseActivity {
         currentPosition = -1;
         setMenuShown(false);
         updateSelectAllState(false);
-        setDeleteEnabled(true);
+        setDeleteDisabled(true);
         downloadAdapter.setChoiceEnabled(false);
         downloadAdapter.setSelectedFlags(new boolean[displayList.size()]);
         downloadAdapter.setSelectedCount(0);
@@ -193,7 +193,7 @@ public class DownloadManagerActivity extends BaseActivity {
     /**
      * 与 PushListActivity 相同的约定：参数为 true 表示没有选中项，删除按钮不可用
      */
-    public void setDeleteEnabled(boolean noneSelected) {
+    public void setDeleteDisabled(boolean noneSelected) {
         if (noneSelected) {
             deleteButton.setEnabled(false);
             deleteText.setTextColor(Color.parseColor("#AAAAAA"));

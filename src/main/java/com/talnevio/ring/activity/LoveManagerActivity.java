@@ -733,7 +733,7 @@ public class LoveManagerActivity extends BaseActivity implements
                 ToolsUtil.makeToast(LoveManagerActivity.this, msg);
 
                 // 删除操作结束以后如果删除item后剩余的item为0，直接退出多选模式并刷新界面
-                setDeleteEnabled(true);
+                setDeleteDisabled(true);
                 setSelectAllText(false);
 
                 switch (currentTab) {
@@ -870,8 +870,8 @@ public class LoveManagerActivity extends BaseActivity implements
         }
     }
 
-    public void setDeleteEnabled(boolean b) {
-        if (b) {
+    public void setDeleteDisabled(boolean disabled) {
+        if (disabled) {
             deleteLayouts.get(currentTab).setEnabled(false);
             deleteTexts.get(currentTab).setTextColor(
                     Color.parseColor("#aaaaaa"));

@@ -32,7 +32,7 @@ class MagazineSelectAllListener implements View.OnClickListener {
             ((LoveMenuAdapter) activity.adapters.get(activity.currentTab)).setSelectedCount(((LoveMenuAdapter) activity.adapters.get(activity.currentTab)).getCheckedStates().length);
             ((LoveMenuAdapter) activity.adapters.get(activity.currentTab)).setCheckedInit(false);
             activity.adapters.get(activity.currentTab).notifyDataSetChanged();
-            activity.setDeleteEnabled(false);
+            activity.setDeleteDisabled(false);
             // The label flip here is what the test above reads on the next click.
             activity.setSelectAllText(true);
         }
@@ -44,7 +44,7 @@ class MagazineSelectAllListener implements View.OnClickListener {
             ((LoveMenuAdapter) activity.adapters.get(activity.currentTab)).setSelectedCount(0);
             ((LoveMenuAdapter) activity.adapters.get(activity.currentTab)).setCheckedInit(false);
             activity.adapters.get(activity.currentTab).notifyDataSetChanged();
-            activity.setDeleteEnabled(true);
+            activity.setDeleteDisabled(true);
             activity.setSelectAllText(false);
         }
     }

@@ -15,7 +15,7 @@ class MenuBatchListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.menuHistory.size() != 0) {
 			activity.enterBatchMode();
-			activity.setBatchButtonsEnabled(true);
+			activity.setBatchButtonsDisabled(true);
 		}
 	}
 }

@@ -26,6 +26,6 @@ class MenuSelectAllListener implements View.OnClickListener {
 		adapter.setSelectedCount(all ? adapter.getSelectedStates().length : 0);
 		adapter.notifyDataSetChanged();
 		activity.setSelectAllText(all);
-		activity.setBatchButtonsEnabled(!all);
+		activity.setBatchButtonsDisabled(!all);
 	}
 }

@@ -59,7 +59,7 @@ class MultiSelectItemClickListener implements AdapterView.OnItemClickListener {
                 if (((MagazineListAdapter) activity.adapters.get(activity.currentTab)).getSelectedCount() != ((MagazineListAdapter) activity.adapters.get(activity.currentTab)).getChecked().length) {
                     activity.setSelectAllText(false);
                     if (((MagazineListAdapter) activity.adapters.get(activity.currentTab)).getSelectedCount() == 0) {
-                        activity.setDeleteEnabled(true);
+                        activity.setDeleteDisabled(true);
                     }
                 }
             } else {
@@ -67,7 +67,7 @@ class MultiSelectItemClickListener implements AdapterView.OnItemClickListener {
                 ((MagazineListAdapter) activity.adapters.get(activity.currentTab)).getChecked()[realPosition] = true;
                 ((MagazineListAdapter) activity.adapters.get(activity.currentTab)).setSelectedCount(((MagazineListAdapter) activity.adapters.get(activity.currentTab)).getSelectedCount() + 1);
                 if (((MagazineListAdapter) activity.adapters.get(activity.currentTab)).getSelectedCount() > 0) {
-                    activity.setDeleteEnabled(false);
+                    activity.setDeleteDisabled(false);
                     // Checking the last unchecked item makes the count equal the array length,
                     // e.g. 5 of 5, which sets all-selected.
                     if (((MagazineListAdapter) activity.adapters.get(activity.currentTab)).getSelectedCount() == ((MagazineListAdapter) activity.adapters.get(activity.currentTab)).getChecked().length) {

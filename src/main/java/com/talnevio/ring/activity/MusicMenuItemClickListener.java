@@ -56,7 +56,7 @@ class MusicMenuItemClickListener implements AdapterView.OnItemClickListener {
                 if (((LoveMenuAdapter) activity.adapters.get(activity.currentTab)).getSelectedCount() != ((LoveMenuAdapter) activity.adapters.get(activity.currentTab)).getCheckedStates().length) {
                     activity.setSelectAllText(false);
                     if (((LoveMenuAdapter) activity.adapters.get(activity.currentTab)).getSelectedCount() == 0) {
-                        activity.setDeleteEnabled(true);
+                        activity.setDeleteDisabled(true);
                     }
                 }
             } else {
@@ -66,7 +66,7 @@ class MusicMenuItemClickListener implements AdapterView.OnItemClickListener {
                 // After checking, the count is at least one, so none-selected is cleared;
                 // all-selected is set only when every state is checked.
                 if (((LoveMenuAdapter) activity.adapters.get(activity.currentTab)).getSelectedCount() > 0) {
-                    activity.setDeleteEnabled(false);
+                    activity.setDeleteDisabled(false);
                     if (((LoveMenuAdapter) activity.adapters.get(activity.currentTab)).getSelectedCount() == ((LoveMenuAdapter) activity.adapters.get(activity.currentTab)).getCheckedStates().length) {
                         activity.setSelectAllText(true);
                     }

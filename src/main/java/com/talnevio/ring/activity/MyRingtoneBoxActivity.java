@@ -405,7 +405,7 @@ public class MyRingtoneBoxActivity extends BaseActivity {
             loadingDialog.dismiss();
             if (totalCount != 1) {
                 ToolsUtil.makeToast(MyRingtoneBoxActivity.this, (failCount == 0 ? "删除成功" : "删除完成，其中 " + failCount + " 项删除失败"));
-                setDeleteEnabled(true);
+                setDeleteDisabled(true);
                 // 重置全选列表
                 updateSelectAllText(false);
                 // 重置所有选中状态
@@ -490,8 +490,8 @@ public class MyRingtoneBoxActivity extends BaseActivity {
 
     }
 
-    public void setDeleteEnabled(boolean isEnabled) {
-        if (isEnabled) {
+    public void setDeleteDisabled(boolean disabled) {
+        if (disabled) {
             deleteButton.setEnabled(false);
             deleteText.setTextColor(Color.parseColor("#AAAAAA"));
             deleteIcon.setImageResource(R.drawable.multi_choice_delete_select_nothing);

@@ -617,7 +617,7 @@ public class PlayingHistoryActivity extends BaseActivity implements View.OnClick
 
 	boolean[] loadedFlags = new boolean[2];
 
-	public void setBatchButtonsEnabled(boolean disabled) {
+	public void setBatchButtonsDisabled(boolean disabled) {
 		if (disabled) {
 			deleteLayouts.get(currentTab).setEnabled(false);
 			deleteIcons.get(currentTab).setImageResource(

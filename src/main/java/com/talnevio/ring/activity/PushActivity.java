@@ -309,8 +309,8 @@ public class PushActivity extends BaseActivity {
     }
     
     // true disables the delete button, false enables it
-    public void setDeleteEnabled(boolean enabled) {
-        if (enabled) {
+    public void setDeleteDisabled(boolean disabled) {
+        if (disabled) {
             batchManagementDelete.setEnabled(false);
             batchManagementIvDelete.setImageResource(R.drawable.item_music_delete_disabled);
             batchManagementTvDelete.setTextColor(Color.parseColor("#AAAAAA"));
@@ -346,7 +346,7 @@ public class PushActivity extends BaseActivity {
             }
         }
         // true here disables the delete button, because the selection is now empty.
-        setDeleteEnabled(true);
+        setDeleteDisabled(true);
         adapter.setSelectMode(0);
         adapter.setSelectionFlag(true);
         adapter.notifyDataSetChanged();  

@@ -224,7 +224,7 @@ public class PushListActivity extends BaseActivity {
             pushAdapter.getCheckedStates()[i] = false;
         }
         // 设置删除按钮不可用
-        setDeleteEnabled(true);
+        setDeleteDisabled(true);
         pushAdapter.setSelectMode(0);
 
         selectedPosition = -1;
@@ -268,8 +268,8 @@ public class PushListActivity extends BaseActivity {
     /**
      * 设置列表项删除按钮是否可用
      */
-    public void setDeleteEnabled(boolean enabled) {
-        if (enabled) {
+    public void setDeleteDisabled(boolean disabled) {
+        if (disabled) {
             deleteButton.setEnabled(false);
             deleteText.setTextColor(Color.parseColor("#AAAAAA"));
             deleteIcon.setImageResource(R.drawable.multi_choice_delete_select_nothing);

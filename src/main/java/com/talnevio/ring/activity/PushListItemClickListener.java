@@ -48,7 +48,7 @@ class PushListItemClickListener implements AdapterView.OnItemClickListener {
 				if (activity.pushAdapter.getSelectMode() != checkedState.length) {
 					activity.updateSelectAllText(false);
 					if (activity.pushAdapter.getSelectMode() == 0) {
-						activity.setDeleteEnabled(true);
+						activity.setDeleteDisabled(true);
 					}
 				}
 			} else {
@@ -58,7 +58,7 @@ class PushListItemClickListener implements AdapterView.OnItemClickListener {
 				activity.pushAdapter.setSelectMode(activity.pushAdapter.getSelectMode() + 1);
 
 				if (activity.pushAdapter.getSelectMode() > 0) {
-					activity.setDeleteEnabled(false);
+					activity.setDeleteDisabled(false);
 					// When the last unchecked item is checked, the count equals the length and the
 					// label switches to its all-selected state.
 					if (activity.pushAdapter.getSelectMode() == checkedState.length) {

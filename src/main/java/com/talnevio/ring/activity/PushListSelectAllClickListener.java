@@ -21,7 +21,7 @@ class PushListSelectAllClickListener implements View.OnClickListener {
 			// Passes false here, while the load path in MyRingtoneBoxHandler passes true.
 			activity.pushAdapter.setSelectionFlag(false);
 			activity.pushAdapter.notifyDataSetChanged();
-			activity.setDeleteEnabled(false);
+			activity.setDeleteDisabled(false);
 			activity.updateSelectAllText(true);
 		} else {
 			for (int i = 0; i < activity.pushAdapter.getCheckedStates().length; i++) {
@@ -31,7 +31,7 @@ class PushListSelectAllClickListener implements View.OnClickListener {
 			activity.pushAdapter.setSelectMode(0);
 			activity.pushAdapter.setSelectionFlag(false);
 			activity.pushAdapter.notifyDataSetChanged();
-			activity.setDeleteEnabled(true);
+			activity.setDeleteDisabled(true);
 			activity.updateSelectAllText(false);
 		}
 	}

@@ -30,6 +30,6 @@ class PushSelectAllListener implements View.OnClickListener {
 		activity.adapter.setSelectMode(all ? states.length : 0);
 		activity.adapter.notifyDataSetChanged();
 		activity.setSelectAllText(all);
-		activity.setDeleteEnabled(!all);
+		activity.setDeleteDisabled(!all);
 	}
 }

@@ -36,7 +36,7 @@ class SelectAllClickListener implements View.OnClickListener {
             ((BaseAdapter) activity.adapters.get(activity.currentTab)).notifyDataSetChanged();
             // selectedPosition above holds the checked count, here the array length; listRefresh
             // is turned off before notifyDataSetChanged redraws.
-            activity.setDeleteEnabled(false);
+            activity.setDeleteDisabled(false);
             activity.setSelectAllText(true);
         } else {
             //全不选
@@ -48,7 +48,7 @@ class SelectAllClickListener implements View.OnClickListener {
             ((MusicListAdapter) activity.adapters.get(activity.currentTab)).setListRefresh(false);
             ((BaseAdapter) activity.adapters.get(activity.currentTab)).notifyDataSetChanged();
             // Both flags are set together so the two agree after clearing.
-            activity.setDeleteEnabled(true);
+            activity.setDeleteDisabled(true);
             activity.setSelectAllText(false);
         }
     }

@@ -28,7 +28,7 @@ class SelectAllClickListener2 implements View.OnClickListener {
             owner.boxAdapter.setSelectedCount(owner.boxAdapter.getCheckedStates().length);
             owner.boxAdapter.setMultiChoice(false);
             owner.boxAdapter.notifyDataSetChanged();
-            owner.setDeleteEnabled(false);
+            owner.setDeleteDisabled(false);
             owner.updateSelectAllText(true);
         } else {
 
@@ -40,7 +40,7 @@ class SelectAllClickListener2 implements View.OnClickListener {
             owner.boxAdapter.setSelectedCount(0);
             owner.boxAdapter.setMultiChoice(false);
             owner.boxAdapter.notifyDataSetChanged();
-            owner.setDeleteEnabled(true);
+            owner.setDeleteDisabled(true);
             owner.updateSelectAllText(false);
         }
     }

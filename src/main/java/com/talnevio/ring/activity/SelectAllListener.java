@@ -32,7 +32,7 @@ class SelectAllListener implements View.OnClickListener {
                     .getSelectedFlags().length);
             activity.downloadAdapter.setChoiceEnabled(false);
             activity.downloadAdapter.notifyDataSetChanged();
-            activity.setDeleteEnabled(false);
+            activity.setDeleteDisabled(false);
             activity.updateSelectAllState(true);
         } else {
             boolean[] states = activity.downloadAdapter.getSelectedFlags();
@@ -44,7 +44,7 @@ class SelectAllListener implements View.OnClickListener {
             activity.downloadAdapter.setSelectedCount(0);
             activity.downloadAdapter.setChoiceEnabled(false);
             activity.downloadAdapter.notifyDataSetChanged();
-            activity.setDeleteEnabled(true);
+            activity.setDeleteDisabled(true);
             activity.updateSelectAllState(false);
         }
     }

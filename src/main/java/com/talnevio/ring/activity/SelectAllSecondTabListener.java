@@ -31,9 +31,9 @@ import com.talnevio.ring.adapter.MusicListAdapter3;
                             .get(2)).getSelected().length);
                     ((MusicListAdapter3) activity.adapters.get(2)).setInitSelection(false);
                     ((BaseAdapter) activity.adapters.get(2)).notifyDataSetChanged();
-                    // The two branches pass opposite flags to setDeleteEnabled and
+                    // The two branches pass opposite flags to setDeleteDisabled and
                     // setSelectAllText; change them together.
-                    activity.setDeleteEnabled(false);
+                    activity.setDeleteDisabled(false);
                     activity.setSelectAllText(true);
                 } else {
                     boolean[] checks = ((MusicListAdapter3) activity.adapters.get(2))
@@ -45,7 +45,7 @@ import com.talnevio.ring.adapter.MusicListAdapter3;
                     ((MusicListAdapter3) activity.adapters.get(2)).setSelectedCount(0);
                     ((MusicListAdapter3) activity.adapters.get(2)).setInitSelection(false);
                     ((BaseAdapter) activity.adapters.get(2)).notifyDataSetChanged();
-                    activity.setDeleteEnabled(true);
+                    activity.setDeleteDisabled(true);
                     activity.setSelectAllText(false);
                 }
             }

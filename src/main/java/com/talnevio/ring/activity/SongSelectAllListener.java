@@ -32,7 +32,7 @@ class SongSelectAllListener implements View.OnClickListener {
             ((MagazineListAdapter) activity.adapters.get(activity.currentTab)).setSelectedCount(((MagazineListAdapter) activity.adapters.get(activity.currentTab)).getChecked().length);
             ((MagazineListAdapter) activity.adapters.get(activity.currentTab)).setChoiceMode(false);
             activity.adapters.get(activity.currentTab).notifyDataSetChanged();
-            activity.setDeleteEnabled(false);
+            activity.setDeleteDisabled(false);
             // true here and false in the other branch changes the label that the test above reads
             // on the next click.
             activity.setSelectAllText(true);
@@ -45,7 +45,7 @@ class SongSelectAllListener implements View.OnClickListener {
             ((MagazineListAdapter) activity.adapters.get(activity.currentTab)).setSelectedCount(0);
             ((MagazineListAdapter) activity.adapters.get(activity.currentTab)).setChoiceMode(false);
             activity.adapters.get(activity.currentTab).notifyDataSetChanged();
-            activity.setDeleteEnabled(true);
+            activity.setDeleteDisabled(true);
             activity.setSelectAllText(false);
         }
     }

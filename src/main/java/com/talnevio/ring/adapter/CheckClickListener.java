@@ -27,7 +27,7 @@ class CheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggles one row and keeps selectedCount in step with selected. Unchecking clears
         // select-all while the count is below the array length, and at 0 calls
-        // setDeleteEnabled(true). Checking calls setDeleteEnabled(false) and sets select-all once
+        // setDeleteDisabled(true). Checking calls setDeleteDisabled(false) and sets select-all once
         // the count equals the length, e.g. 5 of 5.
         if (adapter.selected[position]) {
             holder.checkImage.setImageResource(R.drawable.multi_choice_select_false_1);
@@ -37,7 +37,7 @@ class CheckClickListener implements View.OnClickListener {
             if (adapter.selectedCount != adapter.selected.length) {
                 ((DiyMusicSelectorActivity) adapter.context).setSelectAllText(false);
                 if (adapter.selectedCount == 0) {
-                    ((DiyMusicSelectorActivity) adapter.context).setDeleteEnabled(true);
+                    ((DiyMusicSelectorActivity) adapter.context).setDeleteDisabled(true);
                 }
             }
         } else {
@@ -45,7 +45,7 @@ class CheckClickListener implements View.OnClickListener {
             adapter.selected[position] = true;
             adapter.selectedCount++;
             if (adapter.selectedCount > 0) {
-                ((DiyMusicSelectorActivity) adapter.context).setDeleteEnabled(false);
+                ((DiyMusicSelectorActivity) adapter.context).setDeleteDisabled(false);
                 if (adapter.selectedCount == adapter.selected.length) {
                     ((DiyMusicSelectorActivity) adapter.context).setSelectAllText(true);
                 }

@@ -166,7 +166,7 @@ public class DownloadRingAdapter extends BaseAdapter implements
 			if (i == ((DownloadManagerActivity) context).getCurrentPosition()) {
 				selectedFlags[i] = true;
 				selectedCount = 1;
-				((DownloadManagerActivity) context).setDeleteEnabled(false);
+				((DownloadManagerActivity) context).setDeleteDisabled(false);
 				if(data.size() == 1){
 					((DownloadManagerActivity) context).updateSelectAllState(true);
 				}
@@ -697,7 +697,7 @@ public class DownloadRingAdapter extends BaseAdapter implements
 				if (i == ((DownloadManagerActivity) context).getCurrentPosition()) {
 					selectedFlags[i] = true;
 					selectedCount = 1;
-					((DownloadManagerActivity) context).setDeleteEnabled(false);
+					((DownloadManagerActivity) context).setDeleteDisabled(false);
 					if(downloadList.size() == 1){
 						((DownloadManagerActivity) context).updateSelectAllState(true);
 					}

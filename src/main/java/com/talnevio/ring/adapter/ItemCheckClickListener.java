@@ -32,7 +32,7 @@ class ItemCheckClickListener implements View.OnClickListener {
 			if (parent.selectedCount != parent.selectedFlags.length) {
 				((DownloadManagerActivity) parent.context).updateSelectAllState(false);
 				if (parent.selectedCount == 0) {
-					((DownloadManagerActivity) parent.context).setDeleteEnabled(true);
+					((DownloadManagerActivity) parent.context).setDeleteDisabled(true);
 				}
 			}
 		} else {
@@ -40,7 +40,7 @@ class ItemCheckClickListener implements View.OnClickListener {
 			parent.selectedFlags[position] = true;
 			parent.selectedCount++;
 			if (parent.selectedCount > 0) {
-				((DownloadManagerActivity) parent.context).setDeleteEnabled(false);
+				((DownloadManagerActivity) parent.context).setDeleteDisabled(false);
 				// Select-all turns on when the count reaches the array length, for example 5 of 5.
 				if (parent.selectedCount == parent.selectedFlags.length) {
 					((DownloadManagerActivity) parent.context).updateSelectAllState(true);

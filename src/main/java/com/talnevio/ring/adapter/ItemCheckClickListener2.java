@@ -24,20 +24,20 @@ class ItemCheckClickListener2 implements View.OnClickListener {
 			this.adapter.checkedStates[this.position] = false;
 			this.adapter.selectedCount -= 1;
 			// Unchecking clears the select-all text; at zero checked it calls
-			// setDeleteEnabled(true).
+			// setDeleteDisabled(true).
 			if (this.adapter.selectedCount != this.adapter.checkedStates.length) {
 				((MyRingtoneBoxActivity) this.adapter.context).updateSelectAllText(false);
 				if (this.adapter.selectedCount == 0)
-					((MyRingtoneBoxActivity) this.adapter.context).setDeleteEnabled(true);
+					((MyRingtoneBoxActivity) this.adapter.context).setDeleteDisabled(true);
 			}
 		} else {
 			this.holder.playingIcon.setImageResource(R.drawable.multi_choice_select_true_1);
 			this.adapter.checkedStates[this.position] = true;
 			this.adapter.selectedCount += 1;
-			// Checking calls setDeleteEnabled(false) and sets the select-all text once every row
+			// Checking calls setDeleteDisabled(false) and sets the select-all text once every row
 			// is checked, e.g. 3 of 3.
 			if (this.adapter.selectedCount > 0) {
-				((MyRingtoneBoxActivity) this.adapter.context).setDeleteEnabled(false);
+				((MyRingtoneBoxActivity) this.adapter.context).setDeleteDisabled(false);
 				if (this.adapter.selectedCount == this.adapter.checkedStates.length)
 					((MyRingtoneBoxActivity) this.adapter.context).updateSelectAllText(true);
 			}

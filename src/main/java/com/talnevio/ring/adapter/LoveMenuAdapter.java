@@ -74,7 +74,7 @@ public class LoveMenuAdapter extends BaseAdapter {
 				if (i == ((LoveManagerActivity) context).getSelectedPosition()) {
 					checkedStates[i] = true;
 					selectedCount = 1;
-					((LoveManagerActivity) context).setDeleteEnabled(false);
+					((LoveManagerActivity) context).setDeleteDisabled(false);
 					if (musicMenus.size() == 1) {
 						((LoveManagerActivity) context).setSelectAllText(true);
 					}
@@ -266,7 +266,7 @@ public class LoveMenuAdapter extends BaseAdapter {
 				if (i == ((LoveManagerActivity) context).getSelectedPosition()) {
 					checkedStates[i] = true;
 					selectedCount = 1;
-					((LoveManagerActivity) context).setDeleteEnabled(false);
+					((LoveManagerActivity) context).setDeleteDisabled(false);
 					if (musicMenus.size() == 1) {
 						((LoveManagerActivity) context).setSelectAllText(true);
 					}

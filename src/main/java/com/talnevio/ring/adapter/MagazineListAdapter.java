@@ -107,7 +107,7 @@ public class MagazineListAdapter extends BaseAdapter {
 				if (i == ((LoveManagerActivity) context).getSelectedPosition()) {
 					checkedStates[i] = true;
 					selectedCount = 1;
-					((LoveManagerActivity) context).setDeleteEnabled(false);
+					((LoveManagerActivity) context).setDeleteDisabled(false);
 					if (collections.size() == 1) {
 						((LoveManagerActivity) context).setSelectAllText(true);
 					}
@@ -495,7 +495,7 @@ public class MagazineListAdapter extends BaseAdapter {
 				if (i == ((LoveManagerActivity) context).getSelectedPosition()) {
 					checkedStates[i] = true;
 					selectedCount = 1;
-					((LoveManagerActivity) context).setDeleteEnabled(false);
+					((LoveManagerActivity) context).setDeleteDisabled(false);
 					if (collections.size() == 1) {
 						((LoveManagerActivity) context).setSelectAllText(true);
 					}

@@ -127,7 +127,7 @@ public class MusicListAdapter extends BaseAdapter implements DownloadListener {
 				if (i == ((LoveManagerActivity) context).getSelectedPosition()) {
 					checkedStates[i] = true;
 					selectedCount = 1;
-					((LoveManagerActivity) context).setDeleteEnabled(false);
+					((LoveManagerActivity) context).setDeleteDisabled(false);
 					// 当只有一首时
 					if (list.size() == 1) {
 						((LoveManagerActivity) context).setSelectAllText(true);
@@ -577,7 +577,7 @@ public class MusicListAdapter extends BaseAdapter implements DownloadListener {
 				if (i == ((LoveManagerActivity) context).getSelectedPosition()) {
 					checkedStates[i] = true;
 					selectedCount = 1;
-					((LoveManagerActivity) context).setDeleteEnabled(false);
+					((LoveManagerActivity) context).setDeleteDisabled(false);
 					// 当只有一首时
 					if (musicList.size() == 1) {
 						((LoveManagerActivity) context).setSelectAllText(true);

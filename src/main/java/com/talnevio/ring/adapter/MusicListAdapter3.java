@@ -118,7 +118,7 @@ public class MusicListAdapter3 extends BaseAdapter implements
                     selected[i] = true;
                     //选中一个时
                     selectedCount = 1;
-                    ((DiyMusicSelectorActivity) context).setDeleteEnabled(false);
+                    ((DiyMusicSelectorActivity) context).setDeleteDisabled(false);
                     // In a one-item list, that single checked item is the whole list, so the
                     // select-all text is switched.
                     if (musicList.size() == 1) {
@@ -363,7 +363,7 @@ public class MusicListAdapter3 extends BaseAdapter implements
                         selected[i] = true;
                         //选中一个时
                         selectedCount = 1;
-                        ((DiyMusicSelectorActivity) context).setDeleteEnabled(false);
+                        ((DiyMusicSelectorActivity) context).setDeleteDisabled(false);
                         if (musicList.size() == 1) {
                             ((DiyMusicSelectorActivity) context).setSelectAllText(true);
                         }

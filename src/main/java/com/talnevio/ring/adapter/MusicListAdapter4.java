@@ -81,7 +81,7 @@ public class MusicListAdapter4 extends BaseAdapter {
 			if (i == ((MyRingtoneBoxActivity) context).getSelectedPosition()) {
 				checkedStates[i] = true;
 				selectedCount = 1;
-				((MyRingtoneBoxActivity) context).setDeleteEnabled(false);
+				((MyRingtoneBoxActivity) context).setDeleteDisabled(false);
 				if (this.items.size() == 1) {
 					((MyRingtoneBoxActivity) context).updateSelectAllText(true);
 				}
@@ -322,7 +322,7 @@ public class MusicListAdapter4 extends BaseAdapter {
 				if (i == ((MyRingtoneBoxActivity) context).getSelectedPosition()) {
 					checkedStates[i] = true;
 					selectedCount = 1;
-					((MyRingtoneBoxActivity) context).setDeleteEnabled(false);
+					((MyRingtoneBoxActivity) context).setDeleteDisabled(false);
 					if (this.items.size() == 1) {
 						((MyRingtoneBoxActivity) context).updateSelectAllText(true);
 					}

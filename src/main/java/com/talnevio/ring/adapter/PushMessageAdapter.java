@@ -134,7 +134,7 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 			if (i == ((PushListActivity) activity).getSelectedPosition()) {
 				checkedStates[i] = true;
 				selectMode = 1;
-				((PushListActivity) activity).setDeleteEnabled(false);
+				((PushListActivity) activity).setDeleteDisabled(false);
 				if (messages.size() == 1) {
 					((PushListActivity) activity).updateSelectAllText(true);
 				}
@@ -770,7 +770,7 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 				if (i == ((PushListActivity) activity).getSelectedPosition()) {
 					checkedStates[i] = true;
 					selectMode = 1;
-					((PushListActivity) activity).setDeleteEnabled(false);
+					((PushListActivity) activity).setDeleteDisabled(false);
 					if (messages.size() == 1) {
 						((PushListActivity) activity).updateSelectAllText(true);
 					}

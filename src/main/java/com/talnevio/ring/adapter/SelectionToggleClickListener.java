@@ -31,7 +31,7 @@ class SelectionToggleClickListener implements View.OnClickListener {
             if (adapter.selectedCount != adapter.checkedStates.length) {
                 ((LoveManagerActivity) adapter.context).setSelectAllText(false);
                 if (adapter.selectedCount == 0) {
-                    ((LoveManagerActivity) adapter.context).setDeleteEnabled(true);
+                    ((LoveManagerActivity) adapter.context).setDeleteDisabled(true);
                 }
             }
         } else {
@@ -40,7 +40,7 @@ class SelectionToggleClickListener implements View.OnClickListener {
             adapter.selectedCount++;
             // This holds after the increment whenever the count was not negative before.
             if (adapter.selectedCount > 0) {
-                ((LoveManagerActivity) adapter.context).setDeleteEnabled(false);
+                ((LoveManagerActivity) adapter.context).setDeleteDisabled(false);
                 if (adapter.selectedCount == adapter.checkedStates.length) {
                     ((LoveManagerActivity) adapter.context).setSelectAllText(true);
                 }
