@@ -10,7 +10,7 @@ import org.json.JSONException;
 
 /**
  * One upload step per banner. It either starts an ImageUploadThread or, on any failure, calls
- * markUploaded for that banner.
+ * markUploadFailed for that banner.
  */
 class AliyunUploadCallback extends HttpCallback<String> {
     final MagazineCoverEditorActivity activity;
@@ -41,16 +41,16 @@ class AliyunUploadCallback extends HttpCallback<String> {
             } else {
                 // A non-SUCCESS code, bad JSON and a request failure all mark the banner the same
                 // way.
-                activity.markUploaded(bannerModel);
+                activity.markUploadFailed(bannerModel);
             }
         } catch (JSONException e) {
-            activity.markUploaded(bannerModel);
+            activity.markUploadFailed(bannerModel);
         }
     }
 
     @Override
     public void onFailure(String t, int errorNo, String strMsg) {
         LogUtil.error("getALIYUN onFailure=" + strMsg);
-        activity.markUploaded(bannerModel);
+        activity.markUploadFailed(bannerModel);
     }
 }

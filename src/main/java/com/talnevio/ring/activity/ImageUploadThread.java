@@ -43,7 +43,7 @@ class ImageUploadThread extends Thread {
                 this.host.activity.handler.sendEmptyMessage(1005);
             }
         } catch (Exception e) {
-            this.host.activity.markUploaded(this.banner);
+            this.host.activity.markUploadFailed(this.banner);
         }
     }
 }

@@ -86,7 +86,7 @@ class MagazineCoverAdapter extends BaseAdapter {
             int state = magazineEditorBannerModel.getState();
             LogUtil.error("state:" + state);
             // State 0 shows the uploading label, state 1 hides it and state 2 (a failed upload,
-            // markUploaded) shows the failure label.
+            // markUploadFailed) shows the failure label.
             if (state == 0) {
                 coverViewHolder.stateText.setText("上传中");
                 coverViewHolder.stateText.setVisibility(0);

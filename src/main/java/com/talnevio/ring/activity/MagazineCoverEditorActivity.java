@@ -162,7 +162,7 @@ public class MagazineCoverEditorActivity extends BaseActivity {
 
     }
 
-    final void markUploaded(MagazineEditorBannerModel item) {
+    final void markUploadFailed(MagazineEditorBannerModel item) {
         item.setState(2);
         handler.sendEmptyMessage(1005);
     }
