@@ -32,6 +32,6 @@ class AnimationEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Only the end is reported. This listener sets animationEnded to true and never resets it.
-        owner.animationEnabled = true;
+        owner.animationEnded = true;
     }
 }

@@ -83,7 +83,7 @@ public class MusicListAdapter extends BaseAdapter implements DownloadListener {
 	int selectedCount = 0;
 	boolean[] checkedStates;
 	boolean selectMode;
-	boolean animationEnabled = false;
+	boolean animationEnded = false;
 	PopupWindow popupTip;
 	private PopupWindow multiChoiceTip;
 	UserHelper userHelper;
@@ -256,7 +256,7 @@ public class MusicListAdapter extends BaseAdapter implements DownloadListener {
 	}
 
 	public void resetPending() {
-		animationEnabled = false;
+		animationEnded = false;
 	}
 	public void setSelectedPosition(int position) {
 		selectedCount = position;
@@ -488,7 +488,7 @@ public class MusicListAdapter extends BaseAdapter implements DownloadListener {
 					Animation imgOut = AnimationUtils.loadAnimation(context, R.anim.multichoice_translate_out);
 					// 添加补间动画监听器
 					imgOut.setAnimationListener(new SlideOutAnimationListener(this, holder));
-					if (!animationEnabled) {
+					if (!animationEnded) {
 						// 播放动画
 						holder.ivPlayState.startAnimation(imgOut);
 					}
@@ -505,7 +505,7 @@ public class MusicListAdapter extends BaseAdapter implements DownloadListener {
 				} else {
 					holder.ivPlayState.setImageResource(R.drawable.multi_choice_select_false_1);
 				}
-				if (!animationEnabled) {
+				if (!animationEnded) {
 					holder.ivArrow.startAnimation(imgOut);
 				} else {
 					holder.ivArrow.setVisibility(View.GONE);

@@ -22,9 +22,9 @@ class SlideInAnimationListener implements Animation.AnimationListener {
         holder.ivArrow.clearAnimation();
         holder.ivArrow.setVisibility(View.GONE);
         holder.ivPlayState.setVisibility(View.VISIBLE);
-        // While animationPaused is set, the icon appears without animation and the menu is left as
+        // While animationEnded is set, the icon appears without animation and the menu is left as
         // is.
-        if (!adapter.animationEnabled) {
+        if (!adapter.animationEnded) {
             holder.ivPlayState.startAnimation(adapter.multiChoiceInAnim);
             if (((LoveManagerActivity) adapter.context).getMenuVisibility() == View.GONE) {
                 // The menu is shown only if selectMode was still false before this end.
