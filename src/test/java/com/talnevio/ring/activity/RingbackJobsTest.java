@@ -60,6 +60,16 @@ public class RingbackJobsTest extends ServerTest {
 		}
 	}
 
+	/** The gift dialog of 晨光's detail page, opened by a logged-in user. */
+	private Dialog giftDialog() throws Exception {
+		logIn(app, server, MOBILE);
+		row("晨光").findViewById(R.id.more).performClick();
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		MusicDetailActivity detail = Robolectric.buildActivity(MusicDetailActivity.class, intent).setup().get();
+		detail.findViewById(R.id.gift).performClick();
+		return ShadowDialog.getLatestDialog();
+	}
+
 	/** The search row of the song called name, bound as its list binds it. */
 	private View row(String name) throws Exception {
 		SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class,
@@ -184,12 +194,7 @@ public class RingbackJobsTest extends ServerTest {
 
 	@Test
 	public void giftToATypedNumberReachesTheFriendsBox() throws Exception {
-		logIn(app, server, MOBILE);
-		row("晨光").findViewById(R.id.more).performClick();
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		MusicDetailActivity detail = Robolectric.buildActivity(MusicDetailActivity.class, intent).setup().get();
-		detail.findViewById(R.id.gift).performClick();
-		Dialog gift = ShadowDialog.getLatestDialog();
+		Dialog gift = giftDialog();
 		((EditText) gift.findViewById(R.id.etPhone)).setText(FRIEND);
 		gift.findViewById(R.id.ok).performClick();
 		waitFor("the friend's service checked", () -> "确定".equals(text(gift.findViewById(R.id.ok))));
@@ -218,12 +223,7 @@ public class RingbackJobsTest extends ServerTest {
 		friend.put(Phone.DISPLAY_NAME, "王五");
 		friend.put(Phone.NUMBER, FRIEND);
 		app.getContentResolver().insert(Phone.CONTENT_URI, friend);
-		logIn(app, server, MOBILE);
-		row("晨光").findViewById(R.id.more).performClick();
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		MusicDetailActivity detail = Robolectric.buildActivity(MusicDetailActivity.class, intent).setup().get();
-		detail.findViewById(R.id.gift).performClick();
-		Dialog gift = ShadowDialog.getLatestDialog();
+		Dialog gift = giftDialog();
 		EditText phone = gift.findViewById(R.id.etPhone);
 		waitFor("the friend named", () -> {
 			phone.setText(FRIEND);

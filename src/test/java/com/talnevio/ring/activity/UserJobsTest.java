@@ -175,12 +175,7 @@ public class UserJobsTest extends ServerTest {
 		tabs.pause().resume();
 		assertEquals("铃声控", text(tab.findViewById(R.id.userId)));
 
-		info.findViewById(R.id.changeHeadImg).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.pictures).performClick();
-		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
-		shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-		Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+		Intent crop = cropOfAPickedPicture(info);
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		shadowOf(info).receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
@@ -194,18 +189,23 @@ public class UserJobsTest extends ServerTest {
 		assertEquals("点击登录", text(tab.findViewById(R.id.userId)));
 	}
 
+	/** Changes the avatar from the pictures, and gives the cropper's request for the picked one. */
+	private static Intent cropOfAPickedPicture(UserInfoActivity info) {
+		info.findViewById(R.id.changeHeadImg).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.pictures).performClick();
+		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+		shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		return shadowOf(info).getNextStartedActivityForResult().intent;
+	}
+
 	@Test
 	public void aCropAnsweredWithoutAPictureChangesNoAvatar() throws Exception {
 		logIn(app, server, MOBILE);
 		userTab().findViewById(R.id.userId).performClick();
 		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
 				shadowOf(app).getNextStartedActivity()).setup().get();
-		info.findViewById(R.id.changeHeadImg).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.pictures).performClick();
-		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
-		shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-		Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+		Intent crop = cropOfAPickedPicture(info);
 		shadowOf(info).receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("output", Uri.parse("content://media/external/images/media/2")));
 		assertEquals("图片截取失败", ShadowToast.getTextOfLatestToast());
