@@ -259,12 +259,17 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 		return messages.get(position);
 	}
 
+	/**
+	 * The time is parsed and then reformatted so that rows differing only in time of day share the
+	 * same date key. If parsing fails, the first 11 characters are used as the key. A time shorter
+	 * than that throws here.
+	 */
 	private String toDateKey(String time) {
 		try {
 			Date date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA).parse(time);
 			return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
 		} catch (ParseException e) {
-			return time.substring(0, 11);
+			return time.substring(0, 11);//无法解析时直接截取前11个字符
 		}
 	}
 
@@ -433,19 +438,7 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 			holder = (PushItemHolder) convertView.getTag();
 		}
 
-		String strDate = null;
-		try {
-			// The time is parsed and then reformatted so that rows differing only in time of day
-			// share the same date key.
-			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA);
-			Date date = simpleDateFormat.parse(message.getTime());
-			simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-			strDate = simpleDateFormat.format(date);
-		} catch (ParseException e) {
-			// If parsing fails, the first 11 characters are used as the key. A time shorter than
-			// that throws here.
-			strDate = message.getTime().substring(0, 11);//无法解析时直接截取前11个字符
-		}
+		String strDate = toDateKey(message.getTime());
 		// 同一日期只在首次出现的位置显示日期头
 		if (dateShown.contains(strDate)) {
 			LogUtil.error("1111");
