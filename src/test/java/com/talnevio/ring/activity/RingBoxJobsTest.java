@@ -282,7 +282,7 @@ public class RingBoxJobsTest extends ServerTest {
 	@Test
 	public void aSecureBannerPageOpensAtItsOwnAddress() throws Exception {
 		server.stop();
-		server = AppTestSupport.startLocal(temp.newFolder("data"), catalog -> catalog.getAsJsonArray("banners").get(3)
+		server = startLocal(temp.newFolder("data"), catalog -> catalog.getAsJsonArray("banners").get(3)
 				.getAsJsonObject().addProperty("url", "https://www.ringbox.example/service/wap/activity?id=1"));
 		openHome();
 		waitFor("the banners", () -> box.banners != null && box.banners.size() == 7);

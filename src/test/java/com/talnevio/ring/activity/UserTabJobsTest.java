@@ -41,10 +41,11 @@ import com.talnevio.ring.util.AudioTrackPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +63,9 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class UserTabJobsTest extends ServerTest {
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
 	private static final String MOBILE = "13800000001";
 
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -256,7 +260,7 @@ public class UserTabJobsTest extends ServerTest {
 		MoreAppActivity more = open(userTab(), R.id.moreApp, MoreAppActivity.class);
 		waitFor("the retry view", () -> more.noResourcesFound.getVisibility() == View.VISIBLE);
 		// The first app's link is a secure one.
-		server = startLocal(Files.createTempDirectory("apps").toFile(), catalog -> catalog.getAsJsonArray("apps").get(0)
+		server = startLocal(temp.newFolder("data"), catalog -> catalog.getAsJsonArray("apps").get(0)
 				.getAsJsonObject().addProperty("downUrl", "https://apps.example/ringnotes"));
 		more.findViewById(R.id.nrf_refresh).performClick();
 		waitFor("the apps", () -> more.appList.size() == 2 && more.listViewParent.getVisibility() == View.VISIBLE);
