@@ -36,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -102,6 +103,16 @@ public final class AppTestSupport {
 			assertTrue("waiting for " + what, System.currentTimeMillis() < deadline);
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+	}
+
+	/** Waits, without running the main looper, until no live thread runs code of the named class. */
+	public static void waitForThreadsOf(String className) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.anyMatch(frame -> frame.getClassName().equals(className))) {
+			assertTrue("waiting for the threads of " + className, System.currentTimeMillis() < deadline);
+			Thread.sleep(20);
 		}
 	}
 

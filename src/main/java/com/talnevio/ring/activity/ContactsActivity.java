@@ -396,8 +396,14 @@ public class ContactsActivity extends BaseActivity {
 					return;
 
 				allContacts = contacts;
-				displayedContacts.clear();
-				displayedContacts.addAll(allContacts);
+				// The adapter's list changes on the UI thread, before message 100000 redraws it.
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						displayedContacts.clear();
+						displayedContacts.addAll(allContacts);
+					}
+				});
 				if (ContactsActivity.this.destroyed)
 					return;
 

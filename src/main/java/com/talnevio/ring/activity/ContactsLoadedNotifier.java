@@ -1,7 +1,9 @@
 package com.talnevio.ring.activity;
 
+import java.util.Collections;
+
 /**
- * Posted after loading, so querySetupState runs on the handler's thread.
+ * Posted after loading, so the shown list is filled and querySetupState runs on the handler's thread.
  */
 class ContactsLoadedNotifier implements Runnable
 {
@@ -14,6 +16,10 @@ class ContactsLoadedNotifier implements Runnable
 
 	public void run()
 	{
+		// displayContacts, the adapter's list, is rebuilt from scratch on the UI thread.
+		loader.activity.displayContacts.clear();
+		loader.activity.displayContacts.addAll(loader.activity.allContacts);
+		Collections.sort(loader.activity.displayContacts, loader.activity.pinyinComparator);
 		loader.activity.querySetupState();
 	}
 }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.talnevio.ring.model.Contacts;
 
-import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -16,7 +15,7 @@ import java.util.regex.Pattern;
 class LoadContactsThread extends Thread
 {
 	/**
-	 * Every field written by this thread is read and changed on the activity's handler thread;
+	 * allContacts, written by this thread, is read and changed on the activity's handler thread;
 	 * nothing here synchronizes access.
 	 */
 	final ContactsRingtoneDiyActivity activity;
@@ -27,8 +26,8 @@ class LoadContactsThread extends Thread
 	}
 
 	/**
-	 * Runs off the UI thread. It fills allContacts, copies it into displayContacts sorted by
-	 * pinyin, then posts to contactsHandler so querySetupState runs on the handler's thread.
+	 * Runs off the UI thread. It fills allContacts, then posts to contactsHandler, whose
+	 * ContactsLoadedNotifier copies it into displayContacts and runs querySetupState.
 	 */
 	public void run()
 	{
@@ -80,10 +79,6 @@ class LoadContactsThread extends Thread
 			}
 			cursor.close();
 		}
-		// displayContacts is rebuilt from scratch on each run.
-		activity.displayContacts.clear();
-		activity.displayContacts.addAll(activity.allContacts);
-		Collections.sort(activity.displayContacts, activity.pinyinComparator);
 		activity.contactsHandler.post(new ContactsLoadedNotifier(this));
 	}
 }

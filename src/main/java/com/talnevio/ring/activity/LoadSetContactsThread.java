@@ -28,7 +28,8 @@ class LoadSetContactsThread extends Thread
 
 	/**
 	 * Rebuilds allContacts from the phone book, optionally with each contact's custom ringtone
-	 * name. Then it rebuilds displayedContacts from the current search text and sends message 100.
+	 * name. Then, on the UI thread, it rebuilds displayedContacts from the current search text and
+	 * sends message 100.
 	 */
 	@SuppressWarnings("deprecation")
 	@Override
@@ -155,25 +156,33 @@ class LoadSetContactsThread extends Thread
 			Collections.sort(activity.allContacts, activity.pinyinComparator);
 			cursor.close();
 		}
-		activity.displayedContacts.clear();
-		// 先判断当前没有搜索信息
-		if (ToolsUtil.isStringNullOrEmpty(activity.searchEdit.getText().toString()))
+		// The adapter's list and the search text are read and changed on the UI thread.
+		activity.contactsHandler.post(new Runnable()
 		{
-			activity.displayedContacts.addAll(activity.allContacts);
-		}
-		else
-		{
-			// 根据搜索内容过滤
-			for (Contacts contactsBean : activity.allContacts)
+			@Override
+			public void run()
 			{
-				// This reload filter checks the name only and is case-sensitive, unlike
-				// SearchClickListener, which also checks spelling and number.
-				if (contactsBean.getName().contains(activity.searchEdit.getText().toString()))
+				activity.displayedContacts.clear();
+				// 先判断当前没有搜索信息
+				if (ToolsUtil.isStringNullOrEmpty(activity.searchEdit.getText().toString()))
 				{
-					activity.displayedContacts.add(contactsBean);
+					activity.displayedContacts.addAll(activity.allContacts);
 				}
+				else
+				{
+					// 根据搜索内容过滤
+					for (Contacts contactsBean : activity.allContacts)
+					{
+						// This reload filter checks the name only and is case-sensitive, unlike
+						// SearchClickListener, which also checks spelling and number.
+						if (contactsBean.getName().contains(activity.searchEdit.getText().toString()))
+						{
+							activity.displayedContacts.add(contactsBean);
+						}
+					}
+				}
+				activity.contactsHandler.sendEmptyMessage(100);
 			}
-		}
-		activity.contactsHandler.sendEmptyMessage(100);
+		});
 	}
 }

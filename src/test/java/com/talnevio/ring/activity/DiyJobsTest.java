@@ -3,6 +3,7 @@ package com.talnevio.ring.activity;
 import static com.talnevio.ring.AppTestSupport.logIn;
 import static com.talnevio.ring.AppTestSupport.signIn;
 import static com.talnevio.ring.AppTestSupport.waitFor;
+import static com.talnevio.ring.AppTestSupport.waitForThreadsOf;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,6 +35,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -133,7 +135,12 @@ public class DiyJobsTest extends ServerTest {
 		contact(2, "李四", "138-0000-0002");
 		signIn(server, "13800000002"); // 李四 uses the app
 		assertEquals(ContactsRingtoneDiyActivity.class.getName(), intent.getComponent().getClassName());
+		RingtoneJobsTest.TableProvider.gate = new CountDownLatch(1);
 		ContactsRingtoneDiyActivity contacts = Robolectric.buildActivity(ContactsRingtoneDiyActivity.class, intent).setup().get();
+		RingtoneJobsTest.TableProvider.gate.countDown();
+		// The loader's contacts reach the shown list on the main thread only.
+		waitForThreadsOf(LoadContactsThread.class.getName());
+		assertTrue(contacts.displayContacts.isEmpty());
 		waitFor("the contacts", () -> contacts.progressView.getVisibility() == View.GONE);
 		assertEquals("李四", contacts.displayContacts.get(0).getName());
 		return contacts;

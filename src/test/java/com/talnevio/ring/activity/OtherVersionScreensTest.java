@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,11 +24,13 @@ import com.talnevio.ring.player.PlayerManager;
 import com.talnevio.ring.widget.PullToRefreshListView;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -136,8 +140,21 @@ public class OtherVersionScreensTest extends ServerTest {
 		MusicInfo song = new MusicInfo();
 		song.setUuid("s01");
 		song.setMusicName("晨光");
+		Robolectric.setupContentProvider(RingtoneJobsTest.TableProvider.class, "com.android.contacts");
+		ContentValues friend = new ContentValues();
+		friend.put(Phone.CONTACT_ID, 1);
+		friend.put(Phone.DISPLAY_NAME, "李四");
+		friend.put(Phone.NUMBER, "13800000002");
+		RuntimeEnvironment.getApplication().getContentResolver().insert(Phone.CONTENT_URI, friend);
+		RingtoneJobsTest.TableProvider.gate = new CountDownLatch(1);
 		ContactsActivity contacts = open(ContactsActivity.class, new Intent().putExtra("musicInfo", song));
-		waitFor("contacts read", () -> contacts.loaded);
+		RingtoneJobsTest.TableProvider.gate.countDown();
+		for (long end = System.currentTimeMillis() + 10000; !contacts.loaded; Thread.sleep(20)) {
+			assertTrue("contacts read", System.currentTimeMillis() < end);
+		}
+		// The contacts read reach the shown list on the main thread only.
+		assertTrue(contacts.displayedContacts.isEmpty());
+		waitFor("the contacts shown", () -> contacts.displayedContacts.size() == 1);
 
 		assertNotNull(open(MusicCollectionsTypeActivity.class, new Intent()).findViewById(R.id.backButton));
 		PushActivity push = open(PushActivity.class, new Intent());

@@ -4,6 +4,7 @@ import static com.talnevio.ring.AppTestSupport.row;
 import static com.talnevio.ring.AppTestSupport.shown;
 import static com.talnevio.ring.AppTestSupport.text;
 import static com.talnevio.ring.AppTestSupport.waitFor;
+import static com.talnevio.ring.AppTestSupport.waitForThreadsOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
+import android.provider.MediaStore.Audio.Media;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -32,6 +34,7 @@ import com.talnevio.ring.AppTestSupport.ServerTest;
 import com.talnevio.ring.R;
 import com.talnevio.ring.db.RingHelper2;
 import com.talnevio.ring.model.DownloadRingModel;
+import com.talnevio.ring.model.NativeMusicModel;
 import com.talnevio.ring.player.DownloadQueue;
 import com.talnevio.ring.player.PlaybackState;
 import com.talnevio.ring.server.RingServer;
@@ -41,6 +44,8 @@ import com.talnevio.ring.util.RingoLiteUtil;
 import java.io.File;
 import java.net.URI;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,13 +64,15 @@ import org.robolectric.shadows.ShadowToast;
 public class RingtoneJobsTest extends ServerTest {
 	/** Robolectric has no media or contacts provider: this one keeps a table per path and answers the app's calls. */
 	public static class TableProvider extends ContentProvider {
+		/** While closed, a query from a worker thread waits for it: the test sees the screen before the answer. */
+		static CountDownLatch gate = new CountDownLatch(0);
 		SQLiteDatabase db;
 
 		@Override
 		public boolean onCreate() {
 			db = SQLiteDatabase.create(null);
-			db.execSQL("CREATE TABLE media(_id INTEGER PRIMARY KEY, _data, title, mime_type, is_ringtone,"
-					+ " is_notification, is_alarm, is_music)");
+			db.execSQL("CREATE TABLE media(_id INTEGER PRIMARY KEY, _data, title, title_key, artist, duration, _size,"
+					+ " mime_type, is_ringtone, is_notification, is_alarm, is_music)");
 			db.execSQL("CREATE TABLE contacts(_id INTEGER PRIMARY KEY, custom_ringtone)");
 			db.execSQL("CREATE TABLE phones(contact_id, display_name, data1)");
 			return true;
@@ -82,6 +89,13 @@ public class RingtoneJobsTest extends ServerTest {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			try {
+				if (Looper.myLooper() != Looper.getMainLooper()) {
+					gate.await(10, TimeUnit.SECONDS);
+				}
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
 			return db.query(table(uri), projection, where(uri, selection), args, null, null, sort);
 		}
 
@@ -224,8 +238,13 @@ public class RingtoneJobsTest extends ServerTest {
 		downloads.downloadAdapter.getView(0, null, new FrameLayout(downloads)).findViewById(R.id.setPhone).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.custom).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		TableProvider.gate = new CountDownLatch(1);
 		ContactsRingtoneSetActivity pick = Robolectric.buildActivity(ContactsRingtoneSetActivity.class,
 				shadowOf(app).getNextStartedActivity()).setup().get();
+		TableProvider.gate.countDown();
+		// The loader's contacts reach the shown list on the main thread only.
+		waitForThreadsOf(LoadSetContactsThread.class.getName());
+		assertTrue(pick.displayedContacts.isEmpty());
 		waitFor("the contacts", () -> pick.progressView.getVisibility() == View.GONE);
 		View row = pick.contactsAdapter.getView(0, null, new FrameLayout(pick));
 		assertEquals("Z", ((TextView) row.findViewById(R.id.header)).getText().toString());
@@ -241,6 +260,27 @@ public class RingtoneJobsTest extends ServerTest {
 		waitFor("the contacts", () -> view.progressView.getVisibility() == View.GONE);
 		row = row(view.contactsList, 0);
 		assertEquals("当前铃声：" + song, text(shown(row.findViewById(R.id.currentRingtone))));
+	}
+
+	@Test
+	public void thePhonesSongsShowOnTheLocalPage() throws Exception {
+		ContentValues song = new ContentValues();
+		song.put(Media.DATA, "/sdcard/music/morning.mp3");
+		song.put(Media.TITLE, "晨光");
+		song.put(Media.TITLE_KEY, "chenguang");
+		app.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, song);
+		RingtoneSetActivity set = Robolectric.buildActivity(RingtoneSetActivity.class,
+				new Intent().putExtra("ringSetType", 0)).setup().get();
+		List<NativeMusicModel> shown = set.nativeMusics;
+		TableProvider.gate = new CountDownLatch(1);
+		shown(set.findViewById(R.id.rl3)).performClick();
+		TableProvider.gate.countDown();
+		// The scan's songs reach the shown list on the main thread only.
+		waitForThreadsOf(NativeLoadThread.class.getName());
+		assertTrue(shown.isEmpty());
+		waitFor("the local songs", () -> shown.size() == 1);
+		assertEquals("晨光", shown.get(0).getName());
+		assertEquals("本地铃声：1 首", text(set.countViews.get(2)));
 	}
 
 	@Test
