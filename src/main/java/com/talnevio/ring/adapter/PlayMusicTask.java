@@ -1,5 +1,6 @@
 package com.talnevio.ring.adapter;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.talnevio.ring.activity.LoveManagerActivity;
@@ -122,6 +123,13 @@ class PlayMusicTask implements Runnable {
                 }
             }
         }
+        // The loop ends once a short toast shown from this thread has come and gone.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Looper.myLooper().quit();
+            }
+        }, 3500);
         // Looper.loop blocks this thread until its Looper quits.
         Looper.loop();
     }

@@ -1,5 +1,6 @@
 package com.talnevio.ring.adapter;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.talnevio.ring.model.DownloadRingModel;
@@ -139,6 +140,13 @@ class PlayMusicTask2 implements Runnable {
 				PlaybackState.getPlayer(owner.context).stopPlay();
 			}
 		}
+		// The loop ends once a short toast shown from this thread has come and gone.
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				Looper.myLooper().quit();
+			}
+		}, 3500);
 		// Blocks until this thread's Looper quits, so the thread stays alive after the branches
 		// finish.
 		Looper.loop();

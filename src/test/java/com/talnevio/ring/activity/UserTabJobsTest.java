@@ -5,6 +5,7 @@ import static com.talnevio.ring.AppTestSupport.row;
 import static com.talnevio.ring.AppTestSupport.shown;
 import static com.talnevio.ring.AppTestSupport.startLocal;
 import static com.talnevio.ring.AppTestSupport.waitFor;
+import static com.talnevio.ring.AppTestSupport.waitForThreadsOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,6 +42,7 @@ import com.talnevio.ring.util.AudioTrackPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Rule;
@@ -169,6 +171,23 @@ public class UserTabJobsTest extends ServerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(new PushMsgHelper(app).queryPushMsgByMobile(MOBILE).isEmpty());
 		assertEquals(View.VISIBLE, list.findViewById(R.id.noResourcesFound).getVisibility());
+	}
+
+	@Test
+	public void aPushedSongPlaysFromItsRowOnAThreadThatEnds() throws Exception {
+		logIn(app, server, MOBILE);
+		server.pushMessage(MOBILE, "MUSIC", "{\"content\":\"新歌推荐\",\"musicId\":\"s01\",\"musicName\":\"晨光\","
+				+ "\"shortURL\":\"" + server.baseUrl() + "/files/s01.mp3\"}");
+		UserManagerActivity tab = userTab();
+		runPushService(new Intent("com.talnevio.pushService").setPackage(app.getPackageName()));
+		waitFor("the badge", () -> tab.messageNumView.getVisibility() == View.VISIBLE);
+		PushListActivity list = open(tab, R.id.myMessage, PushListActivity.class);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+		shown(row(list.listView, 0).findViewById(R.id.playerBtn)).performClick();
+		waitFor("the song plays", () -> PlaybackState.getPlayer(list).isPlaying());
+		// Each tap's task runs on a thread of its own, which ends once the task is done.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		waitForThreadsOf("com.talnevio.ring.adapter.PlayMusicTask");
 	}
 
 	@Test
