@@ -22,6 +22,9 @@ class DownloadManagerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         DownloadManagerActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
             // Message 100000 deletes the selected items.
             case 100000:

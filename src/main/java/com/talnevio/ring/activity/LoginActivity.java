@@ -290,6 +290,9 @@ extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			final LoginActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			switch (msg.what) {
 			// The code taken from the SMS is filled in and submitted by clicking OK, with no user
 			// tap needed.

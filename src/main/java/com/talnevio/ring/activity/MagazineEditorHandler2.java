@@ -21,6 +21,9 @@ class MagazineEditorHandler2 extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		MagazineMusicEditorActivity activity = activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		switch (msg.what) {
 
 		// 用户上传中

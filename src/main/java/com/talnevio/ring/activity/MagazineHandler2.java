@@ -25,6 +25,10 @@ class MagazineHandler2 extends Handler
 	public void handleMessage(Message msg)
 	{
 		MyMagazineActivity activity = activityRef.get();
+		if (activity == null)
+		{
+			return;
+		}
 		switch (msg.what)
 		{
 			case 1000 :

@@ -183,6 +183,9 @@ implements PullToRefreshBase.OnRefreshListener2<ListView> {
 		@Override
 		public void handleMessage(Message msg) {
 			MenuActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 100001:
 				sendEmptyMessage(100000);

@@ -19,6 +19,9 @@ class MoreAppHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		MoreAppActivity activity = activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		switch (msg.what) {
 		// 应用列表加载结束
 		case 1000:

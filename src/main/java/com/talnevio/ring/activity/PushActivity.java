@@ -48,6 +48,9 @@ public class PushActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             PushActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
 
             switch (msg.what) {
             case NOTIFY_DATA_SET_CHANGED:

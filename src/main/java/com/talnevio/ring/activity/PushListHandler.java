@@ -17,6 +17,9 @@ class PushListHandler extends Handler {
 	
 	public void handleMessage(Message msg) {
 		PushListActivity activity = activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		switch (msg.what) {
 		case 100000:
 			activity.deleteSelected();

@@ -25,6 +25,9 @@ class RecorderHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		RecorderActivity activity = activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		switch (msg.what) {
 		// Cancels notification 12138, pops every activity on the stack, stops ShareSDK and pauses
 		// any playback.

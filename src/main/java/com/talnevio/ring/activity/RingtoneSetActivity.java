@@ -597,6 +597,9 @@ public class RingtoneSetActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void handleMessage(Message msg) {
 			RingtoneSetActivity kuwo_User = activityRef.get();
+			if (kuwo_User == null) {
+				return;
+			}
 			switch (msg.what) {
 			// msg.arg1 is the page index 0..2. It indexes every per-page list, and the per-page
 			// work is chosen from it.

@@ -19,6 +19,9 @@ class LoginHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		LoginDialog owner = activityRef.get();
+		if (owner == null) {
+			return;
+		}
 		switch (msg.what) {
 		case 100110:
 			owner.getCodeButton.setText("已下发 "

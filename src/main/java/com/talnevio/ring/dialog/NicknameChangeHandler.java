@@ -23,6 +23,9 @@ class NicknameChangeHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         NicknameDialog dialog = activityRef.get();
+        if (dialog == null) {
+            return;
+        }
         switch (msg.what) {
             // The success path records the event, toasts, broadcasts the nickname and closes the
             // dialog.

@@ -16,6 +16,9 @@ class OneKeyHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		OneKeyLoginManager manager = managerRef.get();
+		if (manager == null) {
+			return;
+		}
 		switch (msg.what) {
 		case 100140:
 			manager.showLoading();
