@@ -12,7 +12,8 @@ class PlayerPrepareTask implements Runnable {
     }
 
     /**
-     * Runs the blocking prepare(). Starting playback is left to the prepared listener.
+     * Runs the blocking prepare(). Starting playback is left to the prepared listener; a URL that
+     * can't be read is told to the callback with onStartUrl(null).
      */
     public void run() {
         try {
@@ -43,6 +44,11 @@ class PlayerPrepareTask implements Runnable {
             return;
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
+            // A URL that fails to open or prepare ends the song, as PlayerErrorListener does.
+            if(player.callBack != null)
+            {
+                player.callBack.onStartUrl(null);
+            }
             return;
         }
     }

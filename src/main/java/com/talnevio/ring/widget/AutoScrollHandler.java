@@ -18,9 +18,8 @@ class AutoScrollHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		ViewFlow flow = flowRef.get();
-		if (flow != null){
-			// Wraps to the first screen, e.g. 3 children at screen 2 gives 0. With zero children
-			// the modulo throws.
+		if (flow != null && flow.getChildCount() > 0){
+			// Wraps to the first screen, e.g. 3 children at screen 2 gives 0; an empty flow stays.
 			flow.snapToScreen((flow.mCurrentScreen + 1)
 					% flow.getChildCount());
 		}

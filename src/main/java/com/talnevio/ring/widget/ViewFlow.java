@@ -255,6 +255,11 @@ public class ViewFlow extends AdapterView<Adapter> {
 			mAdapter.registerDataSetObserver(mDataSetObserver);
 		}
 		if (mAdapter == null || mAdapter.getCount() == 0) {
+			// Nothing to show: the old adapter's views and any snap under way go with it.
+			mNextScreen = INVALID_SCREEN;
+			mScroller.forceFinished(true);
+			mLoadedViews.clear();
+			removeAllViews();
 			return;
 		}
 		setSelection(0);
