@@ -557,7 +557,7 @@ public class CollectionManagerActivity extends BaseActivity implements View.OnCl
 			headerList.add(new BasicHeader("token", PlayerManager.getUser().getToken()));
 			Header[] headers = new Header[headerList.size()];
 			headerList.toArray(headers);
-			HttpHelper.request("http://iface.ringtone.example/iface/token/mylikeCount", headers,
+			HttpHelper.request("https://iface.ringtone.example/iface/token/mylikeCount", headers,
 					new RequestParams(), null, new LikeCountCallback(this));
 		}
 	}
@@ -576,7 +576,7 @@ public class CollectionManagerActivity extends BaseActivity implements View.OnCl
 			Header[] headers = new Header[headerList.size()];
 			headerList.toArray(headers);
 			LogUtil.error(param.toString());
-			HttpHelper.request("http://iface.ringtone.example/iface/token/mylike", headers, param, null,
+			HttpHelper.request("https://iface.ringtone.example/iface/token/mylike", headers, param, null,
 					new LikesCallback(this));
 		}
 	}
@@ -592,7 +592,7 @@ public class CollectionManagerActivity extends BaseActivity implements View.OnCl
 			headerList.add(new BasicHeader("token", PlayerManager.getUser().getToken()));
 			Header[] headers = new Header[headerList.size()];
 			headerList.toArray(headers);
-			HttpHelper.request("http://iface.ringtone.example/iface/token/mycollectionsCount", headers,
+			HttpHelper.request("https://iface.ringtone.example/iface/token/mycollectionsCount", headers,
 					new RequestParams(), null, new CollectionCountCallback(this));
 		}
 	}
@@ -610,7 +610,7 @@ public class CollectionManagerActivity extends BaseActivity implements View.OnCl
 			headerList.add(new BasicHeader("token", PlayerManager.getUser().getToken()));
 			Header[] headers = new Header[headerList.size()];
 			headerList.toArray(headers);
-			HttpHelper.request("http://iface.ringtone.example/iface/token/mycollections", headers, param, null,
+			HttpHelper.request("https://iface.ringtone.example/iface/token/mycollections", headers, param, null,
 					new CollectionsCallback(this));
 		}
 	}

@@ -127,7 +127,7 @@ public class CommentSubmitActivity extends BaseActivity {
 		handler.post(new CommentSubmitDisableRunnable(this));
 		
 		if (ToolsUtil.isStringNullOrEmpty(parentId)) {
-			String url = "http://iface.ringtone.example/iface/token/comment";
+			String url = "https://iface.ringtone.example/iface/token/comment";
 			RequestParams params = new RequestParams();
 			params.put("type", commentType);
 			params.put("content", commentEdit.getText().toString());
@@ -156,7 +156,7 @@ public class CommentSubmitActivity extends BaseActivity {
 							.getToken()) }, params, null,
 					new CommentSubmitCallback(this));
 		} else {
-			String url = "http://iface.ringtone.example/iface/token/comment/reply";
+			String url = "https://iface.ringtone.example/iface/token/comment/reply";
 			RequestParams params = new RequestParams();
 			params.put("type", commentType);
 			params.put("content", commentEdit.getText().toString());

@@ -22,7 +22,7 @@ class ContactsItemClickListener implements AdapterView.OnItemClickListener {
 		Contacts contacts = (Contacts) adapterview.getItemAtPosition(position);
 		if (contacts.isAppInstalled()) {
 			ToolsUtil.makeToast(activity, "正在发送设置请求，请稍候...");
-			if (activity.requestUrl.equals("http://iface.ringtone.example/iface/token/tb_push")) {
+			if (activity.requestUrl.equals("https://iface.ringtone.example/iface/token/tb_push")) {
 				MobclickAgent.onEvent(activity, "event_select_contacts", "recode");
 				activity.uploadToAliyun(activity.musicInfo.getShortURL(), contacts.getTel());
 			} else {

@@ -200,7 +200,7 @@ public class ContactsRingtoneDiyActivity extends BaseActivity {
 	 * 查询设置状态
 	 */
 	final void querySetupState() {
-		new RequestClient().get("http://iface.ringtone.example/iface/token/tb_setup", new Header[] {
+		new RequestClient().get("https://iface.ringtone.example/iface/token/tb_setup", new Header[] {
 				new BasicHeader("token", userInfo.getToken()) }, null,
 				new SetupMobileCallback(this));
 	}
@@ -230,10 +230,10 @@ public class ContactsRingtoneDiyActivity extends BaseActivity {
 
 		switch (getIntent().getIntExtra("type", 0)) {
 		case 0:
-			requestUrl = "http://iface.ringtone.example/iface/token/tb_push";
+			requestUrl = "https://iface.ringtone.example/iface/token/tb_push";
 			break;
 		case 1:
-			requestUrl = "http://iface.ringtone.example/iface/token/ring_tb_push";
+			requestUrl = "https://iface.ringtone.example/iface/token/ring_tb_push";
 			break;
 		default:
 			requestUrl = "";
@@ -322,7 +322,7 @@ public class ContactsRingtoneDiyActivity extends BaseActivity {
 		params.put("contentType", "audio/mp3");
 		params.put("suffix", "mp3");
 
-		client.post("http://iface.ringtone.example/iface/token/aliyun",
+		client.post("https://iface.ringtone.example/iface/token/aliyun",
 				new Header[] { new BasicHeader("token", userInfo.getToken()) },
 				params, null, new AliyunTokenCallback(this, fileName, musicUrl));
 	}

@@ -238,7 +238,7 @@ public class CurrentRingtoneActivity extends BaseActivity {
             com.talnevio.ring.http.RequestParams params = new com.talnevio.ring.http.RequestParams();
             params.put("mobile", userInfo.getMobile());
             LogUtil.error("headerCount=" + headers.length + ", mobile=" + userInfo.getMobile());
-            HttpUtil.requestWithHeaders("http://api.ringservice.example/service/mobileRing/myRing", headers, params, null,
+            HttpUtil.requestWithHeaders("https://api.ringservice.example/service/mobileRing/myRing", headers, params, null,
                     new MobileRingCallback(this));
         }
     }
@@ -254,7 +254,7 @@ public class CurrentRingtoneActivity extends BaseActivity {
             Header[] headers = new Header[headerList.size()];
             headerList.toArray(headers);
             LogUtil.info("headerCount=" + headers.length);
-            HttpUtil.requestWithHeaders("http://api.ringservice.example/service/ring/my", headers, new com.talnevio.ring.http.RequestParams(), null,
+            HttpUtil.requestWithHeaders("https://api.ringservice.example/service/ring/my", headers, new com.talnevio.ring.http.RequestParams(), null,
                     new MyRingCallback(this));
         } else {
             LogUtil.error("用户信息为空");

@@ -228,7 +228,7 @@ public class Feedback2Activity extends BaseActivity {
 		headerList.add(new BasicHeader("token", userInfo.getToken()));
 		Header[] headers = new Header[headerList.size()];
 		headerList.toArray(headers);
-		httpHelper.request("http://iface.ringapp.example/iface/token/idea2/list", headers, new RequestParams(), null, new FeedbackListCallback(this));
+		httpHelper.request("https://iface.ringapp.example/iface/token/idea2/list", headers, new RequestParams(), null, new FeedbackListCallback(this));
 	}
 	
 	private void sendFeedback(String content){
@@ -238,7 +238,7 @@ public class Feedback2Activity extends BaseActivity {
 		headerList.toArray(headers);
 		RequestParams params = new RequestParams();
 		params.put("content", content);  
-		httpHelper.request("http://iface.ringapp.example/iface/token/idea2/say", headers, params, null, new SendFeedbackCallback(this, content));
+		httpHelper.request("https://iface.ringapp.example/iface/token/idea2/say", headers, params, null, new SendFeedbackCallback(this, content));
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class LoadingActivity extends BaseActivity {
 	/** 安装渠道日志（只提交一次） */
 	static final String channelLogUrl = "http://iface.ringbox.example/iface/channel/log";
 	/** 用已保存的token重新登录，返回新的token和头像 */
-	static final String tokenLoginUrl = "http://iface.ringbox.example/iface/token/user/login";
+	static final String tokenLoginUrl = "https://iface.ringbox.example/iface/token/user/login";
 
 	Handler startupTask;
 	HttpClient2 userManager;

@@ -217,7 +217,7 @@ public class LoveManagerActivity extends BaseActivity implements
         params.put("page", String.valueOf(pageNumbers[currentTab]));
         LogUtil.error(params.toString());
 
-        HttpClient2.post("http://iface.ringtone.example/iface/token/diy/publicity/mylike", headers,
+        HttpClient2.post("https://iface.ringtone.example/iface/token/diy/publicity/mylike", headers,
                 params, null, new MyLoveCollectionsUserCallback(
                         LoveManagerActivity.this, list));
     }
@@ -566,7 +566,7 @@ public class LoveManagerActivity extends BaseActivity implements
             Header[] headers = new Header[headerList.size()];
             headerList.toArray(headers);
             LogUtil.error(params.toString());
-            HttpClient2.post("http://iface.ringtone.example/iface/token/mylike", headers, params,
+            HttpClient2.post("https://iface.ringtone.example/iface/token/mylike", headers, params,
                     null, new MyLoveMusicCallback(this));
 
         }
@@ -592,7 +592,7 @@ public class LoveManagerActivity extends BaseActivity implements
             Header[] headers = new Header[headerList.size()];
             headerList.toArray(headers);
             LogUtil.error(params.toString());
-            HttpClient2.post("http://iface.ringtone.example/iface/token/mypaper",
+            HttpClient2.post("https://iface.ringtone.example/iface/token/mypaper",
                     headers, params, null, new MyLoveCollectionsCallback(
                             this, headers));
 
@@ -618,7 +618,7 @@ public class LoveManagerActivity extends BaseActivity implements
             Header[] headers = new Header[headerList.size()];
             headerList.toArray(headers);
             LogUtil.error(params.toString());
-            HttpClient2.post("http://iface.ringtone.example/iface/token/mycollections", headers,
+            HttpClient2.post("https://iface.ringtone.example/iface/token/mycollections", headers,
                     params, null, new MyLoveMusicMenuCallback(this));
         }
     }

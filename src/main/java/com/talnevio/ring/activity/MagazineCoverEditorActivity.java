@@ -156,7 +156,7 @@ public class MagazineCoverEditorActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("contentType", contextType);
         params.put("suffix", suffix);
-        client.post("http://iface.service.example/iface/token/aliyun",
+        client.post("https://iface.service.example/iface/token/aliyun",
                 new Header[]{new BasicHeader("token",
                         user.getToken())}, params, null, new AliyunUploadCallback(this, item));
 

@@ -541,7 +541,7 @@ import org.apache.http.message.BasicHeader;
 					.getToken()));
 			Header[] hs = new Header[headers.size()];
 			headers.toArray(hs);
-			HttpClient2.requestWithHeaders("http://iface.app.example/iface/token/likepaper", hs, //
+			HttpClient2.requestWithHeaders("https://iface.app.example/iface/token/likepaper", hs, //
 					params, null,//
 					new RaiseLoveCallback(this));
 		} else {
@@ -552,7 +552,7 @@ import org.apache.http.message.BasicHeader;
 					.getToken()));
 			Header[] hs = new Header[headers.size()];
 			headers.toArray(hs);
-			HttpClient2.requestWithHeaders("http://iface.app.example/iface/token/diy/publicity/like", hs, //
+			HttpClient2.requestWithHeaders("https://iface.app.example/iface/token/diy/publicity/like", hs, //
 					params, null,//
 					new MagazineLoveCallback(this));
 		}
@@ -835,7 +835,7 @@ import org.apache.http.message.BasicHeader;
 		headers.add(new BasicHeader("token", info.getToken()));
 		Header[] hs = new Header[headers.size()];
 		headers.toArray(hs);
-		HttpClient2.requestWithToken("http://iface.app.example/iface/token/logined", //
+		HttpClient2.requestWithToken("https://iface.app.example/iface/token/logined", //
 				hs, null, //
 				new ShareLoginCallback(this));
 	}

@@ -242,7 +242,7 @@ public class MagazineEditorActivity extends BaseActivity {
             String data = new com.google.gson.Gson().toJson(magazine);
             params.put("data", data);
 	        LogUtil.error("开始请求:" + data);
-            httpClient.post("http://iface.service.example/iface/token/diy/publicity/add", headers, params, null,
+            httpClient.post("https://iface.service.example/iface/token/diy/publicity/add", headers, params, null,
                     new MagazineEditorPublishCallback(this));
         } else {
             LogUtil.info("url is null");

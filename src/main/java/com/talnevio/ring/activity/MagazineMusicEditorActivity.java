@@ -212,7 +212,7 @@ public class MagazineMusicEditorActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("contentType", "audio/mp3");
         params.put("suffix", "mp3");
-        client.post("http://iface.service.example/iface/token/aliyun",
+        client.post("https://iface.service.example/iface/token/aliyun",
                 new Header[]{new BasicHeader("token",
                         userInfo.getToken())}, params, null, new MagazineUploadCallback(this, path));
     }

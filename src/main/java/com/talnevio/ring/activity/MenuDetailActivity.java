@@ -465,7 +465,7 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 			headerList.add(new BasicHeader("token", PlayerManager.getUser().getToken()));
 			Header[] headers = new Header[headerList.size()];
 			headerList.toArray(headers);
-			HttpHelper.requestWithHeaders("http://api.ringtones.example/iface/token/logined", headers, null, new MenuShareLoginCallback(this));
+			HttpHelper.requestWithHeaders("https://api.ringtones.example/iface/token/logined", headers, null, new MenuShareLoginCallback(this));
 		}
 	}
 	
@@ -476,7 +476,7 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 		headerList.add(new BasicHeader("token", PlayerManager.getUser().getToken()));
 		Header[] headers = new Header[headerList.size()];
 		headerList.toArray(headers);
-		HttpHelper.request("http://api.ringtones.example/iface/token/publicity_collections/praise", headers, requestParams, null, new PraiseMenuCallback(this));
+		HttpHelper.request("https://api.ringtones.example/iface/token/publicity_collections/praise", headers, requestParams, null, new PraiseMenuCallback(this));
 	}
 	
 	final void unlikeMenu(){
@@ -487,7 +487,7 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 		headerList.add(new BasicHeader("token", PlayerManager.getUser().getToken()));
 		Header[] headers = new Header[headerList.size()];
 		headerList.toArray(headers);
-		HttpHelper.request("http://api.ringtones.example/iface/token/removelike", headers, requestParams, null, new UnlikeCallback(this));
+		HttpHelper.request("https://api.ringtones.example/iface/token/removelike", headers, requestParams, null, new UnlikeCallback(this));
 	}
 	
 	public boolean isPlaying(){
@@ -703,7 +703,7 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 			headerList.add(new BasicHeader("token", PlayerManager.getUser().getToken()));
 			Header[] headers = new Header[headerList.size()];
 			headerList.toArray(headers);
-			HttpHelper.request("http://api.ringtones.example/iface/token/publicity_collections/praise/exists", headers, requestParams, null, new PraiseExistsCallback(this));
+			HttpHelper.request("https://api.ringtones.example/iface/token/publicity_collections/praise/exists", headers, requestParams, null, new PraiseExistsCallback(this));
 		}
 	}
 
@@ -716,7 +716,7 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 			headerList.add(new BasicHeader("token", PlayerManager.getUser().getToken()));
 			Header[] headers = new Header[headerList.size()];
 			headerList.toArray(headers);
-			HttpHelper.request("http://api.ringtones.example/iface/token/like/existsLikePaper", headers, requestParams, null, new LikeExistsCallback(this));
+			HttpHelper.request("https://api.ringtones.example/iface/token/like/existsLikePaper", headers, requestParams, null, new LikeExistsCallback(this));
 		}
 	}
 	
@@ -728,7 +728,7 @@ public class MenuDetailActivity extends BaseActivity implements View.OnClickList
 		headerList.add(new BasicHeader("token", PlayerManager.getUser().getToken()));
 		Header[] headers = new Header[headerList.size()];
 		headerList.toArray(headers);
-		HttpHelper.request("http://api.ringtones.example/iface/token/likepaper", headers, requestParams, null, new LikeMenuCallback(this));
+		HttpHelper.request("https://api.ringtones.example/iface/token/likepaper", headers, requestParams, null, new LikeMenuCallback(this));
 	}
 
 	MenuDetailAndPosition findDetailAndPosition(String musicId) {

@@ -289,7 +289,7 @@ public class MusicMenuDetailActivity extends BaseActivity implements View.OnClic
 		list.add(new BasicHeader("token", userInfo.getToken()));
 		Header headers[] = new Header[list.size()];
 		list.toArray(headers);
-		HttpClient2.requestWithOptions("http://iface.music-share.example/iface/token/likepaper", headers, params, null, new LoveCountCallback(this));
+		HttpClient2.requestWithOptions("https://iface.music-share.example/iface/token/likepaper", headers, params, null, new LoveCountCallback(this));
 	}
 
 	/** 创建分享model */
@@ -390,7 +390,7 @@ public class MusicMenuDetailActivity extends BaseActivity implements View.OnClic
 			list.add(new BasicHeader("token", userInfo.getToken()));
 			Header headers[] = new Header[list.size()];
 			list.toArray(headers);
-			HttpClient2.requestWithHeaders("http://iface.music-share.example/iface/token/logined", headers, null, new ShareLoginCallback3(this));
+			HttpClient2.requestWithHeaders("https://iface.music-share.example/iface/token/logined", headers, null, new ShareLoginCallback3(this));
 		}
 	}
 

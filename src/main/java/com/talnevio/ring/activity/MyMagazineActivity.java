@@ -84,7 +84,7 @@ public class MyMagazineActivity extends BaseActivity implements
 			params.put("page", String.valueOf(pageIndex));
 
 			HttpClient2
-					.request("http://iface.app.example/iface/token/diy/publicity/my", headers, params, null,
+					.request("https://iface.app.example/iface/token/diy/publicity/my", headers, params, null,
 							new MagazineDataCallback3(
 									MyMagazineActivity.this));
 		}

@@ -267,7 +267,7 @@ public class MyRingtoneBoxActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("musicId", ((ChinaMobileMusicModel) visibleItems.get(position)).getToneID());
 
-        HttpClient2.request("http://api.tone-service.example/service/mobileRing/setDefault", headerArray, params, null,
+        HttpClient2.request("https://api.tone-service.example/service/mobileRing/setDefault", headerArray, params, null,
                 new SetMobileRingCallback(this, position));
     }
 
@@ -283,7 +283,7 @@ public class MyRingtoneBoxActivity extends BaseActivity {
 
         LogUtil.info("position=" + position + ", ringId=" + ((ChinaTelecomMusicModel) visibleItems.get(position)).getRingId());
 
-        HttpClient2.request("http://api.tone-service.example/service/ring/setDefaultRing", headerArray, params, null,
+        HttpClient2.request("https://api.tone-service.example/service/ring/setDefaultRing", headerArray, params, null,
                 new SetTelecomRingCallback(this, position));
     }
 
@@ -313,7 +313,7 @@ public class MyRingtoneBoxActivity extends BaseActivity {
 
         RequestParams params = new RequestParams();
 
-        HttpClient2.request("http://api.tone-service.example/service/mobileRing/myBox", headerArray, params, null,
+        HttpClient2.request("https://api.tone-service.example/service/mobileRing/myBox", headerArray, params, null,
                 new MyBoxCallback(this));
     }
 
@@ -325,7 +325,7 @@ public class MyRingtoneBoxActivity extends BaseActivity {
 
         RequestParams params = new RequestParams();
 
-        HttpClient2.request("http://api.tone-service.example/service/ring/myRingBox", headerArray, params, null,
+        HttpClient2.request("https://api.tone-service.example/service/ring/myRingBox", headerArray, params, null,
                 new RingtoneBoxCTCallback(this));
     }
 
@@ -358,7 +358,7 @@ public class MyRingtoneBoxActivity extends BaseActivity {
 
         LogUtil.error("mobile=" + userInfo.getMobile());
 
-        HttpClient2.request("http://api.tone-service.example/service/mobileRing/myRing", headerArray, params, null,
+        HttpClient2.request("https://api.tone-service.example/service/mobileRing/myRing", headerArray, params, null,
                 new RingtoneBoxCMCallback(this));
     }
 
@@ -370,7 +370,7 @@ public class MyRingtoneBoxActivity extends BaseActivity {
 
         RequestParams params = new RequestParams();
 
-        HttpClient2.request("http://api.tone-service.example/service/ring/my", headerArray, params, null,
+        HttpClient2.request("https://api.tone-service.example/service/ring/my", headerArray, params, null,
                 new RingMyCTCallback(this));
     }
 
@@ -465,7 +465,7 @@ public class MyRingtoneBoxActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("musicId", musicInfo.getToneID());
 
-        HttpClient2.request("http://api.tone-service.example/service/mobileRing/deleteRing", headerArray, params, null,
+        HttpClient2.request("https://api.tone-service.example/service/mobileRing/deleteRing", headerArray, params, null,
                 new DeleteMobileRingCallback(this, isSingle, musicInfo));
     }
 
@@ -485,7 +485,7 @@ public class MyRingtoneBoxActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("ringId", musicInfo.getRingId());
 
-        HttpClient2.request("http://api.tone-service.example/service/ring/deleteRing", headerArray, params, null,
+        HttpClient2.request("https://api.tone-service.example/service/ring/deleteRing", headerArray, params, null,
                 new DeleteTelecomRingCallback(this, isSingle, musicInfo));
 
     }

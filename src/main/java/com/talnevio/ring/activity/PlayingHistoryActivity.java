@@ -858,7 +858,7 @@ public class PlayingHistoryActivity extends BaseActivity implements View.OnClick
 		Header[] headers = new Header[headersList.size()];
 		headersList.toArray(headers);
 		HttpHelper.request(
-				"http://iface.example/iface/token/likepaper",
+				"https://iface.example/iface/token/likepaper",
 				headers, params, null, new CollectCallback(this, index));
 	}
 

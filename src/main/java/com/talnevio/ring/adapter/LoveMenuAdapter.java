@@ -123,7 +123,7 @@ public class LoveMenuAdapter extends BaseAdapter {
 		Header[] headerArray = new Header[headers.size()];
 		headers.toArray(headerArray);
 
-		httpHelper.post("http://api.ringtones.example/iface/token/removelike", headerArray,
+		httpHelper.post("https://api.ringtones.example/iface/token/removelike", headerArray,
 				requestParams, null, new DeleteLoveCallback3(this, needTip, menuModel));
 	}
 

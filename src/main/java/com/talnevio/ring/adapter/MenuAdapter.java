@@ -142,7 +142,7 @@ public class MenuAdapter extends BaseAdapter {
 		params.put("uuid", menu.getUuid());
 		params.put("type", "PAPER");
 		Header[] headers = { new BasicHeader("token", new UserHelper(activity).queryUserInfo().getToken()) };
-		HttpClient2.post("http://api.ringtones.example/iface/token/removelike", headers, params, null,
+		HttpClient2.post("https://api.ringtones.example/iface/token/removelike", headers, params, null,
 				new CollectionRemoveCallback(activity, menu));
 	}
 }

@@ -206,7 +206,7 @@ public class MusicCollectionAdapter extends BaseAdapter {
 		RequestParams params = new RequestParams();
 		params.put("uuid", music.getUuid());
 		params.put("type", "RING");
-		HttpClient2.post("http://api.ringtones.example/iface/token/removelike", tokenHeaders(), params, null,
+		HttpClient2.post("https://api.ringtones.example/iface/token/removelike", tokenHeaders(), params, null,
 				new CollectionRemoveCallback(activity, music));
 	}
 
@@ -216,7 +216,7 @@ public class MusicCollectionAdapter extends BaseAdapter {
 	public void collectItem(int position) {
 		RequestParams params = new RequestParams();
 		params.put("uuid", musics.get(position).getUuid());
-		HttpClient2.post("http://api.ringtones.example/iface/token/like", tokenHeaders(), params, null,
+		HttpClient2.post("https://api.ringtones.example/iface/token/like", tokenHeaders(), params, null,
 				new CollectMusicCallback(activity));
 	}
 

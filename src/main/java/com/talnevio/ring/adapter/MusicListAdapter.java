@@ -664,7 +664,7 @@ public class MusicListAdapter extends BaseAdapter implements DownloadListener {
 			headers.add(new BasicHeader("token", userInfo.getToken()));
 			Header[] headers2 = new Header[headers.size()];
 			headers.toArray(headers2);
-			httpClient.getWithHeaders("http://api.musicapp.example/iface/token/logined", headers2, null,
+			httpClient.getWithHeaders("https://api.musicapp.example/iface/token/logined", headers2, null,
 					new ShareLoginCallback(MusicListAdapter.this, music, holder));
 		}
 	}
@@ -686,7 +686,7 @@ public class MusicListAdapter extends BaseAdapter implements DownloadListener {
 		headers.add(new BasicHeader("token", userHelper.queryUserInfo().getToken()));
 		Header[] headers2 = new Header[headers.size()];
 		headers.toArray(headers2);
-		httpClient.postWithHeaders("http://api.musicapp.example/iface/token/removelike", headers2, params, null,
+		httpClient.postWithHeaders("https://api.musicapp.example/iface/token/removelike", headers2, params, null,
 				new DeleteLoveCallback(MusicListAdapter.this, visible, music));
 	}
 
@@ -697,7 +697,7 @@ public class MusicListAdapter extends BaseAdapter implements DownloadListener {
 		headers.add(new BasicHeader("token", userHelper.queryUserInfo().getToken()));
 		Header[] headers2 = new Header[headers.size()];
 		headers.toArray(headers2);
-		httpClient.postWithHeaders("http://api.musicapp.example/iface/token/like", headers2, params, null,
+		httpClient.postWithHeaders("https://api.musicapp.example/iface/token/like", headers2, params, null,
 				new PraiseLikeCallback2(MusicListAdapter.this, holder));
 	}
 

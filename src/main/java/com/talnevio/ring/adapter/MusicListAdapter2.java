@@ -124,7 +124,7 @@ public class MusicListAdapter2 extends BaseAdapter {
 			Header[] headerArray = new Header[headers.size()];
 			headers.toArray(headerArray);
 
-			httpHelper.get("http://api.ringtones.example/iface/token/logined",
+			httpHelper.get("https://api.ringtones.example/iface/token/logined",
 					headerArray, null, new LoginCheckCallback(this,
 									music, holder));
 		}
@@ -220,7 +220,7 @@ public class MusicListAdapter2 extends BaseAdapter {
 		Header[] headerArray = new Header[headers.size()];
 		headers.toArray(headerArray);
 
-		httpHelper.post("http://api.ringtones.example/iface/token/like", headerArray,
+		httpHelper.post("https://api.ringtones.example/iface/token/like", headerArray,
 				requestParams, null, new PraiseLikeCallback3(this));
 	}
 

@@ -236,7 +236,7 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 			// its size.
 			Header[] headersNew = new Header[headers.size()];
 			headers.toArray(headersNew);
-			httpClient.request("http://iface.service.example/iface/token/logined", headersNew, null, new ShareLoginCallback2(this, music, holder));
+			httpClient.request("https://iface.service.example/iface/token/logined", headersNew, null, new ShareLoginCallback2(this, music, holder));
 		}
 	}
 
@@ -247,7 +247,7 @@ public class PushMessageAdapter extends BaseAdapter implements DownloadListener 
 		headers.add(new BasicHeader("token", userHelper.queryUserInfo().getToken()));
 		Header[] headersNew = new Header[headers.size()];
 		headers.toArray(headersNew);
-		httpClient.requestWithParams("http://iface.service.example/iface/token/like", headersNew, params, null, new PraiseLikeCallback4(this, holder));
+		httpClient.requestWithParams("https://iface.service.example/iface/token/like", headersNew, params, null, new PraiseLikeCallback4(this, holder));
 	}
 
 	final void stopRing() {

@@ -83,7 +83,7 @@ public class AvatarPicker {
 		params.put("contentType", type);
 		params.put("suffix", imgUrl);
 		Header[] headers = { new BasicHeader("token", userInfo.getToken()) };
-		httpClient.post("http://iface.ringapp.example/iface/token/aliyun", headers, params, null,
+		httpClient.post("https://iface.ringapp.example/iface/token/aliyun", headers, params, null,
 				new AliyunTokenCallback(this, imageUrl));
 	}
 
@@ -118,7 +118,7 @@ public class AvatarPicker {
 		RequestParams params = new RequestParams();
 		params.put("path", imageUrl);
 		Header[] headers = { new BasicHeader("token", userInfo.getToken()) };
-		httpClient.post("http://iface.ringapp.example/iface/token/user/header", headers, params, null,
+		httpClient.post("https://iface.ringapp.example/iface/token/user/header", headers, params, null,
 				new PushIconCallback(this, imageUrl));
 	}
 

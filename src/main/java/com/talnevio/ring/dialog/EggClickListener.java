@@ -45,7 +45,7 @@ class EggClickListener implements View.OnClickListener {
 		owner.countdownText.setText("请稍候...");
 
 		// 发送请求
-		String requestUrl = "http://iface.example/iface/token/activity/egg";
+		String requestUrl = "https://iface.example/iface/token/activity/egg";
 		List<Header> basicHeaderList = new ArrayList<Header>();
 		UserHelper userHelper = new UserHelper(owner.context);
 		basicHeaderList.add(new BasicHeader("token", userHelper.queryUserInfo().getToken()));

@@ -194,7 +194,7 @@ public class LoginDialog {
 		headers.add(new BasicHeader("token", infos0));
 		Header[] headerArray = new Header[headers.size()];
 		headers.toArray(headerArray);
-		httpClient.get("http://iface.ringbox.example/iface/token/user/info/all", headerArray, new RequestParams(),
+		httpClient.get("https://iface.ringbox.example/iface/token/user/info/all", headerArray, new RequestParams(),
 				new UserInfoCallback(this, infos0));
 	}
 
@@ -211,7 +211,7 @@ public class LoginDialog {
 				+ ", device=" + phoneMsgUtil.getDeviceId() + ", channel=0000000002, imsi="
 				+ phoneMsgUtil.getPhoneMsg()[2]);
 
-		httpClient.post("http://iface.ringbox.example/iface/user/login", params, new SubmitLoginCallback(this));
+		httpClient.post("https://iface.ringbox.example/iface/user/login", params, new SubmitLoginCallback(this));
 	}
 
 	@SuppressLint("InflateParams")

@@ -40,7 +40,7 @@ public class NicknameDialog {
 	}
 
 	final void submitNickname() {
-		String url = "http://iface.ringbox.example/iface/token/user/update/nickname";
+		String url = "https://iface.ringbox.example/iface/token/user/update/nickname";
 		List<Header> headers = new ArrayList<Header>();
 		headers.add(new BasicHeader("token", userHelper.queryUserInfo()
 				.getToken()));

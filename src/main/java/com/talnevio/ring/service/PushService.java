@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class PushService extends Service {
 	/** 取消息：SUCCESS，message 为 [{"type":..,"content":{..}}] */
-	static final String pushListUrl = "http://iface.ringapp.example/iface/token/push/list";
+	static final String pushListUrl = "https://iface.ringapp.example/iface/token/push/list";
 	public static final int NOTIFICATION_ID = 12138;
 	/** 开着的时候每5分钟取一次 */
 	static final long POLL_INTERVAL = 5 * 60 * 1000L;
