@@ -75,13 +75,14 @@ public class PushWebActivity extends BaseActivity {
             String url = intent.getStringExtra("url");
             // 判断传入的url是否为空
             if (ToolsUtil.isStringNullOrEmpty(url)) {
-                url = "http://api.example/service/wap/activity";
+                url = "https://api.example/service/wap/activity";
             }
             LogUtil.error("url=" + url);
             if (url.contains("http://") || url.contains("https://")) {
                 this.url = url;
             } else {
-                this.url = "http://" + url;
+                // Where the app picks the scheme, the page that may get the token goes over https.
+                this.url = "https://" + url;
             }
             params = new HashMap<String, String>();
             // 获取用户登录信息
