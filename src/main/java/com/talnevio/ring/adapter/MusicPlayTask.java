@@ -112,7 +112,8 @@ class MusicPlayTask implements Runnable {
 			LogUtil.error("切换行");
 			player.stopPlayer();
 		}
-		// The loop ends once a short toast shown from this thread has come and gone.
+		// The loop ends a little after the task, as in the other play tasks, so that what was
+		// posted to this thread has run.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
