@@ -8,6 +8,8 @@ import com.talnevio.ring.util.FileUtil;
 import com.talnevio.ring.util.LogUtil;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 自定义的铃声录音目录扫描线程
@@ -24,6 +26,8 @@ class NativeMusicScanThread extends Thread {
     public void run() {
         // listFiles returns null when the path is missing or not a directory. The scan is then
         // skipped, but the done message is still sent.
+        // The scan fills a list of its own; the shown recent list changes only on the UI thread.
+        final List<NativeMusicModel> found = new ArrayList<NativeMusicModel>();
         String path = AppConfig.getRecorderPath(activity);
         File file = new File(path);
         File[] files = file.listFiles();
@@ -66,16 +70,22 @@ class NativeMusicScanThread extends Thread {
                             }
                         }
                         music.setPlayTime(duration);
-                        activity.recentMusicList.add(music);
+                        found.add(music);
                     }
                 }
             }
         }
-        // arg1 1 targets the recent tab. The handler sorts that list by name and clears its
-        // progress view.
-        Message message = new Message();
-        message.what = DiyMusicSelectorActivity.MSG_UI_UPDATE;
-        message.arg1 = 1;
-        activity.handler.sendMessage(message);
+        activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.recentMusicList.addAll(found);
+                // arg1 1 targets the recent tab. The handler sorts that list by name and clears
+                // its progress view.
+                Message message = new Message();
+                message.what = DiyMusicSelectorActivity.MSG_UI_UPDATE;
+                message.arg1 = 1;
+                activity.handler.sendMessage(message);
+            }
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.talnevio.ring.activity;
 
 import static com.talnevio.ring.AppTestSupport.logIn;
+import static com.talnevio.ring.AppTestSupport.shown;
 import static com.talnevio.ring.AppTestSupport.signIn;
 import static com.talnevio.ring.AppTestSupport.waitFor;
 import static com.talnevio.ring.AppTestSupport.waitForThreadsOf;
@@ -26,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.talnevio.ring.AppTestSupport.ServerTest;
 import com.talnevio.ring.R;
 import com.talnevio.ring.model.MusicInfo;
+import com.talnevio.ring.player.AppConfig;
 import com.talnevio.ring.util.FileUtil;
 import com.talnevio.ring.util.diy.CheapSoundFile;
 import com.talnevio.ring.util.diy.CheapSoundFileTest;
@@ -190,6 +192,18 @@ public class DiyJobsTest extends ServerTest {
 		Intent sms = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:13900000003", sms.getDataString());
+	}
+
+	@Test
+	public void recordingsShowOnTheRecentTab() throws Exception {
+		CheapSoundFileTest.writeMp3(new File(AppConfig.getRecorderPath(app), "录音.mp3"), 22050, 40);
+		DiyMusicSelectorActivity selector = Robolectric.buildActivity(DiyMusicSelectorActivity.class).setup().get();
+		shown(selector.findViewById(R.id.text2)).performClick();
+		// The scan's songs reach the shown list on the main thread only.
+		waitForThreadsOf(NativeMusicScanThread.class.getName());
+		assertTrue(selector.recentMusicList.isEmpty());
+		waitFor("the recordings", () -> selector.recentMusicList.size() == 1);
+		assertEquals("录音.mp3", selector.recentMusicList.get(0).getName());
 	}
 
 	@Test
